@@ -1,0 +1,5 @@
+package com.evrenix.evrenix.bean;
+
+public class Words {
+    public String words;
+}

@@ -1,0 +1,45 @@
+package com.fenmevan.main_lib.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.mvp.BasePresenter;
+import com.fenmevan.main_lib.mvp.contract.EditUserInfoContract;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Makes no requests of its own. It only holds the injected dependencies and releases them on
+ * destroy.
+ */
+@ActivityScope
+public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Model, EditUserInfoContract.View> {
+    @Inject
+    public RxErrorHandler mErrorHandler;
+    @Inject
+    public AppManager mAppManager;
+    @Inject
+    public ImageLoader mImageLoader;
+    @Inject
+    public Application mApplication;
+
+    @Inject
+    public EditUserInfoPresenter(EditUserInfoContract.Model model, EditUserInfoContract.View rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared after super.onDestroy so the presenter drops its Application and manager
+        // references.
+        this.mErrorHandler = null;
+        this.mAppManager = null;
+        this.mImageLoader = null;
+        this.mApplication = null;
+    }
+}

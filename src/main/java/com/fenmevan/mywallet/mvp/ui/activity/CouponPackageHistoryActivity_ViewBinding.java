@@ -1,0 +1,39 @@
+package com.fenmevan.mywallet.mvp.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.fenmevan.mywallet.R;
+
+/**
+ * Binds only lv_coupon and iv_empty. The footer is inflated in code, so it is not bound here.
+ */
+public class CouponPackageHistoryActivity_ViewBinding implements Unbinder {
+    private CouponPackageHistoryActivity target;
+
+    @UiThread
+    public CouponPackageHistoryActivity_ViewBinding(CouponPackageHistoryActivity target, View source) {
+        this.target = target;
+
+        target.lvCoupon = Utils.findRequiredViewAsType(source, R.id.lv_coupon, "field 'lvCoupon'", PullToRefreshListView.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CouponPackageHistoryActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is nulled first, so a second unbind call throws.
+        this.target = null;
+
+        target.lvCoupon = null;
+        target.ivEmpty = null;
+    }
+}

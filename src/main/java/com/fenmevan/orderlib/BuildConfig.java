@@ -1,0 +1,10 @@
+package com.fenmevan.orderlib;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.fenmevan.orderlib";
+  public static final String BUILD_TYPE = "feidi_release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 20211210;
+  public static final String VERSION_NAME = "";
+}

@@ -1,0 +1,90 @@
+package com.fenmevan.paylib.mvp.model.entity;
+
+import com.fenmevan.paysdk.entity.OnlinePayInfo;
+import com.fenmevan.paysdk.entity.UnionPayInfo;
+
+/**
+ * Order entity for the UnionPay flow, with the same fields as AliPayOrderInfo and WxPayOrderInfo;
+ * only the OnlinePayInfo type argument differs. Fields are declared between the accessors here, so
+ * the full set is spread through the class.
+ */
+public class UnionPayOrderInfo extends OnlinePayInfo<UnionPayInfo> {
+    private float extra_price_wait;
+    private float s_total_fee;
+    private float s_deposit_fee;
+    private float s_coupon_fee;
+    private float s_online_fee;
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /**
+     * Defaults to 0 until setState runs; order_id and deposit_id stay null and the fees 0.0f if
+     * unset.
+     */
+    private int state = 0;
+
+    public float getExtra_price_wait() {
+        return extra_price_wait;
+    }
+
+    public void setExtra_price_wait(float extra_price_wait) {
+        this.extra_price_wait = extra_price_wait;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+
+    private String order_id;
+
+    public String getDeposit_id() {
+        return deposit_id;
+    }
+
+    public void setDeposit_id(String deposit_id) {
+        this.deposit_id = deposit_id;
+    }
+
+    private String deposit_id;
+
+    public float getS_total_fee() {
+        return s_total_fee;
+    }
+
+    public void setS_total_fee(float s_total_fee) {
+        this.s_total_fee = s_total_fee;
+    }
+
+    public float getS_deposit_fee() {
+        return s_deposit_fee;
+    }
+
+    public void setS_deposit_fee(float s_deposit_fee) {
+        this.s_deposit_fee = s_deposit_fee;
+    }
+
+    public float getS_coupon_fee() {
+        return s_coupon_fee;
+    }
+
+    public void setS_coupon_fee(float s_coupon_fee) {
+        this.s_coupon_fee = s_coupon_fee;
+    }
+
+    public float getS_online_fee() {
+        return s_online_fee;
+    }
+
+    public void setS_online_fee(float s_online_fee) {
+        this.s_online_fee = s_online_fee;
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenmevan.provider.netconfigProvider;
+
+import android.content.Context;
+
+import com.jess.arms.di.module.AppModule;
+import com.fenmevan.provider.entityProvider.STATE;
+
+import unnamed.d;
+
+public class GlobalGsonConfiguration implements AppModule.GsonConfiguration {
+    @Override
+    public void configGson(Context context, d builder) {
+        // STATE is paired with StateEnumSerializer, which maps it to and from an int.
+        builder.a(STATE.class,new StateEnumSerializer());
+        builder.a().b();
+    }
+}

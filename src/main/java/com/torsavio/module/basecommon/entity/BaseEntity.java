@@ -1,0 +1,4 @@
+package com.torsavio.module.basecommon.entity;
+
+public class BaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.torsavio.module.basecommon.event;
+
+public class BaseEvent {
+}

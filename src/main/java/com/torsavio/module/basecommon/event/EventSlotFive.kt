@@ -1,0 +1,6 @@
+package com.torsavio.module.basecommon.event
+
+/**
+ * Has no properties; instances differ from each other only by identity.
+ */
+class EventSlotFive

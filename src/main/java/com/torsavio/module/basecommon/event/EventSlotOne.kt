@@ -1,0 +1,6 @@
+package com.torsavio.module.basecommon.event
+
+/**
+ * Has no fields, so any two instances carry the same information.
+ */
+class EventSlotOne

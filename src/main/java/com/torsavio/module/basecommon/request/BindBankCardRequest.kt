@@ -1,0 +1,9 @@
+package com.torsavio.module.basecommon.request
+
+import com.squareup.moshi.Json
+
+data class BindBankCardRequest(
+    @Json(name = "bankCardNo") var bankCardNo: String? = null,
+    @Json(name = "province") var province: String? = null,
+    @Json(name = "city") var city: String? = null
+)

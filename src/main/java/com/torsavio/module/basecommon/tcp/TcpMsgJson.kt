@@ -1,0 +1,9 @@
+package com.torsavio.module.basecommon.tcp
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * type and time have no defaults, so JSON lacking either of them fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+class TcpMsgJson(var id: String? = null, var confirm: Boolean = false, var type: Int, var body: String?, var time: Long)

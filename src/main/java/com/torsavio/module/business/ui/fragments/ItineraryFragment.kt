@@ -1,0 +1,48 @@
+package com.torsavio.module.business.ui.fragments
+
+import android.content.Intent
+import android.view.View
+import com.gyf.immersionbar.ImmersionBar
+import com.torsavio.module.basecommon.base.LazyLoadFragment
+import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.widget.TitleBarLayout
+import com.torsavio.module.business.R
+import com.torsavio.module.business.ui.activity.InvoiceListAct
+import com.bralevex.library.AccountManager
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * des:行程页
+ */
+class ItineraryFragment : LazyLoadFragment() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_itinerary
+    }
+
+    override fun initView() {
+        ImmersionBar.with(this)
+            .ᇖ(true)
+            .㥍(true, 0.2f)
+            .ᚅ(requireView().findViewById<TitleBarLayout>(R.id.titleBar))
+            .ⶢ()
+
+        // The title bar's right text opens the invoice list.
+        requireView().findViewById<TitleBarLayout>(R.id.titleBar).tvRight.setOnClickListener{onInvoiceClick(it)}
+    }
+
+    private fun onInvoiceClick(view: View) {
+        startActivity(Intent(requireActivity(), InvoiceListAct::class.java))
+    }
+
+    /**
+     * Only this handler sets the invoice entry's visibility; initView leaves it as the layout
+     * defines until the first login event arrives.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
+        requireView().findViewById<TitleBarLayout>(R.id.titleBar).tvRight.visibility= if(AccountManager.getInstance().isLogin()) View.VISIBLE else View.GONE
+    }
+
+}
