@@ -9,8 +9,8 @@ import com.bralevex.library.ResponseInterceptor
 import com.bralevex.library.http.base.VenusHttpClientHelper
 import com.bralevex.library.util.json.MoshiFactory
 import org.koin.android.ext.koin.androidApplication
-import org.koin.dsl.module.Module
-import org.koin.dsl.module.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * @desc dependencies injection file
@@ -41,10 +41,10 @@ object AppModules {
         }
     }
     private val databaseModule = module {
-        single { AppDatabase.getInstance(androidApplication()) }
+        single { AppDatabase.getDatabase(androidApplication()) }
         // The BaseDao comes from the one AppDatabase, so every DAO user shares that database
         // instance.
-        single { get<AppDatabase>().getBaseDao() }
+        single { get<AppDatabase>().baseDao }
     }
 
     /**

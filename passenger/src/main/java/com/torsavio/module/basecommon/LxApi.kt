@@ -31,10 +31,10 @@ import com.torsavio.module.basecommon.response.order.PaymentRes
 import com.torsavio.module.basecommon.response.order.UserAddress
 import com.bralevex.library.baselibrary.http.HttpResult
 import com.bralevex.library.baselibrary.http.PageData
-import com.bralevex.library.Query
-import com.bralevex.library.POST
-import com.bralevex.library.Body
-import com.bralevex.library.GET
+import retrofit2.http.Query
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.Call
 
 /**

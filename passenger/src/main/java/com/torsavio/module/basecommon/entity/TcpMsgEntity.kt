@@ -1,11 +1,15 @@
 package com.torsavio.module.basecommon.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 
 /**
  * @Description :  订单状态tcp 消息
  */
 @JsonClass(generateAdapter = true)
+@Entity
 data class TcpMsgEntity(
     var msg: String, //消息状态
     var locationTime: Long = 0,//定位时间
@@ -15,6 +19,8 @@ data class TcpMsgEntity(
     /**
      * _id is declared in the body, so copy(), toString() and the component functions leave it out.
      */
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     var _id = 0
 
     //定位时间、坐标或消息任一相同即视为重复

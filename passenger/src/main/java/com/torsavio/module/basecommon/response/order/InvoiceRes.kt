@@ -2,7 +2,7 @@ package com.torsavio.module.basecommon.response.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bralevex.library.OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.torsavio.module.basecommon.response.order
 
-import com.bralevex.library.OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -1,0 +1,3 @@
+package com.bralevex.library.baselibrary.event
+
+class TokenExpiredEvent(val isOuterUser: Boolean, val msg: String?)

@@ -1,0 +1,3 @@
+package com.bralevex.library.baselibrary.http
+
+class CodeFilterException(val code: Int, val msg: String?) : Exception("code:$code msg:$msg")
