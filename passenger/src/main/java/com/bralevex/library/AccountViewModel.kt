@@ -20,7 +20,7 @@ class AccountViewModel : ViewModel() {
                 // The account is cleared before EventSlotTwo and call(), so both run with no
                 // account stored.
                 AccountManager.getInstance().clearAccount()
-                EventBus.getDefault().`₣`(EventSlotTwo())
+                EventBus.getDefault().post(EventSlotTwo())
                 call()
             }
             onFailed {
@@ -68,7 +68,7 @@ class AccountViewModel : ViewModel() {
                 // not invoked.
                 if (it == true) {
                     AccountManager.getInstance().clearAccount()
-                    EventBus.getDefault().`₣`(EventSlotTwo())
+                    EventBus.getDefault().post(EventSlotTwo())
                     call()
                 } else {
                     ToastUtil.show("注销失败，请检查后再试")

@@ -23,7 +23,8 @@ import com.bralevex.library.baselibrary.utils.UmengUtil
 import com.bralevex.library.util.app.ActivityLifecycleManager
 import com.bralevex.library.util.concurrent.GlobalExecutor
 import org.greenrobot.eventbus.EventBus
-import org.koin.android.ext.android.㥍
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import java.util.concurrent.RejectedExecutionHandler
 
 class AppInitTask : MainTask() {
@@ -43,9 +44,12 @@ class AppInitTask : MainTask() {
         initRefreshLayouts()
         initEmoji()
         registerLifecycleCallbacks()
-        EventBus.㥍().ࢤ(AppEventBusTarget)
+        EventBus.getDefault().register(AppEventBusTarget)
         BuglyHelper.init(mContext)
-        (mContext as Application).㥍(mContext, AppModules.modules)
+        startKoin {
+            androidContext(mContext)
+            modules(AppModules.getModules())
+        }
     }
 
     private fun initCrashHandler() {
@@ -89,9 +93,9 @@ class AppInitTask : MainTask() {
     }
 
     private fun initRefreshLayouts() {
-        SmartRefreshLayout.setDefaultRefreshInitializer { _, layout -> layout.Ὥ(true).Ꭷ(false).㠃(true).䩍(false).ಔ(true).ى(com.fenmevan.feidi.passenger.R.color.transparent, com.bralevex.library.appeal.R.color.color_222222).㥍(4f).㫁(45f) }
+        SmartRefreshLayout.setDefaultRefreshInitializer { _, layout -> layout.setEnableAutoLoadMore(true).setEnableOverScrollBounce(false).setEnableLoadMoreWhenContentNotFull(true).setEnableOverScrollDrag(false).setEnableScrollContentWhenLoaded(true).setPrimaryColorsId(com.fenmevan.feidi.passenger.R.color.transparent, com.bralevex.library.appeal.R.color.color_222222).setHeaderMaxDragRate(4f).setFooterHeight(45f) }
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { _, layout ->
-            layout.凴(true)
+            layout.setEnableHeaderTranslationContent(true)
             ClassicsHeader(mContext)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { _, _ -> ClassicsFooter(mContext) }
@@ -100,7 +104,7 @@ class AppInitTask : MainTask() {
     private fun initEmoji() {
         EmojiManager.init(mContext, { context, url, imageView ->
             Glide.with(context).load(url)
-                    .apply(RequestOptions().㫁().diskCacheStrategy(DiskCacheStrategy.㫁).ಔ()).into(imageView)
+                    .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).into(imageView)
         })
     }
 

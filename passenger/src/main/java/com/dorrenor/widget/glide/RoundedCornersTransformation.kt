@@ -52,7 +52,7 @@ class RoundedCornersTransformation(dp: Int) : BitmapTransformation() {
     init { radius = dp * Resources.getSystem().displayMetrics.density }
 
     override fun transform(pool: RecyclingBitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
-        val bitmap = TransformationUtils.㠃(pool, toTransform, outWidth, outHeight)
+        val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         return drawRoundedCorners(pool, bitmap)
     }
 

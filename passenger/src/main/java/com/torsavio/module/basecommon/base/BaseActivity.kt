@@ -55,8 +55,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBus.getDefault().ᒅ(this)) {
-            EventBus.getDefault().勩(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun initImmersionBar() {
         // Bar setup runs only for activities that implement the ImmersionEnabled marker.
         if (this is ImmersionEnabled) {
-            configImmersionBar().ⶢ()
+            configImmersionBar().init()
         }
     }
 
@@ -117,15 +117,15 @@ abstract class BaseActivity : AppCompatActivity() {
             // titleBar takes precedence; viewStatus is used only when titleBar is absent, and if
             // neither exists no view is passed.
             findViewById<View>(R.id.titleBar)?.let {
-                ᚅ(it)
+                titleBar(it)
             } ?: kotlin.run {
                 findViewById<View>(R.id.viewStatus)?.let {
-                    ᚅ(it)
+                    titleBar(it)
                 }
             }
-        }.ᇖ(fitsSystemWindows())
-            .䓇(statusBarColor())
-            .㥍(true, 0.2f)
+        }.fitsSystemWindows(fitsSystemWindows())
+            .statusBarColor(statusBarColor())
+            .statusBarDarkFont(true, 0.2f)
     }
 
     /**

@@ -108,8 +108,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.getDefault().ᒅ(this)) {
-            EventBus.getDefault().勩(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // The listener is dropped with the view, so a dismissal after onDestroyView notifies no
         // one.
@@ -153,14 +153,14 @@ abstract class BaseDialogFragment : DialogFragment() {
             val fragment: Fragment? = manager.findFragmentByTag(javaClass.simpleName)
             if (fragment != null) {
                 manager.beginTransaction().let {
-                    it.ࢤ(fragment)
-                    it.ಔ()
+                    it.remove(fragment)
+                    it.commitAllowingStateLoss()
                 }
             }
             val transaction = manager.beginTransaction()
             transaction.add(this, javaClass.simpleName)
-            transaction.ಔ()
-            transaction.㟰(this)
+            transaction.commitAllowingStateLoss()
+            transaction.show(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -41,8 +41,8 @@ abstract class LazyLoadFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.getDefault().ᒅ(this)) {
-            EventBus.getDefault().勩(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         loaded = false
     }

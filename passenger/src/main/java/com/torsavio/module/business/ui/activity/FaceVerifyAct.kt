@@ -16,7 +16,7 @@ import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.basecommon.log.UserContextLog
 import com.torsavio.module.business.R
 import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
-import com.megvii.lv5.sdk.manager.u4a4d
+import com.megvii.lv5.sdk.manager.MegLiveDetectListener
 import com.bralevex.library.AndroidSchedulers
 import com.bralevex.library.DisposableTask
 import com.bralevex.library.FaceVerifyViewModel
@@ -175,12 +175,12 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
         showLoading()
         presenter.requestFaceToken { entity ->
             dismissLoading()
-            FaceIDManager.startDetect(this, entity.bizToken ?: "", object : u4a4d {
-                override fun 㥍(info: MegliveLocalFileInfo?) {
+            FaceIDManager.startDetect(this, entity.bizToken ?: "", object : MegLiveDetectListener {
+                override fun onLivenessLocalFileCallBack(info: MegliveLocalFileInfo?) {
                     //ignored
                 }
 
-                override fun 㫁(
+                override fun onDetectFinish(
                     errorCode: Int,
                     errorMessage: String?,
                     isSwitchFace: String?
@@ -229,11 +229,11 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
                     }
                 }
 
-                override fun 㠃(livenessFilePath: String?) {
+                override fun onLivenessFileCallback(livenessFilePath: String?) {
                     Log.e("faceidv5", "onLivenessFileCallback : livenessFilePath=$livenessFilePath")
                 }
 
-                override fun 䩍(errorCode: Int, errorMessage: String?) {
+                override fun onPreDetectFinish(errorCode: Int, errorMessage: String?) {
                     Log.e("faceidv5", "onPreDetectFinish : errorCode=$errorCode,errorMessage=$errorMessage")
                 }
 

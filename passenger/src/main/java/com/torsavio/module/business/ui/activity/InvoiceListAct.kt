@@ -60,8 +60,8 @@ class InvoiceListAct : BaseActivity(),
 
     private fun loadInvoices() {
         viewModel.fetchInvoices {
-            if (findViewById<SmartRefreshLayout>(R.id.smart_refresh).䭆()) {
-                findViewById<SmartRefreshLayout>(R.id.smart_refresh).㟰()
+            if (findViewById<SmartRefreshLayout>(R.id.smart_refresh).isRefreshing) {
+                findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
             }
             // Replaces the adapter's list, so each refresh reloads the whole list instead of
             // appending to it.
@@ -78,10 +78,10 @@ class InvoiceListAct : BaseActivity(),
 
     override fun initView() {
         findViewById<SmartRefreshLayout>(R.id.smart_refresh).let {
-            it.ќ(false)
-            it.Ꮚ(true)
+            it.setEnableLoadMore(false)
+            it.setEnableRefresh(true)
             // Pulling to refresh uses the same load path as the first load in initData.
-            it.ⷝ {
+            it.setOnRefreshListener {
                 loadInvoices()
             }
         }

@@ -132,8 +132,8 @@ class SelectCarTypeAct : BaseActivity() {
         findViewById<CardView>(R.id.hint_layout).run {
             visibility = if (AccountManager.getInstance().isElderMode) View.VISIBLE else View.GONE
         }
-        ImmersionBar.with(this).ᇖ(true)
-            .ᚅ(findViewById<LinearLayout>(R.id.loc_layout)).ⶢ()
+        ImmersionBar.with(this).fitsSystemWindows(true)
+            .titleBar(findViewById<LinearLayout>(R.id.loc_layout)).init()
         // The layout must contain map_frag as a SupportMapFragment, because this non-null cast
         // fails otherwise.
         mapFragment = supportFragmentManager.findFragmentById(R.id.map_frag) as SupportMapFragment

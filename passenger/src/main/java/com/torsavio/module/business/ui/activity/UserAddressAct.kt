@@ -62,9 +62,9 @@ class UserAddressAct : BaseActivity() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .ᇖ(true)
-            .ᚅ(findViewById<ConstraintLayout>(R.id.title_layout))
-            .ⶢ()
+            .fitsSystemWindows(true)
+            .titleBar(findViewById<ConstraintLayout>(R.id.title_layout))
+            .init()
         findViewById<ImageView>(R.id.back_img).setOnClickListener {
             finish()
         }

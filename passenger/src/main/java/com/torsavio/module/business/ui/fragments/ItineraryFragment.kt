@@ -23,10 +23,10 @@ class ItineraryFragment : LazyLoadFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .ᇖ(true)
-            .㥍(true, 0.2f)
-            .ᚅ(requireView().findViewById<TitleBarLayout>(R.id.titleBar))
-            .ⶢ()
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true, 0.2f)
+            .titleBar(requireView().findViewById<TitleBarLayout>(R.id.titleBar))
+            .init()
 
         // The title bar's right text opens the invoice list.
         requireView().findViewById<TitleBarLayout>(R.id.titleBar).tvRight.setOnClickListener{onInvoiceClick(it)}

@@ -21,10 +21,10 @@ class MessageFragment : LazyLoadFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .ᇖ(true)
-            .㥍(true, 0.2f)
-            .ᚅ(requireView().findViewById<TitleBarLayout>(R.id.titleBar))
-            .ⶢ()
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true, 0.2f)
+            .titleBar(requireView().findViewById<TitleBarLayout>(R.id.titleBar))
+            .init()
 
         val emptyView : EmptyView = requireView().findViewById(R.id.empty_view)
         // The hint follows the login state when the view is built; the login event handler below

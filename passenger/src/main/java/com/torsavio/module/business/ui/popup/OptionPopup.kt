@@ -22,7 +22,7 @@ open class OptionPopup(context: Context) : AttachPopupView(context) {
             setOnItemClickListener { _, _, position ->
                 adapter.setSelectedPosition(position)
                 adapter.notifyDataSetChanged()
-                㭞()
+                dismiss()
             }
         }
     }
@@ -51,12 +51,12 @@ open class OptionPopup(context: Context) : AttachPopupView(context) {
     /**
      * Reports null when no row was ever selected.
      */
-    override fun خ() {
+    override fun onDismiss() {
         callBack?.onSelected(adapter.getSelectedItem())
     }
 
-    override fun ᕳ() {
-        super.ᕳ()
+    override fun onCreate() {
+        super.onCreate()
 
         // Options set before showing, through setData or the Builder, reach the adapter here.
         adapter.setList(options)
@@ -70,13 +70,13 @@ open class OptionPopup(context: Context) : AttachPopupView(context) {
     }
 
     private fun applyTheme() {
-        if (popupInfo.㝃) Ꭷ() else ى()
+        if (popupInfo.isDarkTheme) applyDarkTheme() else applyLightTheme()
         // The background uses the same dark flag as the theme call above, with corner radius
-        // popupInfo.㜒.
-        䇬.background =
+        // popupInfo.borderRadius.
+        attachPopupContainer.background =
             XPopupUtils.createDrawable(
-                resources.getColor(if (popupInfo.㝃) R.color._xpopup_dark_color else R.color._xpopup_light_color),
-                popupInfo.㜒
+                resources.getColor(if (popupInfo.isDarkTheme) R.color._xpopup_dark_color else R.color._xpopup_light_color),
+                popupInfo.borderRadius
             )
     }
 
