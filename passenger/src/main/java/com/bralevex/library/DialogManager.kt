@@ -9,6 +9,7 @@ import com.dorrenor.widget.dialog.loading.SkioAlertDialog
 import com.bralevex.library.log.LogUtil
 
 object DialogManager {
+    val instance: DialogManager get() = this
     /**
      * Keyed by the activity's class hash code, so each activity class holds at most one Skio
      * dialog and one AlertDialog, and two live instances of the same class share one slot.

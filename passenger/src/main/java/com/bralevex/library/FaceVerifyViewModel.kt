@@ -19,7 +19,7 @@ class FaceVerifyViewModel : ViewModel() {
      * 请求人脸TOKEN
      */
     fun requestFaceToken(call: (FaceTokenEntity) -> Unit) {
-        Api(this@FaceVerifyViewModel) {
+        Api<FaceTokenEntity>(this@FaceVerifyViewModel) {
             setMethod(api.getFaceToken())
             onSuccess { response ->
                 response?.let {
@@ -36,7 +36,7 @@ class FaceVerifyViewModel : ViewModel() {
      * 检查当前用户是否认证
      */
     fun checkVerified(call: (VerifiedRes) -> Unit) {
-        Api(this@FaceVerifyViewModel) {
+        Api<VerifiedRes>(this@FaceVerifyViewModel) {
             setMethod(api.isVerified())
             onSuccess { response ->
                 response?.let {
@@ -60,7 +60,7 @@ class FaceVerifyViewModel : ViewModel() {
             idCardName,
             idCardNumber
         )
-        Api(this@FaceVerifyViewModel) {
+        Api<FaceVerifyRes>(this@FaceVerifyViewModel) {
             setMethod(api.verifyFace(params))
             onSuccess { response ->
                 response?.let {

@@ -15,6 +15,7 @@ import com.torsavio.module.basecommon.response.order.OrderListRes
 import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.dorrenor.widget.toast.ToastUtils
 import com.bralevex.library.baselibrary.http.Api
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 import com.bralevex.library.baselibrary.http.PageData
 import com.bralevex.library.util.storage.SPUtil
 
@@ -43,7 +44,7 @@ class HomeViewModel : ViewModel() {
         Api<List<GenFenceRes>> {
             // Uses a fixed city code when none has been stored.
             val cityCode = SPUtil.getString("city_code") ?: "330106"
-            setMethod(api.getGenFenceList(cityCode))
+            setMethod(api.getPassengerCallCarGeoFenceByParam(cityCode, 1))
             onSuccess {
                 it?.let {
                     call(it)
@@ -175,7 +176,7 @@ class HomeViewModel : ViewModel() {
      */
     fun queryOrderList(pageNum: Int, call: (List<OrderItem>) -> Unit) {
         Api<PageData<OrderListRes>> {
-            setMethod(api.getOrderList(pageNum))
+            setMethod(api.getUserOrderList(pageNum, 10))
             onSuccess {
                 it?.let {
                     // Set from every page's total, before the rows are grouped.

@@ -8,6 +8,7 @@ import com.torsavio.module.basecommon.response.order.InvoiceRes
 import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.dorrenor.widget.toast.ToastUtil
 import com.bralevex.library.baselibrary.http.Api
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 import java.util.Calendar
 
 class InvoiceViewModel : ViewModel() {
@@ -39,8 +40,8 @@ class InvoiceViewModel : ViewModel() {
         return total
     }
 
-    fun queryLastInvoiceHeader(call:(InvoiceHeader)->Unit){
-        Api {
+    fun getInvoiceHeader(call:(InvoiceHeader)->Unit){
+        Api<List<InvoiceHeader>> {
             setMethod(api.queryInvoiceHeader())
             onSuccess {
                 // A null or empty response never calls back. Otherwise only the last header is
@@ -56,8 +57,8 @@ class InvoiceViewModel : ViewModel() {
         }
     }
 
-    fun queryInvoices(call: (list: List<OrderItem>) -> Unit) {
-        Api {
+    fun queryInvoices(call: (list: MutableList<OrderItem>) -> Unit) {
+        Api<List<InvoiceRes>> {
             setMethod(api.queryInvoice())
             onSuccess {
                 // A null response leaves invoices unchanged and skips the callback.
@@ -92,8 +93,8 @@ class InvoiceViewModel : ViewModel() {
         }
     }
 
-    fun createInvoice(req: InvoiceReq, call: (data: Any?) -> Unit) {
-        Api {
+    fun applyInvoice(req: InvoiceReq, call: (data: Any?) -> Unit) {
+        Api<Any> {
             setMethod(api.invoiceCreate(req))
             onSuccess {
                 call(it)

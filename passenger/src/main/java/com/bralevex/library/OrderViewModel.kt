@@ -16,7 +16,10 @@ import kotlin.coroutines.resumeWithException
 
 class OrderViewModel : ViewModel() {
 
+    @get:JvmName("currentOrder")
     var currentOrder: OrderEntity? = null
+
+    fun getCurrentOrder() = currentOrder
 
     private val api = ApiFactory.create(LxApi::class.java)
 
@@ -125,7 +128,7 @@ class OrderViewModel : ViewModel() {
     /**
      * 获取司机位置
      */
-    suspend fun getDriverPosition(passengerOrderNo: String) = suspendCancellableCoroutine<DriverPositionRes> { con ->
+    suspend fun fetchDriverPosition(passengerOrderNo: String) = suspendCancellableCoroutine<DriverPositionRes> { con ->
         Api<DriverPositionRes>(
             this
         ) {

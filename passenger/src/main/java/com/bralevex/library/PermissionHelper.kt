@@ -111,8 +111,8 @@ object PermissionHelper {
     }
 
     private fun requestPermissions(activity: Activity, permissions: Array<String>, fullscreen: Boolean, successFunction: (() -> Unit)?) {
-        PermissionManager.getInstance().requestPermission(activity, permissions, fullscreen) {
-            onGranted {
+        PermissionManager.getInstance().requestPermission(activity, permissions, fullscreen) { result ->
+            result.onGranted {
                 // Success is judged by fine location alone. If only coarse location is granted,
                 // successFunction is not invoked.
                 if (activity.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -123,7 +123,7 @@ object PermissionHelper {
             // after a denial means the system will not prompt again. Otherwise the denial is
             // silent. Coarse-location denials are ignored. Each matching entry opens its own
             // dialog.
-            onDenied { list ->
+            result.onDenied { list ->
                 for (permission in list) {
                     when (permission.first) {
                         Manifest.permission.CAMERA -> {
@@ -138,7 +138,7 @@ object PermissionHelper {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION -> {
                             if (!activity.shouldShowRequestPermissionRationale(permission.first)) {
-                                DialogManager.instance.showPermissionDialog(activity,
+                                DialogManager.instance.showConfirmDialog(activity,
                                         "为了正常使用地图定位功能，需要您开启定位权限。",
                                         activity.getString(R.string.setting),
                                         activity.getString(R.string.cancel),

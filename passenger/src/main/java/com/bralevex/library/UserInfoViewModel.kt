@@ -31,7 +31,7 @@ class UserInfoViewModel : ViewModel() {
         val request = userInfo
         // With no user info set, no request is sent and callback is never invoked.
         request?.run {
-            Api(this@UserInfoViewModel) {
+            Api<Any>(this@UserInfoViewModel) {
                 setMethod(api.updateUserInfo(request))
                 onSuccess {
                     // The event is posted before callback is invoked.
@@ -64,8 +64,8 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun fetchUserInfo(callback: (userBean: UserInfoBean) -> Unit) {
-        Api(this) {
-            setMethod(api.userInfo)
+        Api<UserInfoBean>(this) {
+            setMethod(api.getUserInfo())
             onSuccess {
                 // A null body is dropped: callback is not called, and the cached and saved user
                 // info stay unchanged.
@@ -82,8 +82,8 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun fetchUserAvatar(callback: (avatarList: ArrayList<String>?) -> Unit) {
-        Api(this) {
-            setMethod(api.userAvatar)
+        Api<ArrayList<String>>(this) {
+            setMethod(api.getUserAvatar())
             onSuccess {
                 // Callback gets the list even when null; only a non-null list replaces the stored
                 // one.
@@ -97,8 +97,8 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun fetchVerifiedStatus(callback: (VerifiedRes) -> Unit) {
-        Api(this) {
-            setMethod(api.isVerified)
+        Api<VerifiedRes>(this) {
+            setMethod(api.isVerified())
             onSuccess {
                 // A null body is ignored without invoking callback.
                 it?.let { callback.invoke(it) }

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
-import com.bralevex.library.RecyclingBitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as RecyclingBitmapPool
 import java.security.MessageDigest
 
 class RoundedCornersTransformation(dp: Int) : BitmapTransformation() {

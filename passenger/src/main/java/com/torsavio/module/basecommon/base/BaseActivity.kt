@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             // One dialog is kept per activity. A call while it is showing does nothing, so msg
             // takes effect only when the dialog is first created.
-            loadingDialog.let {
+            loadingDialog.also {
                 if (it == null) {
                     loadingDialog = LoadingDialogFactory.createNonCancelableDialog(this, msg)
                     loadingDialog?.show()

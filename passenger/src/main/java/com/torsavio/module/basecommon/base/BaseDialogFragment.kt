@@ -166,6 +166,8 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    fun showDialog(manager: FragmentManager) = show(manager)
+
     interface OnDismissListener {
         fun onDismiss()
     }

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
 data class ConversationMsgEvent(
     val eventType: Int?,
     val orderNo: String?,
-    private val driverNo: String?,
-    private val messageDtoList: String?
+    val driverNo: String?,
+    val messageDtoList: String?
 ) : Parcelable {
 
     override fun describeContents() = 0

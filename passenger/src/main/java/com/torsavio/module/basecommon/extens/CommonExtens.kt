@@ -55,6 +55,9 @@ fun Activity.updateAllTextViewFontSize() {
     }
 }
 
+@JvmName("updateAllTextViewFontSizeOf")
+fun updateAllTextViewFontSize(activity: Activity) = activity.updateAllTextViewFontSize()
+
 private fun RecyclerView.scheduleRecyclerViewFontUpdate() {
     lateinit var listener: ViewTreeObserver.OnGlobalLayoutListener
      // Once the tag is set, later data changes never enlarge the rows again.
@@ -128,11 +131,14 @@ fun formatCents(cents: Long, withDecimal: Boolean = true): String {
     }
 }
 
+@JvmName("formatCentsOf")
+fun Long.formatCents(withDecimal: Boolean = true): String = formatCents(this, withDecimal)
+
 /**
  * Null counts as 0. 1500 gives "1.50", or "1" without decimals.
  */
-fun formatKilometers(value: Long?, withDecimal: Boolean = true): String {
-    val actual = value ?: 0
+fun Long?.formatKilometers(withDecimal: Boolean = true): String {
+    val actual = this ?: 0
     return if (withDecimal) {
         DecimalFormat("#,##0.00").format(actual / 1000.0)
     } else {
@@ -143,8 +149,8 @@ fun formatKilometers(value: Long?, withDecimal: Boolean = true): String {
 /**
  * Null counts as 0. 90 gives "1.50", or "1" without decimals.
  */
-fun formatMinutes(value: Long?, withDecimal: Boolean = true): String {
-    val actual = value ?: 0
+fun Long?.formatMinutes(withDecimal: Boolean = true): String {
+    val actual = this ?: 0
     return if (withDecimal) {
         DecimalFormat("#,##0.00").format(actual / 60.0)
     } else {
@@ -175,6 +181,9 @@ fun Activity.callSupportPhone() { //平台联系电话
 fun Float.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 }
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Float): Int = dp.dpToPx()
 
 fun EditText.addAfterTextChangedListener(afterTextChange: (Editable?) -> Unit) {
     this.addTextChangedListener(object : TextWatcherAdapter() {

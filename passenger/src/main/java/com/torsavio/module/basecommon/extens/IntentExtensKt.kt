@@ -28,6 +28,18 @@ fun AppCompatActivity.getStringExtraOrDefault(key: String, default: String = "")
 }
 
 /**
+ * The same as [AppCompatActivity.getStringExtraOrDefault], with the activity as the first argument.
+ */
+@JvmName("getStringExtraOrDefaultOf")
+fun getStringExtraOrDefault(activity: AppCompatActivity, key: String, default: String = ""): String =
+    activity.getStringExtraOrDefault(key, default)
+
+/**
+ * Null when the intent or the extra is missing.
+ */
+fun AppCompatActivity.getStringExtra(key: String): String? = intent?.getStringExtra(key)
+
+/**
  * Throws IllegalStateException when the extra is absent.
  */
 fun <T: Parcelable> AppCompatActivity.getRequiredParcelableExtra(key: String): T {

@@ -3,7 +3,7 @@ package com.torsavio.module.basecommon.extens
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import com.bralevex.library.MainThreadDisposable
+import io.reactivex.android.MainThreadDisposable
 import io.reactivex.Observer
 
 internal class TextViewTextObservable(private val textView: TextView) : InitialValueObservable<CharSequence>() {

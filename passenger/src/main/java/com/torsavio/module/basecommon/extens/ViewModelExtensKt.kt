@@ -28,3 +28,9 @@ fun <P: ViewModel> Context.getViewModel(clazz: Class<P>):P{
         ModelManager.getInstance().getViewModelProvider(mApplication).get(clazz)
     }
 }
+
+/**
+ * The same as [Context.getViewModel], for callers that pass the context as the first argument.
+ */
+@JvmName("getViewModelOf")
+fun <P: ViewModel> getViewModel(context: Context, clazz: Class<P>): P = context.getViewModel(clazz)

@@ -59,8 +59,8 @@ data class EstimatePriceRes(
         }
     }
 
-    fun getCallText(): String {
-        val count = getSelectCarTypeCount()
+    val callText: String get() {
+        val count = selectCarTypeCount
         return if (count > 0) {
             // Logged-in users see a plain confirm label. Otherwise the label shows how many car
             // types are selected.
@@ -75,7 +75,7 @@ data class EstimatePriceRes(
         }
     }
 
-    fun getLatLonList(): List<LatLng> {
+    val latLonList: List<LatLng> get() {
         val stepList = steps ?: return emptyList()
         if (stepList.isBlank()) return emptyList()
         // Segments without exactly two numeric parts are dropped, e.g. "116.3,39.9" becomes
@@ -94,7 +94,7 @@ data class EstimatePriceRes(
         }
     }
 
-    fun getSelectCarTypeCount(): Int {
+    val selectCarTypeCount: Int get() {
         return estimatePriceInfoList?.let { items ->
             if (estimatePriceInfoList.isNullOrEmpty()) 0
             else items.count { it.isSelect == true }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class TcpMsgCacheModel private constructor(): CoroutineScope {
 
     private val job = SupervisorJob()
-    private var dao:TcpMsgDao=AppDatabase.getInstance(BaseApplication.appContext).tcpMsgDao
+    private var dao:TcpMsgDao=AppDatabase.getDatabase(BaseApplication.appContext).tcpMsgDao
 
     companion object {
 

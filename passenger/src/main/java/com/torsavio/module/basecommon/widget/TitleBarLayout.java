@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torsavio.module.basecommon.R;
-import com.bralevex.library.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import com.bralevex.library.aop.aspect.ViewClickAspect;
 
 import org.aspectj.lang.JoinPoint;
@@ -156,8 +156,8 @@ public class TitleBarLayout extends LinearLayout implements View.OnClickListener
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory invocation = new JoinPointFactory("TitleBarLayout.java", TitleBarLayout.class);
-        clickJoinPoint = invocation.makeStaticPart("method-execution", invocation.makeMethodSignature("1",
+        Factory invocation = new Factory("TitleBarLayout.java", TitleBarLayout.class);
+        clickJoinPoint = invocation.makeSJP("method-execution", invocation.makeMethodSig("1",
                 "onClick",
                 "com.torsavio.module.basecommon.widget.TitleBarLayout",
                 "android.view.View",
@@ -170,7 +170,7 @@ public class TitleBarLayout extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // 点击交给 ViewClickAspect 检查后再执行 handleBackClick
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ViewClickAspect aspectOf = ViewClickAspect.aspectOf();
         Object[] objs = new Object[]{this, v, joinPoint};
         aspectOf.checkDelay(new ViewClickInvoker(objs).linkClosureAndJoinPoint(69648));

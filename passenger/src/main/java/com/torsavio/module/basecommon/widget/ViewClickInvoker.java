@@ -2,7 +2,7 @@ package com.torsavio.module.basecommon.widget;
 
 import android.view.View;
 
-import com.bralevex.library.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 

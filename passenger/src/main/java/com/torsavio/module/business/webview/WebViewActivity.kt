@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.torsavio.module.business.R
 import com.bralevex.library.baselibrary.base.SkioActivity
 import com.bralevex.library.baselibrary.utils.JumpUtil
-import com.bralevex.library.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import com.bralevex.library.webview.fragment.BaseWebViewFragment
 
 @Route(path = "/app/webview")
@@ -124,6 +124,9 @@ class WebViewActivity : SkioActivity() {
      * black text.
      */
     companion object Launcher {
+        /** Callers reach these functions as `WebViewActivity.launcher`. */
+        val launcher: Launcher get() = this
+
         fun startWithMessage(
             activity: Activity,
             messageNo: String,

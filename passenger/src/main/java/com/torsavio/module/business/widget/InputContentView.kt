@@ -115,9 +115,7 @@ class InputContentView @JvmOverloads constructor(
         contentEt.hint = if (TextUtils.isEmpty(hintStr)) "请输入" else hintStr
     }
 
-    fun getContent(): String {
-        return contentEt.text.toString()
-    }
+    val content: String get() = contentEt.text.toString()
 
     fun setContent(content: String?) {
         contentEt.setText(content)

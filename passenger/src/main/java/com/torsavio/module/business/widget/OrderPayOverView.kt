@@ -100,7 +100,7 @@ class OrderPayOverView @JvmOverloads constructor(context: Context, attrs: Attrib
                     val estimateReq = EstimatePriceReq(
                             startAddr = it.startAddr, startLon = it.startLon, startLat = it.startLat,
                             endAddr = it.endAddr, endLon = it.endLon, endLat = it.endLat, cityCode = cityCode,
-                            cityName = AccountManager.instance.getLocation()?.city
+                            cityName = AccountManager.instance.location?.city
                     )
                     intent.putExtra("key_data", estimateReq)
                     context.startActivity(intent)

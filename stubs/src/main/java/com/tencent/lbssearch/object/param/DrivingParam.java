@@ -12,6 +12,11 @@ public class DrivingParam {
     public final LatLng from;
     public final LatLng to;
     public Policy policy = Policy.LEAST_TIME;
+    public int multRoute;
+    public boolean cache;
+    /** With true each route carries its traffic-speed segments. */
+    public boolean trafficSpeed;
+    public String carNumber;
 
     public DrivingParam(LatLng from, LatLng to) {
         this.from = from;
@@ -20,6 +25,28 @@ public class DrivingParam {
 
     public DrivingParam policy(Policy policy, Preference... preferences) {
         this.policy = policy;
+        return this;
+    }
+
+    /** How many other routes to offer besides the main one. */
+    public DrivingParam setMultRoute(int multRoute) {
+        this.multRoute = multRoute;
+        return this;
+    }
+
+    public DrivingParam cache(boolean cache) {
+        this.cache = cache;
+        return this;
+    }
+
+    public DrivingParam trafficSpeed(boolean trafficSpeed) {
+        this.trafficSpeed = trafficSpeed;
+        return this;
+    }
+
+    /** The plate, so the route can respect plate-based driving limits. */
+    public DrivingParam setCarNumber(String carNumber) {
+        this.carNumber = carNumber;
         return this;
     }
 }

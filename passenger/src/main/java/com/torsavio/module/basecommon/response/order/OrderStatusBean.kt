@@ -1,6 +1,6 @@
 package com.torsavio.module.basecommon.response.order
 
-import com.bralevex.library.OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 
 /**
  * Header row in the order list; itemType 1, while order rows use 2.

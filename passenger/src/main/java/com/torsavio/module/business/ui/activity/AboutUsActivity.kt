@@ -96,7 +96,7 @@ class AboutUsActivity : BaseActivity(), ImmersionEnabled {
         // With false, the text is only " v" plus the version name, e.g. "3.1.0" becomes " v3.1.0".
         updateVersionText(false)
         loadUpgrade()
-        getPresenter().queryAboutInfo {
+        getPresenter().queryAbout {
             aboutRes = it
             // The ICP line keeps its layout visibility unless a record number came back.
             if (!TextUtils.isEmpty(it.recordNumber)) {

@@ -53,7 +53,7 @@ class AccountCancelAct : BaseActivity(), ImmersionEnabled {
                         // Once cancelAccount calls back, the TCP binding is released, the app
                         // jumps to /app/home, IndexHolder(0) is posted, and this screen finishes.
                         activity.getViewModel().cancelAccount(AccountCancelReq(activity.getKeyType(),activity.getKeyData())){
-                            TcpUtil.getInstance().unbind(activity)
+                            TcpUtil.instance.unbind(activity)
                             // Allowing state loss avoids an IllegalStateException if the
                             // activity's state is already saved while the request was in flight.
                             dialog.dismissAllowingStateLoss()
@@ -75,7 +75,7 @@ class AccountCancelAct : BaseActivity(), ImmersionEnabled {
         findViewById<TextView>(R.id.account_tv).text = SpanTextBuilder()
             .append("将账号")
             .append(
-                AccountManager.getInstance().getUserInfo()?.userHidePhone,
+                AccountManager.getInstance().userInfo?.userHidePhone,
                 ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary))
             )
             .append("注销")

@@ -41,7 +41,7 @@ class AuthenticationAct:BaseActivity(), ImmersionEnabled {
                 override fun onClick(widget: View) {
                     // Nothing opens when the settings hold no protocol URL.
                     AccountManager.getSettings().getString("FACE_VERIFICATION_PROTOCOL")?.let {
-                        WebViewActivity.launcher.launch(this@AuthenticationAct, it)
+                        WebViewActivity.launcher.openUrl(this@AuthenticationAct, it)
                     }
                 }
 
@@ -116,11 +116,11 @@ class AuthenticationAct:BaseActivity(), ImmersionEnabled {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveFaceVerifyEvent(event: VerifyResult) {
-        if(event.verified) finish()
+        if(event.verifyRes) finish()
     }
 
     override fun initData() {
-        showLoading()
+        showLoadingDialog()
         // Loading stays visible until the callback runs. Exactly one of the two layouts is shown:
         // the form when unverified, the verified view otherwise.
         verifyModel.checkVerified {

@@ -17,8 +17,8 @@ import com.torsavio.module.basecommon.log.UserContextLog
 import com.torsavio.module.business.R
 import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
 import com.megvii.lv5.sdk.manager.MegLiveDetectListener
-import com.bralevex.library.AndroidSchedulers
-import com.bralevex.library.DisposableTask
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as DisposableTask
 import com.bralevex.library.FaceVerifyViewModel
 import com.bralevex.library.PermissionHelper
 import com.bralevex.library.DateTimeUtils
@@ -172,7 +172,7 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
     }
 
     private fun startFaceDetect() {
-        showLoading()
+        showLoadingDialog()
         presenter.requestFaceToken { entity ->
             dismissLoading()
             FaceIDManager.startDetect(this, entity.bizToken ?: "", object : MegLiveDetectListener {
@@ -191,10 +191,10 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
                         // there and start the countdown. On error, faceAuthorized is left
                         // unchanged.
                         1000 -> {
-                            showLoading()
+                            showLoadingDialog()
                             verify_layout.visibility = View.GONE
                             res_layout.visibility = View.VISIBLE
-                            presenter.verifyFace2(name, number, entity.bizToken ?: "", onNext =  {
+                            presenter.verifyFace2(name, number, entity.bizToken ?: "", call =  {
                                 dismissLoading()
 
                                 faceAuthorized = it.passed
@@ -206,7 +206,7 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
                                     "身份核验失败"
                                 }
                                 startCountdown()
-                            }, onError = {
+                            }, failed = {
                                 dismissLoading()
                                 res_img.setImageResource(R.drawable.ic_face_faild)
                                 res_tv.text = "身份核验失败"

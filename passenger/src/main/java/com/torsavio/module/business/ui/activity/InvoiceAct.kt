@@ -130,7 +130,7 @@ class InvoiceAct : BaseActivity(), ImmersionEnabled {
                         invoiceReq = data.getParcelableExtra<InvoiceReq>("key_data") ?: InvoiceReq()
                         // Shows how many extra items are filled in; a count of 0 leaves the text
                         // empty.
-                        more_tv.text = if (invoiceReq.count > 0) "已填${invoiceReq.count}项" else ""
+                        more_tv.text = if (invoiceReq.getCount() > 0) "已填${invoiceReq.getCount()}项" else ""
                     }
                 }
             }
@@ -142,7 +142,7 @@ class InvoiceAct : BaseActivity(), ImmersionEnabled {
             if (rb_2.isChecked) {
                 invoiceReq.taxNum = ""
             }
-            showLoading()
+            showLoadingDialog()
             viewModel.applyInvoice(invoiceReq) {
                 dismissLoading()
                 "开票申请已提交".showToast()

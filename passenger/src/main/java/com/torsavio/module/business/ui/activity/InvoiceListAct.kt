@@ -15,8 +15,8 @@ import com.torsavio.module.business.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dorrenor.widget.toast.ToastUtil
 import com.bralevex.library.InvoiceAdapter
-import com.bralevex.library.InvoiceListViewModel
-import com.bralevex.library.OrderItem
+import com.bralevex.library.InvoiceViewModel as InvoiceListViewModel
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 
 class InvoiceListAct : BaseActivity(),
     ImmersionEnabled {
@@ -39,13 +39,13 @@ class InvoiceListAct : BaseActivity(),
                         this.notifyItemChanged(position)
                         findViewById<Button>(R.id.commit_btn).let {
                             // Commit stays disabled until at least one order is selected.
-                            it.isEnabled = viewModel.selectedCount() > 0
+                            it.isEnabled = viewModel.countSelected() > 0
                         }
-                        findViewById<TextView>(R.id.count_tv).text = "共${viewModel.selectedCount()}个订单"
+                        findViewById<TextView>(R.id.count_tv).text = "共${viewModel.countSelected()}个订单"
                         findViewById<TextView>(R.id.amount_tv).text = "共${formatCents(viewModel.selectedAmount())}元"
                         // Select-all shows as checked only when every status-0 order is selected.
                         findViewById<TextView>(R.id.select_all_tv).isSelected =
-                            viewModel.selectedCount() == viewModel.selectableCount()
+                            viewModel.countSelected() == viewModel.countPending()
                     } else {
                         ToastUtil.show("该行程已开发票")
                     }
@@ -59,7 +59,7 @@ class InvoiceListAct : BaseActivity(),
     }
 
     private fun loadInvoices() {
-        viewModel.fetchInvoices {
+        viewModel.queryInvoices {
             if (findViewById<SmartRefreshLayout>(R.id.smart_refresh).isRefreshing) {
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
             }
@@ -93,7 +93,7 @@ class InvoiceListAct : BaseActivity(),
         }
         findViewById<TextView>(R.id.select_all_tv).setOnClickListener { selectView ->
             findViewById<TextView>(R.id.select_all_tv).isSelected = !findViewById<TextView>(R.id.select_all_tv).isSelected
-            viewModel.invoices().forEach {
+            viewModel.invoices.forEach {
                 // Orders with any other status keep their current flag.
                 if (it.status == 0) {
                     it.isSelect = findViewById<TextView>(R.id.select_all_tv).isSelected
@@ -103,9 +103,9 @@ class InvoiceListAct : BaseActivity(),
             adapter.notifyDataSetChanged()
 
             findViewById<Button>(R.id.commit_btn).let {
-                it.isEnabled = viewModel.selectedCount() > 0
+                it.isEnabled = viewModel.countSelected() > 0
             }
-            findViewById<TextView>(R.id.count_tv).text = "共${viewModel.selectedCount()}个订单"
+            findViewById<TextView>(R.id.count_tv).text = "共${viewModel.countSelected()}个订单"
             findViewById<TextView>(R.id.amount_tv).text = "共${formatCents(viewModel.selectedAmount())}元"
         }
     }

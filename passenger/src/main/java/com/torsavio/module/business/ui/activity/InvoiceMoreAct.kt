@@ -30,11 +30,11 @@ class InvoiceMoreAct : BaseActivity(),
      * Fields are prefilled from the request, so earlier input shows again.
      */
     override fun initView() {
-        findViewById<InputContentView>(R.id.address_view).content = invoiceReq.regAddress
-        findViewById<InputContentView>(R.id.phone_view).content = invoiceReq.regTel
-        findViewById<InputContentView>(R.id.bank_view).content = invoiceReq.bankName
-        findViewById<InputContentView>(R.id.bank_number_view).content = invoiceReq.bankAccount
-        findViewById<RemarkView>(R.id.remark_view).content = invoiceReq.remark
+        findViewById<InputContentView>(R.id.address_view).setContent(invoiceReq.regAddress)
+        findViewById<InputContentView>(R.id.phone_view).setContent(invoiceReq.regTel)
+        findViewById<InputContentView>(R.id.bank_view).setContent(invoiceReq.bankName)
+        findViewById<InputContentView>(R.id.bank_number_view).setContent(invoiceReq.bankAccount)
+        findViewById<RemarkView>(R.id.remark_view).setContent(invoiceReq.remark)
         findViewById<Button>(R.id.commit_btn).setOnClickListener {
             invoiceReq.regAddress = findViewById<InputContentView>(R.id.address_view).content
             invoiceReq.regTel = findViewById<InputContentView>(R.id.phone_view).content

@@ -203,7 +203,7 @@ class OrderOperationActivity : BaseActivity() {
         mapHelper?.moveCamera(
             LatLng(req.startLat, req.startLon),
             zoom = 17.0f,
-            callback = object : TencentMap.CancelableCallback {
+            cb = object : TencentMap.CancelableCallback {
                 // The start animation plays only after the camera move completes. A cancelled move
                 // shows nothing.
                 override fun onFinish() {
@@ -237,10 +237,10 @@ class OrderOperationActivity : BaseActivity() {
         mapHelper?.clearMarkers()
         orderViewModel.getCurrentOrder()?.orderInfo?.let { order ->
             if (showStart) {
-                mapHelper?.addMarker(order.startLatLng, R.drawable.ic_poi_start)
+                mapHelper?.addMarker(order.getStartLatLng(), R.drawable.ic_poi_start)
             }
             if (showEnd) {
-                mapHelper?.addMarker(order.endLatLng, R.drawable.ic_poi_end)
+                mapHelper?.addMarker(order.getEndLatLng(), R.drawable.ic_poi_end)
             }
         }
     }
@@ -255,7 +255,7 @@ class OrderOperationActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.action_layout).post {
                 adjustMapMargin()
             }
-            view.setClickBillListener {
+            view.clickBillListener = {
                 billDialog.showDialog(supportFragmentManager)
             }
         }
@@ -303,7 +303,7 @@ class OrderOperationActivity : BaseActivity() {
 
     private fun callCar() {
         val req = estimatePriceRes ?: return
-        val callCarReq = CallCarReq(selectCars = req.selectCars)
+        val callCarReq = CallCarReq(requestCarInfos = req.getSelectCars())
         orderViewModel.callCar2(callCarReq) {
             AccountManager.instance.setEstimatePriceReq(estimateReq)
             AccountManager.instance.setEstimatePriceRes(estimatePriceRes)
@@ -458,7 +458,7 @@ class OrderOperationActivity : BaseActivity() {
             else -> {
                 // 定位订单运营路线
                 orderViewModel.getCurrentOrder()?.orderInfo?.let { order ->
-                    mapHelper?.moveCameraToPoints(order.actualList)
+                    mapHelper?.zoomToPoints(order.getActualList())
                 }
             }
         }
@@ -581,7 +581,7 @@ class OrderOperationActivity : BaseActivity() {
             if (orderInfo.cancelFlag()) {
                 showCancelConfirmDialog()
             } else {
-                orderInfo.cancelText.toast()
+                orderInfo.getCancelText().toast()
             }
         }
     }
@@ -633,7 +633,7 @@ class OrderOperationActivity : BaseActivity() {
             carMarker = tencentMap?.addMarker(
                 MarkerOptions(newPos)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_icon))
-                    .rotation(res.direction)
+                    .rotation(res.direction.toFloat())
             )
         }
         animateMarker(carMarker!!, newPos)
@@ -694,13 +694,13 @@ class OrderOperationActivity : BaseActivity() {
             if (isNear) return
         }
 
-        val to = order.endLatLngByStatus
+        val to = order.getEndLatLngByStatus()
         GeoSearcher.getInstance(this).planDrivingRoute(
-            from = lat,
-            to = to,
-            policy = order.policyByStatus,
-            plateNumber = orderViewModel.getCurrentOrder()?.driverInfo?.carNo,
-            callback = object : HttpResponseListener<DrivingResultObject> {
+            fromPoint = lat,
+            toPoint = to,
+            policy = order.getPolicyByStatus(),
+            carNumber = orderViewModel.getCurrentOrder()?.driverInfo?.carNo,
+            listener = object : HttpResponseListener<DrivingResultObject> {
                 override fun onSuccess(i: Int, response: DrivingResultObject?) {
                     // Of all routes returned, the shortest by distance is kept.
                     val targetRoute = response?.result?.routes?.minByOrNull { it.distance }
@@ -723,12 +723,12 @@ class OrderOperationActivity : BaseActivity() {
                             it.clearPolylines() // 先移除旧路线
                             val trafficSegments = it.buildTrafficSegments(
                                 route = targetRoute,
-                                ctx = this@OrderOperationActivity
+                                context = this@OrderOperationActivity
                             )
                             it.drawPolyline(
-                                polyLine = targetRoute.polyline,
-                                attributes = trafficSegments.second,
-                                colours = trafficSegments.first
+                                polylineList = targetRoute.polyline,
+                                indexes = trafficSegments.second,
+                                colors = trafficSegments.first
                             )
                         }
                     }
@@ -787,7 +787,7 @@ class OrderOperationActivity : BaseActivity() {
         orderViewModel.getCurrentOrder()?.orderInfo?.let { order ->
             showStartEndMarkers()
             mapHelper?.drawPolyline(
-                polyLine = order.polygonList,
+                polylineList = order.getPolygonList(),
                 color = ContextCompat.getColor(this, R.color.color_map_end)
             )
         }

@@ -25,12 +25,12 @@ class ProtocolListActivity : BaseActivity(), ImmersionEnabled {
     }
 
     override fun initView() {
-        titleBar.titleTv.text = pageTitle
+        titleBar.titleText.text = pageTitle
         recyclerView.adapter = ProtocolAdapter().apply {
             // Looks up the clicked row in the adapter's current data, so the URL opened is always
             // the row's own URL, even if the list is replaced later.
             setOnItemClickListener { _, _, position ->
-                WebViewActivity.gotoHome(this@ProtocolListActivity, data[position].url)
+                WebViewActivity.openUrl(this@ProtocolListActivity, data[position].url)
             }
             setNewInstance(protocolList)
         }

@@ -65,7 +65,7 @@ class SelectAddressAct : BaseActivity(), ImmersionEnabled, GeoSearchResultListen
     private val popup by lazy {
         OptionPopup.Builder(this)
             .setOptions2(
-                listOf(
+                mutableListOf<OptionItem>(
                     SimpleOptionItem(null, "北京"),
                     SimpleOptionItem(2, "上海"),
                     SimpleOptionItem(3, "杭州"),
@@ -76,8 +76,8 @@ class SelectAddressAct : BaseActivity(), ImmersionEnabled, GeoSearchResultListen
             .setLayoutWidth(80)
             .build()
             .also {
-                it.setCallBack(object : OptionCallback {
-                    override fun onSelected(item: OptionItem) {}
+                it.callBack = (object : OptionCallback {
+                    override fun onSelected(item: OptionItem?) {}
                 })
             }
     }

@@ -140,7 +140,7 @@ class SelectCarTypeAct : BaseActivity() {
         tencentMap = mapFragment?.map
         // If the fragment has no map, mapManager stays null and every map call below is skipped.
         tencentMap?.let { mapManager = MapController(this, it) }
-        mapManager?.applyUiSettings()
+        mapManager?.initMap()
         mapManager?.addMarker(
             LatLng(request.startLat, request.startLon),
             R.drawable.ic_poi_start

@@ -40,7 +40,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
         // Checked once when the view is built, so a login state change while this screen is open
         // does not update the logout button.
         ltv.visibility = if (AccountHolder.getAccount().isLoggedIn()) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.service_tv).text = AccountHolder.getAccount().getServicePhone()
+        findViewById<TextView>(R.id.service_tv).text = AccountHolder.getAccount().servicePhone
         //紧急联系人
         findViewById<TextView>(R.id.action_tv1).setOnClickListener {
             openEmergencyContact(it)
@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
         // The cleanup steps run only inside the logout callback, so no step runs and the screen
         // stays open unless that callback is invoked.
         service.logout {
-            TcpUtil.getInstance().unbind(this)
+            TcpUtil.instance.unbind(this)
             // Posts index 0, which listeners can use to reset their selected tab.
             EventBus.getDefault().post(IndexHolder(0))
             EventBus.getDefault().post(EventSlotTwo())
@@ -236,7 +236,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
     private fun openFeeRuleWeb(view: View) {
         WebViewActivity.launcher.openUrl(
             this,
-            EnvConfigManager.getWebUrl() + "/#/feeRule" + "?channelNo=${AccountHolder.getAccount().getChannelNo()}"
+            EnvConfigManager.getWebUrl() + "/#/feeRule" + "?channelNo=${AccountHolder.getAccount().channelNo}"
                     + "&cityCode=${SPUtil.getString("city_code")}" + "&cityName=${
                 URLEncoder.encode(
                     SPUtil.getString(
@@ -244,7 +244,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
                     )
                 )
             }"
-                    + "&token=${URLEncoder.encode(AccountHolder.getAccount().getToken())}" + "\""
+                    + "&token=${URLEncoder.encode(AccountHolder.getAccount().token)}" + "\""
         )
 
     }
@@ -257,7 +257,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
         startActivity(
             Intent(
                 Intent.ACTION_DIAL,
-                Uri.parse("tel:" + AccountHolder.getAccount().getServicePhone())
+                Uri.parse("tel:" + AccountHolder.getAccount().servicePhone)
             )
         )
     }

@@ -102,8 +102,8 @@ class UserAddressAct : BaseActivity() {
     override fun initData() {
         viewModel.fetchAddresses {
             // The hint text uses the maximum count returned by the same response.
-            findViewById<TextView>(R.id.hint_tv).text = "可以添加${it.passengerAddressInfoEntitiesMax}个常用地址，以便打车时快速选择"
-            adapter.setNewInstance(it.passengerAddressInfoEntityVoList)
+            findViewById<TextView>(R.id.hint_tv).text = "可以添加${it.PassengerAddressInfoEntitiesMax}个常用地址，以便打车时快速选择"
+            adapter.setNewInstance(it.passengerAddressInfoEntityVoList.toMutableList())
         }
     }
 }

@@ -8,7 +8,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.makeramen.roundedimageview.RoundedImageView
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
-import com.torsavio.module.basecommon.event.UserInfoEvent
+import com.torsavio.module.basecommon.event.EventSlotThree as UserInfoEvent
 import com.torsavio.module.basecommon.event.VerifyResult
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.business.R
@@ -57,11 +57,11 @@ class UserInfoActivity : BaseActivity(), ImmersionEnabled {
         findViewById<ConstraintLayout>(R.id.nick_name_layout).setOnClickListener {
             // One InfoDialog instance serves both nickname and email, so the edit type must be set
             // before each show.
-            infoDialog.setEditType(UserInfoEnum.NICK_NAME)
+            infoDialog.editType = UserInfoEnum.NICK_NAME
             infoDialog.show(supportFragmentManager)
         }
         findViewById<ConstraintLayout>(R.id.email_layout).setOnClickListener {
-            infoDialog.setEditType(UserInfoEnum.EMAIL)
+            infoDialog.editType = UserInfoEnum.EMAIL
             infoDialog.show(supportFragmentManager)
         }
         findViewById<ConstraintLayout>(R.id.gender_layout).setOnClickListener {
@@ -69,18 +69,18 @@ class UserInfoActivity : BaseActivity(), ImmersionEnabled {
             findViewById<SwitchButton>(R.id.gender_btn).isChecked =
                 !findViewById<SwitchButton>(R.id.gender_btn).isChecked
             // Nothing is sent while no user info has been fetched yet.
-            viewModel.getUserInfo()?.let {
+            viewModel.getUserInfo2()?.let {
                 // Gender code: checked means 1, unchecked means 2. This matches loadUserInfo,
                 // which checks the switch only when gender == 1.
                 it.gender = if (!findViewById<SwitchButton>(R.id.gender_btn).isChecked) 2 else 1
-                viewModel.updateUserInfo { }
+                viewModel.updateUserInfo2 { }
             }
         }
         findViewById<SwitchButton>(R.id.gender_btn).setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.getUserInfo()?.let {
+            viewModel.getUserInfo2()?.let {
                 // Same mapping as the row tap: checked is 1, otherwise 2.
                 it.gender = if (findViewById<SwitchButton>(R.id.gender_btn).isChecked) 1 else 2
-                viewModel.updateUserInfo { }
+                viewModel.updateUserInfo2 { }
             }
         }
     }

@@ -23,8 +23,8 @@ class AvatarDialog : BaseDialogFragment() {
     // value at that moment.
     private val adapter by lazy {
         AvatarAdapter().apply {
-            selectedPosition = viewModel.avatarIndex
-            setNewInstance(viewModel.avatarList)
+            selectedPosition = viewModel.getAvatarIndex()
+            setNewInstance(viewModel.getAvatarList())
             setOnItemClickListener { _, _, position ->
                 val preIndex = selectedPosition
                 selectedPosition = position
@@ -41,7 +41,7 @@ class AvatarDialog : BaseDialogFragment() {
         return getBottomGreyStyle()
     }
 
-    override fun initView(v: View?) {
+    override fun initView(v: View) {
         cancel_tv.setOnClickListener {
             dismissAllowingStateLoss()
         }
@@ -53,7 +53,7 @@ class AvatarDialog : BaseDialogFragment() {
                 info.userAvatar =
                     adapter.data[adapter.selectedPosition]
                 // The dialog closes only on success, so the user can retry after a failure.
-                viewModel.updateUserInfo2(onSuccess = {
+                viewModel.updateUserInfo2(callback = {
                     "已保存".showToast(2)
                     dismissAllowingStateLoss()
                 })

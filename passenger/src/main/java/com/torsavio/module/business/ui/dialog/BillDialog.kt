@@ -53,7 +53,7 @@ class BillDialog : BaseDialogFragment() {
         )
     }
 
-    override fun initView(v: View?) {
+    override fun initView(v: View) {
         close_img.setOnClickListener {
             onCloseClicked(it)
         }

@@ -55,8 +55,8 @@ class ConfirmDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getStyle(): Int {
-        return BaseDialogFragment.STYLE_CENTER_GREY
+    override fun getStyle(): String {
+        return getCenterGreyStyle()
     }
 
 
@@ -116,7 +116,7 @@ class ConfirmDialog : BaseDialogFragment() {
             .setOnClickListener { view -> this.onPositiveClick(view) }
     }
 
-    override fun getWidth(): Int {
+    override fun getDefaultWidth(): Int {
         // The width is a fixed 290dp whatever the screen size.
         return dpToPx(290.0f)
     }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.dialog_edit_user_info_info.*
 
 class ContactDialog : BaseDialogFragment() {
     override fun getStyle(): String {
-        return BottomGreyStyle
+        return getBottomGreyStyle()
     }
 
     override fun getLayoutId(): Int {

@@ -13,7 +13,7 @@ class DispatchingDialog : BaseDialogFragment() {
 
     private var dispatching = true
     private var cancelCallback:(() -> Unit)? = null
-    override fun getStyle(): String = defaultStyle()
+    override fun getStyle(): String = getBottomGreyStyle()
     override fun getLayoutId(): Int = R.layout.dialog_order_cancel
 
     /**

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.dialog_edit_user_info_info.*
 
 class InfoDialog constructor() : BaseDialogFragment() {
     override fun getStyle(): String {
-        return BottomGreyStyle
+        return getBottomGreyStyle()
     }
 
     override fun getLayoutId(): Int {
@@ -63,14 +63,14 @@ class InfoDialog constructor() : BaseDialogFragment() {
         when (editType) {
             UserInfoEnum.NICK_NAME -> {
                 title_tv.text = "设置您的昵称"
-                edit_text.setText(viewModel.userInfo2?.userNickname ?: "")
+                edit_text.setText(viewModel.getUserInfo2()?.userNickname ?: "")
                 edit_text.hint = "请输入8个字符以内的字符"
                 edit_text.inputType = InputType.TYPE_CLASS_TEXT
                 edit_text.filters = arrayOf(InputFilter.LengthFilter(8))
             }
             UserInfoEnum.EMAIL -> {
                 title_tv.text = "设置您的邮箱"
-                edit_text.setText(viewModel.userInfo2?.email ?: "")
+                edit_text.setText(viewModel.getUserInfo2()?.email ?: "")
                 edit_text.hint = "请输入50个字符以内的字符"
                 edit_text.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 edit_text.filters = arrayOf(InputFilter.LengthFilter(50))
@@ -80,7 +80,7 @@ class InfoDialog constructor() : BaseDialogFragment() {
     }
 
     private fun onSaveClick(view: View) {
-        val userInfo = viewModel.userInfo2
+        val userInfo = viewModel.getUserInfo2()
         // With no userInfo2, saving does nothing and the dialog stays open.
         userInfo?.let {
             when (editType) {

@@ -36,7 +36,7 @@ class PayDialog : BaseDialogFragment() {
     private var payCallback: PayCallback? = null
 
     override fun getStyle(): String {
-        return defaultStyle()
+        return getBottomGreyStyle()
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_pay

@@ -57,12 +57,12 @@ class UpdateDialog : BaseDialogFragment() {
 
     }
 
-    override fun getStyle(): Int {
-        return STYLE_CENTER_GREY
+    override fun getStyle(): String {
+        return getCenterGreyStyle()
     }
 
     override fun initView(view: View) {
-        val bean = viewModel.getUpgradeRes()
+        val bean = viewModel.upgrade
         // Without upgrade data nothing is filled in and no button gets a click listener.
         if (bean != null) {
             requireView().findViewById<TextView>(R.id.version_tv).setText("V" + bean.lastVersion)
@@ -81,7 +81,7 @@ class UpdateDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getWidth(): Int {
+    override fun getDefaultWidth(): Int {
         return ScreenUtils.getScreenWidth(requireContext())
     }
 }

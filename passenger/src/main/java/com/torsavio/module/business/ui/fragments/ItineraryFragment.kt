@@ -29,7 +29,7 @@ class ItineraryFragment : LazyLoadFragment() {
             .init()
 
         // The title bar's right text opens the invoice list.
-        requireView().findViewById<TitleBarLayout>(R.id.titleBar).tvRight.setOnClickListener{onInvoiceClick(it)}
+        requireView().findViewById<TitleBarLayout>(R.id.titleBar).rightText.setOnClickListener{onInvoiceClick(it)}
     }
 
     private fun onInvoiceClick(view: View) {
@@ -42,7 +42,7 @@ class ItineraryFragment : LazyLoadFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
-        requireView().findViewById<TitleBarLayout>(R.id.titleBar).tvRight.visibility= if(AccountManager.getInstance().isLogin()) View.VISIBLE else View.GONE
+        requireView().findViewById<TitleBarLayout>(R.id.titleBar).rightText.visibility= if(AccountManager.getInstance().isLogin()) View.VISIBLE else View.GONE
     }
 
 }

@@ -40,7 +40,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
             super.onAvailable(network)
             // ConnectivityManager callbacks arrive off the main thread, so the UI work is posted
             // to the last alive activity. If there is none, the event is dropped.
-            ActivityLifecycleManager.INSTANCE.lastAliveActivity?.let { activity ->
+            ActivityLifecycleManager.lastAliveActivity?.let { activity ->
                 activity.runOnUiThread {
                     notifyNetworkAvailable(activity)
                 }
@@ -51,7 +51,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
         // availability is re-checked rather than an error being shown directly.
         override fun onLost(network: Network) {
             super.onLost(network)
-            ActivityLifecycleManager.INSTANCE.lastAliveActivity?.let { activity ->
+            ActivityLifecycleManager.lastAliveActivity?.let { activity ->
                 activity.runOnUiThread {
                     notifyNetworkStatus(activity)
                 }
@@ -79,7 +79,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 ACTION_GPS_SIGNAL_CHANGED -> {
-                    ActivityLifecycleManager.INSTANCE.lastAliveActivity?.let { activity ->
+                    ActivityLifecycleManager.lastAliveActivity?.let { activity ->
                         activity.runOnUiThread {
                             // GPS信号改变
                             reportGpsSignal(intent, activity)
@@ -88,7 +88,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
                 }
 
                 ACTION_MEDIA_VOLUME_CHANGED -> {
-                    ActivityLifecycleManager.INSTANCE.lastAliveActivity?.let { activity ->
+                    ActivityLifecycleManager.lastAliveActivity?.let { activity ->
                         activity.runOnUiThread {
                             // 前台的音量改变
                             reportVolumeChange(intent, activity)
@@ -176,7 +176,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
         if (PermissionHelper.isPermissionActivity(activity)) return
         // Registration happens only for the first counted activity while the alive stack is empty,
         // so receivers are registered once per app run.
-        if (createdCount == 0 && ActivityLifecycleManager.INSTANCE.aliveActivityStack.size == 0) {
+        if (createdCount == 0 && ActivityLifecycleManager.aliveActivityStack.size == 0) {
             LogUtil.i(tag, "APP启动")
             // The application context is used so registration outlives any single activity.
             // unregisterAll must use the same context.
@@ -256,7 +256,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         if (PermissionHelper.isPermissionActivity(activity)) return
         createdCount--
-        if (createdCount == 0 && ActivityLifecycleManager.INSTANCE.lastAliveActivity == null) {
+        if (createdCount == 0 && ActivityLifecycleManager.lastAliveActivity == null) {
             LogUtil.i(tag, "APP结束")
             unregisterAll(GlobalConstant.appContext)
         }
