@@ -1,8 +1,7 @@
 package com.talrivan.passenger
 
-import com.bralevex.library.EnvironmentTask
+import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.bralevex.library.baselibrary.event.TokenExpiredEvent
-import com.bralevex.library.baselibrary.init.TaskDispatcher
 import com.talrivan.stubs.backend.PassengerBackend
 import com.torsavio.module.basecommon.LxApi
 import com.torsavio.module.basecommon.event.BaseEvent
@@ -13,18 +12,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class ResponseInterceptorTest {
+class ResponseInterceptorTest : AppTest() {
 
-    private val backend = PassengerBackend().start()
+    /** A backend of its own, so that the codes it is made to answer stay in this test. */
+    private val coded = PassengerBackend().start()
     private val events = ArrayList<Any>()
 
     @Subscribe
@@ -39,9 +36,8 @@ class ResponseInterceptorTest {
 
     @Before
     fun setUp() {
-        TaskDispatcher.init(RuntimeEnvironment.getApplication())
-        System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
-        EnvironmentTask().run()
+        EnvConfigManager.baseUrl = coded.baseUrl()
+        stopKoin()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.getModules())
@@ -52,14 +48,12 @@ class ResponseInterceptorTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        stopKoin()
-        backend.stop()
-        System.clearProperty(EnvironmentTask.BASE_URL)
+        coded.stop()
     }
 
     private fun replyWith(code: Int) {
-        backend.route("app/user/versionDetection") { throw PassengerBackend.Failure(code, "code $code") }
-        backend.route("config/getSystemConfigListByParam") { throw PassengerBackend.Failure(code, "code $code") }
+        coded.route("app/user/versionDetection") { throw PassengerBackend.Failure(code, "code $code") }
+        coded.route("config/getSystemConfigListByParam") { throw PassengerBackend.Failure(code, "code $code") }
     }
 
     private val api get() = GlobalContext.get().get<LxApi>()

@@ -7,31 +7,14 @@ import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.bralevex.library.baselibrary.init.TaskDispatcher
 import com.bralevex.library.baselibrary.init.task.MainTask
 import com.bralevex.library.baselibrary.init.task.Task
-import com.talrivan.stubs.backend.PassengerBackend
 import com.torsavio.module.basecommon.LxApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import java.util.Collections
 
-@RunWith(RobolectricTestRunner::class)
-class StartChainTest {
-
-    private val backend = PassengerBackend().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(EnvironmentTask.BASE_URL)
-    }
+class StartChainTest : AppTest() {
 
     @Test
     fun dispatcherRunsDependenciesFirstAndAwaitsEveryTask() {
@@ -66,20 +49,19 @@ class StartChainTest {
 
     @Test
     fun baseUrlSettingPointsTheApiAtTheBackend() {
-        TaskDispatcher.init(RuntimeEnvironment.getApplication())
-        EnvironmentTask().run()
-        assertEquals("https://gateway-mars.rideservice.example/", EnvConfigManager.baseUrl)
-
-        System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
-        EnvironmentTask().run()
+        // MarsApplication's EnvironmentTask read the setting at start
         assertEquals(backend.baseUrl(), EnvConfigManager.baseUrl)
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModules.getModules())
-        }
         backend.latestVersion = "2.3.0"
         val upgrade = GlobalContext.get().get<LxApi>().versionDetection().execute().body()!!.data!!
         assertEquals(1, upgrade.upgrade)
         assertEquals("2.3.0", upgrade.lastVersion)
+
+        System.clearProperty(EnvironmentTask.BASE_URL)
+        try {
+            EnvironmentTask().run()
+            assertEquals("https://gateway-mars.rideservice.example/", EnvConfigManager.baseUrl)
+        } finally {
+            pointAppAtBackend()
+        }
     }
 }

@@ -1,0 +1,35 @@
+package com.talrivan.passenger
+
+import com.bralevex.library.AppEventBusTarget
+import com.bralevex.library.EnvironmentTask
+import com.talrivan.stubs.backend.PassengerBackend
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Runs each test on the app as it starts (MarsApplication), pointed at the backend stand-in; the
+ * process-wide state that the app's start leaves behind is released after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        val backend: PassengerBackend by lazy { PassengerBackend().start() }
+
+        @BeforeClass
+        @JvmStatic
+        fun pointAppAtBackend() {
+            System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
+        }
+    }
+
+    @After
+    fun releaseAppState() {
+        stopKoin()
+        EventBus.getDefault().unregister(AppEventBusTarget)
+    }
+}
