@@ -15,10 +15,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 public class PassengerBackend {
     private static final String PREFIX = "/pax-bff/v1/";
@@ -52,6 +56,19 @@ public class PassengerBackend {
     public String latestVersion = "1.0.0";
     public String latestVersionUrl = "";
 
+    /** What the about page shows. */
+    public AboutInfo about = new AboutInfo();
+    public final List<ConfigEntry> configs = new ArrayList<>();
+    /** Home-page banners, by placement. */
+    public final List<Advertisement> banners = new ArrayList<>();
+    /** Home-page icons, by placement. */
+    public final List<Advertisement> icons = new ArrayList<>();
+    public final List<Fence> fences = new ArrayList<>();
+    public final List<BoardingPoint> boardingPoints = new ArrayList<>();
+    /** How far from the passenger a boarding point may be to be offered, in metres. */
+    public double nearPointRadius = 1000;
+    public final List<Order> orders = new ArrayList<>();
+
     public PassengerBackend() {
         route("app/user/versionDetection", call -> {
             String version = call.header("appVersion");
@@ -65,6 +82,110 @@ public class PassengerBackend {
             res.put("lastVersion", latestVersion);
             return res;
         });
+        route("app/user/getVersionAndOtherMsg", call -> about);
+        route("config/getSystemConfigListByParam", call -> {
+            String type = bodyString(call, "type"), keyName = bodyString(call, "keyName");
+            return configs.stream()
+                    .filter(c -> type == null || type.equals(c.type))
+                    .filter(c -> keyName == null || keyName.equals(c.keyName))
+                    .sorted(Comparator.comparingInt(c -> c.sort))
+                    .collect(Collectors.toList());
+        });
+        route("app/advertiseSpace/getHomepageAdvertiseSpaceBannerList", call -> byPlacement(banners, call));
+        route("app/advertiseSpace/getHomepageAdvertiseSpaceIconList", call -> byPlacement(icons, call));
+        route("order/getPassengerCallCarGeoFenceByParam", call -> {
+            String cityCode = call.query.get("cityCode"), category = call.query.get("category");
+            return fences.stream()
+                    .filter(f -> cityCode == null || cityCode.equals(f.cityCode))
+                    .filter(f -> category == null || f.category != null && category.equals(f.category.toString()))
+                    .collect(Collectors.toList());
+        });
+        route("order/getPassengerCallCarBoardingPoint", call -> {
+            List<Map<String, Object>> near = new ArrayList<>();
+            if (call.query.get("lat") == null || call.query.get("lng") == null) return near;
+            double lat = Double.parseDouble(call.query.get("lat")), lng = Double.parseDouble(call.query.get("lng"));
+            for (BoardingPoint p : boardingPoints) {
+                double distance = distance(lat, lng, p.location.lat, p.location.lng);
+                if (distance > nearPointRadius) continue;
+                Map<String, Object> res = new LinkedHashMap<>();
+                res.put("id", p.id);
+                res.put("title", p.title);
+                res.put("address", p.address);
+                res.put("category", p.category);
+                res.put("location", p.location);
+                res.put("adInfo", p.adInfo);
+                res.put("_distance", (float) distance);
+                near.add(res);
+            }
+            near.sort(Comparator.comparingDouble(m -> (Float) m.get("_distance")));
+            return near;
+        });
+        route("app/order/getUserNoCompleteOrderList", call -> newestFirst().stream()
+                .filter(o -> !o.isComplete())
+                .map(o -> {
+                    Map<String, Object> res = new LinkedHashMap<>();
+                    res.put("orderFee", o.orderFee);
+                    res.put("passengerOrderNo", o.passengerOrderNo);
+                    res.put("orderStatus", o.orderStatus);
+                    res.put("helpOldOrderFlag", o.helpOldOrderFlag);
+                    return res;
+                })
+                .collect(Collectors.toList()));
+        route("app/order/getCurrentUserOrderList", call -> {
+            int pageNum = Integer.parseInt(call.query.getOrDefault("pageNum", "1"));
+            int pageSize = Integer.parseInt(call.query.getOrDefault("pageSize", "10"));
+            List<Order> all = newestFirst();
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Order o : all.subList(Math.min(all.size(), (pageNum - 1) * pageSize), Math.min(all.size(), pageNum * pageSize))) {
+                Map<String, Object> res = new LinkedHashMap<>();
+                res.put("passengerOrderNo", o.passengerOrderNo);
+                res.put("carName", o.carName);
+                res.put("orderType", o.orderType);
+                res.put("priceType", o.priceType);
+                res.put("callTime", o.callTime);
+                res.put("startAddress", o.startAddress);
+                res.put("endAddress", o.endAddress);
+                res.put("orderStatus", o.orderStatus);
+                // the list groups trips as 0 unfinished, 1 finished
+                res.put("tripStatus", o.isComplete() ? 1 : 0);
+                res.put("helpOldOrderFlag", o.helpOldOrderFlag);
+                page.add(res);
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("total", all.size());
+            res.put("list", page);
+            return res;
+        });
+    }
+
+    /** The advertisements of each placement the call's comma-separated placementIndexList names. */
+    private static Map<String, List<Advertisement>> byPlacement(List<Advertisement> ads, Call call) {
+        Map<String, List<Advertisement>> res = new LinkedHashMap<>();
+        for (String index : call.query.getOrDefault("placementIndexList", "").split(",")) {
+            if (index.isBlank()) continue;
+            res.put(index.trim(), ads.stream().filter(a -> index.trim().equals(a.placementIndex)).collect(Collectors.toList()));
+        }
+        return res;
+    }
+
+    private List<Order> newestFirst() {
+        List<Order> sorted = new ArrayList<>(orders);
+        sorted.sort(Comparator.comparingLong((Order o) -> o.callTime).reversed());
+        return sorted;
+    }
+
+    private static String bodyString(Call call, String key) {
+        if (call.body == null || !call.body.isJsonObject()) return null;
+        JsonElement value = call.body.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Great-circle distance in metres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
     }
 
     /** Answers pax-bff/v1/{path}; the handler's result is the reply's data. */

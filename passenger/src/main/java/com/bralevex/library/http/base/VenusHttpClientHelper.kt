@@ -1,5 +1,6 @@
 package com.bralevex.library.http.base
 
+import com.bralevex.library.CommonParamsInterceptor
 import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.squareup.moshi.Moshi
 import okhttp3.Dispatcher
@@ -15,7 +16,8 @@ import java.util.concurrent.TimeUnit
  */
 class VenusHttpClientHelper private constructor() {
 
-    fun getBaseBuilder(): Builder = Builder()
+    /** Every request it builds carries the common signed headers ([CommonParamsInterceptor]). */
+    fun getBaseBuilder(): Builder = Builder().addInterceptor(CommonParamsInterceptor())
 
     class Builder {
         private val okHttp = OkHttpClient.Builder()

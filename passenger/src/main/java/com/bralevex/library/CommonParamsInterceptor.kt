@@ -15,28 +15,28 @@ class CommonParamsInterceptor : Interceptor {
     @Throws(IOException::class)
     private fun addCommonParams(request: Request): Request.Builder {
         val builder = request.newBuilder()
-        builder.䩍("appId", ParamConfig.getAppId())
-        builder.䩍("channelNo", ParamConfig.getBrandNo())
-        builder.䩍("appBuild", ParamConfig.getVersionCode().toString())
-        builder.䩍("appVersion", ParamConfig.getVersionName())
-        builder.䩍("deviceId", ParamConfig.getDeviceId())
-        builder.䩍("phoneType", ParamConfig.getPhoneType())
-        builder.䩍("phoneRelease", ParamConfig.getPhoneRelease())
-        builder.䩍("phoneBrand", ParamConfig.getBrand())
-        builder.䩍("phoneModel", ParamConfig.getModel())
-        AccountManager.getInstance().getAccount()
+        builder.header("appId", ParamConfig.appId)
+        builder.header("channelNo", ParamConfig.brandNo)
+        builder.header("appBuild", ParamConfig.getVersionCode().toString())
+        builder.header("appVersion", ParamConfig.getVersionName())
+        builder.header("deviceId", ParamConfig.getDeviceId())
+        builder.header("phoneType", ParamConfig.phoneType)
+        builder.header("phoneRelease", ParamConfig.getPhoneRelease())
+        builder.header("phoneBrand", ParamConfig.getBrand())
+        builder.header("phoneModel", ParamConfig.getModel())
+        AccountManager.getInstance().account
         // With no stored account the token header is still sent, as an empty string.
-        builder.䩍(
+        builder.header(
             "token",
-            AccountManager.getInstance().getAccount()?.token ?: ""
+            AccountManager.getInstance().account?.token ?: ""
         )
         // This uses server time rather than device time, and it is part of the signed headers.
-        builder.䩍("timestamp", VenusTimeManager.INSTANCE.getServerTime().toString())
+        builder.header("timestamp", VenusTimeManager.INSTANCE.getServerTime().toString())
         // the sign is computed over all headers set above
         val params = VenusHttpParamsUtil.requestParamsToMap(builder.build())
         // The sign is set last so it is not part of its own input. Any header added after this is
         // not signed.
-        builder.䩍("sign", HttpSignUtil.getSign(params))
+        builder.header("sign", HttpSignUtil.getSign(params))
 
         return builder
     }
@@ -47,9 +47,9 @@ class CommonParamsInterceptor : Interceptor {
         val newRequest =
             addCommonParams(request).build()
         // the token is masked before the headers are logged
-        val loggedHeaders = newRequest.headers().newBuilder().set("token", "***").build()
+        val loggedHeaders = newRequest.headers.newBuilder().set("token", "***").build()
         // The URL comes from the incoming request, which the header changes leave the same.
-        LogUploader.log(NetworkLogEntry("url:" + request.url() + " headers:" + loggedHeaders, true))
+        LogUploader.log(NetworkLogEntry("url:" + request.url + " headers:" + loggedHeaders, true))
         return chain.proceed(newRequest)
     }
 }

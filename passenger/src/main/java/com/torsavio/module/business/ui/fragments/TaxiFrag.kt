@@ -15,7 +15,7 @@ import com.torsavio.module.business.widget.EmptyView
 import com.bralevex.library.AccountManager
 import com.bralevex.library.HomeViewModel
 import com.bralevex.library.OrderListAdapter
-import com.bralevex.library.RefreshLayoutHandle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import kotlinx.android.synthetic.main.fragment_taxi.*
 
@@ -65,7 +65,7 @@ class TaxiFrag : LazyLoadFragment() {
         loadOrders(true)
     }
 
-    private fun onRefresh(it: RefreshLayoutHandle) {
+    private fun onRefresh(it: RefreshLayout) {
         loadOrders(true)
     }
 

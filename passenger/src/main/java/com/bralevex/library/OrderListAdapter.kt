@@ -3,13 +3,16 @@ package com.bralevex.library
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torsavio.module.basecommon.response.order.OrderListRes
 import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.torsavio.module.business.R
 import java.util.ArrayList
 
-class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(ArrayList()), AdapterViewProvider {
+class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(ArrayList()), LoadMoreModule {
 
     // Item type 1: status header, item type 2: order entry
     init {
@@ -29,9 +32,9 @@ class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(Ar
     private fun convertOrder(item: OrderItem, holder: BaseViewHolder) {
         if (item is OrderListRes) {
             holder.setText(R.id.car_name_tv, item.carName)
-                .setText(R.id.car_type_tv, item.typeText)
+                .setText(R.id.car_type_tv, item.getTypeText())
                 .setBackgroundResource(R.id.car_type_tv, if (item.priceType == 0) R.drawable.shape_fe8522_radius4 else R.drawable.shape_3cb851_radius4)
-                .setText(R.id.time_tv, item.callTime_2)
+                .setText(R.id.time_tv, item.getFormattedCallTime())
                 .setText(R.id.start_tv, item.startAddress)
                 .setText(R.id.end_tv, item.endAddress)
                 .setTextColor(
@@ -40,7 +43,7 @@ class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(Ar
                         if (item.orderStatus <= 5) R.color.color_3cb851 else R.color.color_999999
                     )
                 )
-                .setText(R.id.order_status_tv, item.statusText)
+                .setText(R.id.order_status_tv, item.getStatusText())
         }
     }
 
@@ -52,7 +55,7 @@ class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(Ar
         }
     }
 
-    override fun provideAdapterView(adapter: BaseQuickAdapter<*, *>?): AdapterViewDelegate {
-        return AdapterViewDelegateFactory.create(this, adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 }
