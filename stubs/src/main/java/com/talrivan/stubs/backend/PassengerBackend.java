@@ -212,6 +212,7 @@ public class PassengerBackend {
     private void handle(HttpExchange exchange) throws IOException {
         Function<Call, Object> handler = routes.get(exchange.getRequestURI().getPath());
         if (handler == null) {
+            System.err.println("PassengerBackend: 404 " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
             send(exchange, 404, "{}");
             return;
         }
