@@ -1,5 +1,6 @@
 package com.talrivan.passenger
 
+import android.app.DownloadManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -16,7 +17,6 @@ import com.torsavio.module.business.ui.fragments.MineFrag
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -76,11 +76,19 @@ class MainScreenTest : AppTest() {
     @Test
     fun newerVersionOnTheBackendShowsTheUpdateDialog() {
         backend.latestVersion = "9.9.9"
+        backend.latestVersionUrl = backend.baseUrl() + "passenger-9.9.9.apk"
         try {
             val main = start()
-            assertNotNull(main.supportFragmentManager.fragments.singleOrNull { it is UpdateDialog })
+            val dialog = main.supportFragmentManager.fragments.single { it is UpdateDialog } as UpdateDialog
+            dialog.requireView().findViewById<View>(R.id.tv_update_now).performClick()
+            // the new version is fetched by the system's DownloadManager
+            val downloads = main.getSystemService(DownloadManager::class.java)
+            assertEquals(1, shadowOf(downloads).requestCount)
+            val request = shadowOf(shadowOf(downloads).getRequest(0))
+            assertEquals(backend.latestVersionUrl, request.uri.toString())
         } finally {
             backend.latestVersion = "1.0.0"
+            backend.latestVersionUrl = ""
         }
     }
 }
