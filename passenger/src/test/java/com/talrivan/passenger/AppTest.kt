@@ -1,5 +1,6 @@
 package com.talrivan.passenger
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bralevex.library.AppEventBusTarget
 import com.bralevex.library.EnvironmentTask
 import com.talrivan.stubs.backend.PassengerBackend
@@ -31,5 +32,7 @@ abstract class AppTest {
     fun releaseAppState() {
         stopKoin()
         EventBus.getDefault().unregister(AppEventBusTarget)
+        // so that the next test's app starts ARouter again, with itself as the context
+        ARouter.getInstance().destroy()
     }
 }

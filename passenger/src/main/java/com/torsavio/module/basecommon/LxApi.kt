@@ -39,8 +39,10 @@ import retrofit2.Call
 
 /**
  * Each method returns a Retrofit Call. No request is sent until it is executed or enqueued, and
- * one Call runs only once; clone it to repeat.
+ * one Call runs only once; clone it to repeat. Map bodies are declared without the `? extends`
+ * wildcard Kotlin would add, which Retrofit rejects.
  */
+@JvmSuppressWildcards
 interface LxApi {
 
     /**

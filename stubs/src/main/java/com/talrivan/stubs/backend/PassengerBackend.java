@@ -18,9 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -68,6 +72,15 @@ public class PassengerBackend {
     /** How far from the passenger a boarding point may be to be offered, in metres. */
     public double nearPointRadius = 1000;
     public final List<Order> orders = new ArrayList<>();
+    /** The SMS code last sent to each phone number, until it is used to log in. */
+    public final Map<String, String> sentCodes = new HashMap<>();
+    /** Each registered phone number's passenger number. */
+    public final Map<String, String> passengers = new HashMap<>();
+    /** The tokens handed out at login, with the phone number each belongs to. */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** Tokens whose session ran out; every call that carries one is answered 999. */
+    public final Set<String> expiredTokens = new HashSet<>();
+    private final Random random = new Random();
 
     public PassengerBackend() {
         route("app/user/versionDetection", call -> {
@@ -81,6 +94,31 @@ public class PassengerBackend {
             res.put("url", older ? latestVersionUrl : "");
             res.put("lastVersion", latestVersion);
             return res;
+        });
+        route("app/login/sendVerifyCode", call -> {
+            String phone = bodyString(call, "phone");
+            if (phone == null || phone.isEmpty()) throw new Failure(10001, "请输入手机号");
+            sentCodes.put(phone, String.format("%04d", random.nextInt(10_000)));
+            return null;
+        });
+        route("app/login/userLogin", call -> {
+            String phone = bodyString(call, "phone"), code = bodyString(call, "verifyCode");
+            if (code == null || code.isEmpty()) throw new Failure(10002, "请输入验证码");
+            if (!code.equals(sentCodes.get(phone))) throw new Failure(10003, "验证码错误");
+            sentCodes.remove(phone);
+            String passengerNo = passengers.computeIfAbsent(phone, p -> "P" + (passengers.size() + 1));
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, phone);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("passengerNo", passengerNo);
+            res.put("loginFlag", 1);
+            res.put("phone", phone);
+            res.put("token", token);
+            return res;
+        });
+        route("app/login/userLogout", call -> {
+            tokens.remove(call.header("token"));
+            return null;
         });
         route("app/user/getVersionAndOtherMsg", call -> about);
         route("config/getSystemConfigListByParam", call -> {
@@ -188,6 +226,17 @@ public class PassengerBackend {
         return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
     }
 
+    /** The code last sent to {@code phone} by SMS, as the passenger reads it; null when none is pending. */
+    public synchronized String codeSentTo(String phone) {
+        return sentCodes.get(phone);
+    }
+
+    /** Ends the session of {@code token}, as the server does when it times out. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+        expiredTokens.add(token);
+    }
+
     /** Answers pax-bff/v1/{path}; the handler's result is the reply's data. */
     public void route(String path, Function<Call, Object> handler) {
         routes.put(PREFIX + path, handler);
@@ -232,6 +281,7 @@ public class PassengerBackend {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (this) {
             try {
+                if (expiredTokens.contains(call.header("token"))) throw new Failure(999, "登录已过期，请重新登录");
                 Object data = handler.apply(call);
                 reply.put("code", 0);
                 reply.put("msg", "success");

@@ -32,12 +32,12 @@ import com.dorrenor.widget.toast.showToast
 import com.bralevex.library.AccountManager
 import com.bralevex.library.AccountViewModel
 import com.bralevex.library.SpanTextBuilder
-import com.bralevex.library.UiSchedulers
 import com.bralevex.library.baselibrary.utils.JumpUtil
 import com.bralevex.library.util.storage.SPUtil
 
 import java.util.concurrent.TimeUnit
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
                     // A loginFlag of 1 logs in directly; any other value switches this screen into
                     // phone-binding mode.
                     if (it.loginFlag == 1) {
-                        startComponentActivity(Intent(), this, MainActivity::class.java)
+                        Intent().startComponentActivity(this, MainActivity::class.java)
                         EventBus.getDefault().post(EventSlotTwo())
                         finish()
                     } else {
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
         }
         // debounce emits on RxJava's computation scheduler, so observeOn brings updates back to
         // the main thread before touching views. skip(1) drops the first debounced emission.
-        findViewById<EditText>(R.id.phone_rt).textChanges().debounce(300, TimeUnit.MILLISECONDS).skip(1).observeOn(UiSchedulers.mainThread())
+        findViewById<EditText>(R.id.phone_rt).textChanges().debounce(300, TimeUnit.MILLISECONDS).skip(1).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateButtonState()
             }
@@ -191,7 +191,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
                 override fun onClick(widget: View) {
                     // With no configured URL, the tap does nothing.
                     AccountManager.getInstance().getConfig("USER_PRIVACY_POLICY")?.let {
-                        WebViewActivity.start(this@LoginActivity, it)
+                        WebViewActivity.openUrl(this@LoginActivity, it)
                     }
                 }
 
@@ -205,7 +205,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
                 override fun onClick(widget: View) {
                     AccountManager.getInstance()
                         .getConfig("CHILDREN_INFORMATION_PROTECTION")?.let {
-                            WebViewActivity.start(this@LoginActivity, it)
+                            WebViewActivity.openUrl(this@LoginActivity, it)
                         }
                 }
 
@@ -219,7 +219,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
                 override fun onClick(widget: View) {
                     AccountManager.getInstance()
                         .getConfig("ITINERARY_INFORMATION_COLLECTION_PROTOCOL")?.let {
-                            WebViewActivity.start(this@LoginActivity, it)
+                            WebViewActivity.openUrl(this@LoginActivity, it)
                         }
                 }
 
