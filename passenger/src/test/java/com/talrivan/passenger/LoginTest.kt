@@ -4,6 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import cn.wh.auth.WAuthService
+import cn.wh.auth.bean.WResult
+import cn.wh.auth.bean.WResultData
 import com.bralevex.library.AccountManager
 import com.bralevex.library.AccountViewModel
 import com.torsavio.module.basecommon.response.account.AccountRes
@@ -100,5 +103,17 @@ class LoginTest : AppTest() {
         assertTrue(done)
         assertFalse(AccountManager.instance.isLogin())
         assertFalse("t-out" in backend.tokens)
+    }
+
+    @Test
+    fun networkIdentityLogsInOnceBoundToAPhone() {
+        WAuthService.setResult(WResult(WResult.SUCCESS, WResultData("identity-1")))
+        backend.identities["identity-1"] = phone
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.auth_img).performClick()
+        settle()
+        val account = AccountManager.instance.account!!
+        assertEquals(phone, backend.tokens[account.token])
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 }

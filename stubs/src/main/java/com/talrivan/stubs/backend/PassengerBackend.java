@@ -78,6 +78,8 @@ public class PassengerBackend {
     public final Map<String, String> passengers = new HashMap<>();
     /** The tokens handed out at login, with the phone number each belongs to. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** Identity (network identity login) → the phone it is bound to, or the pid that awaits a phone. */
+    public final Map<String, String> identities = new HashMap<>();
     /** Tokens whose session ran out; every call that carries one is answered 999. */
     public final Set<String> expiredTokens = new HashSet<>();
     private final Random random = new Random();
@@ -106,15 +108,24 @@ public class PassengerBackend {
             if (code == null || code.isEmpty()) throw new Failure(10002, "请输入验证码");
             if (!code.equals(sentCodes.get(phone))) throw new Failure(10003, "验证码错误");
             sentCodes.remove(phone);
-            String passengerNo = passengers.computeIfAbsent(phone, p -> "P" + (passengers.size() + 1));
-            String token = UUID.randomUUID().toString();
-            tokens.put(token, phone);
-            Map<String, Object> res = new LinkedHashMap<>();
-            res.put("passengerNo", passengerNo);
-            res.put("loginFlag", 1);
-            res.put("phone", phone);
-            res.put("token", token);
-            return res;
+            // a pid from an identity login that had no phone yet binds that identity to this phone
+            String pid = bodyString(call, "pid");
+            identities.entrySet().stream().filter(e -> e.getValue().equals(pid)).findFirst()
+                    .ifPresent(e -> e.setValue(phone));
+            return session(phone);
+        });
+        route("app/login/networkAccountLogin", call -> {
+            String identity = bodyString(call, "idCardAuthData");
+            if (identity == null || identity.isEmpty()) throw new Failure(10004, "身份认证失败");
+            String bound = identities.computeIfAbsent(identity, i -> "PID" + (identities.size() + 1));
+            if (bound.startsWith("PID")) {
+                // not yet bound to a phone: the app asks for one, then logs in with this pid
+                Map<String, Object> res = new LinkedHashMap<>();
+                res.put("pid", bound);
+                res.put("loginFlag", 0);
+                return res;
+            }
+            return session(bound);
         });
         route("app/login/userLogout", call -> {
             tokens.remove(call.header("token"));
@@ -235,6 +246,19 @@ public class PassengerBackend {
     public synchronized void expire(String token) {
         tokens.remove(token);
         expiredTokens.add(token);
+    }
+
+    /** Logs the phone's passenger in: a new token. */
+    private Map<String, Object> session(String phone) {
+        String passengerNo = passengers.computeIfAbsent(phone, p -> "P" + (passengers.size() + 1));
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, phone);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("passengerNo", passengerNo);
+        res.put("loginFlag", 1);
+        res.put("phone", phone);
+        res.put("token", token);
+        return res;
     }
 
     /** Answers pax-bff/v1/{path}; the handler's result is the reply's data. */
