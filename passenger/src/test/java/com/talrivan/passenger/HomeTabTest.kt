@@ -13,6 +13,7 @@ import com.tencent.map.geolocation.TencentLocationManager
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment
 import com.torsavio.module.basecommon.response.account.AccountRes
 import com.torsavio.module.business.ui.activity.MainActivity
+import com.torsavio.module.business.ui.activity.SelectAddressAct
 import com.torsavio.module.business.ui.fragments.HomeFrag
 import com.torsavio.module.business.ui.fragments.TaxiFrag
 import org.junit.After
@@ -69,6 +70,16 @@ class HomeTabTest : AppTest() {
         home.requireView().findViewById<View>(R.id.order_layout).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals("O1", next.getStringExtra("key_order_no"))
+
+        // the end field leads into the call-a-car flow
+        backend.orders.clear()
+        home.onHiddenChanged(false)
+        repeat(10) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        home.requireView().findViewById<View>(R.id.end_tv).performClick()
+        assertEquals(SelectAddressAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

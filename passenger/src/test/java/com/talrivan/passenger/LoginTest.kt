@@ -8,11 +8,11 @@ import cn.wh.auth.WAuthService
 import cn.wh.auth.bean.WResult
 import cn.wh.auth.bean.WResultData
 import com.bralevex.library.AccountManager
-import com.bralevex.library.AccountViewModel
 import com.torsavio.module.basecommon.response.account.AccountRes
 import com.torsavio.module.business.ui.activity.InputCodeActivity
 import com.torsavio.module.business.ui.activity.LoginActivity
 import com.torsavio.module.business.ui.activity.MainActivity
+import com.torsavio.module.business.ui.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -92,15 +92,17 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun logoutEndsTheSessionOnBothSides() {
+    fun logoutFromSettingsEndsTheSessionOnBothSides() {
         backend.tokens["t-out"] = phone
         AccountManager.instance.saveAccount(AccountRes(passengerNo = "P9", token = "t-out"))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        var done = false
-        AccountViewModel().logout { done = true }
+        main.findViewById<View>(R.id.mine_tab).performClick()
+        main.findViewById<View>(R.id.set_tv).performClick()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.logout_tv).performClick()
         settle()
-        assertTrue(done)
+        assertTrue(settings.isFinishing)
         assertFalse(AccountManager.instance.isLogin())
         assertFalse("t-out" in backend.tokens)
     }
