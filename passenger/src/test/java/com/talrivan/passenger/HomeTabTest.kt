@@ -32,6 +32,7 @@ class HomeTabTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        backend.tokens["t1"] = "13800000001"
         AccountManager.instance.saveAccount(AccountRes(passengerNo = "P1", token = "t1"))
         TencentLocationManager.setLocation(TencentLocation(30.5400, 114.3600, 10f, "武汉市", "420100"))
         backend.boardingPoints.add(BoardingPoint().apply { title = "东门上车点"; location.lat = 30.5405; location.lng = 114.3602 })
@@ -44,6 +45,7 @@ class HomeTabTest : AppTest() {
         backend.boardingPoints.clear()
         backend.banners.clear()
         backend.orders.clear()
+        backend.tokens.remove("t1")
     }
 
     private fun start(): MainActivity {

@@ -47,6 +47,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun tabsSwitchByTapAndByEvent() {
+        backend.tokens["t1"] = "13800000001"
         AccountManager.instance.saveAccount(AccountRes(passengerNo = "P1", token = "t1"))
         val main = start()
         assertEquals(HomeFrag::class.java, main.shown())

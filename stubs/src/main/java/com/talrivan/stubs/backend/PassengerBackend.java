@@ -82,6 +82,8 @@ public class PassengerBackend {
     public final Map<String, String> identities = new HashMap<>();
     /** Tokens whose session ran out; every call that carries one is answered 999. */
     public final Set<String> expiredTokens = new HashSet<>();
+    /** Endpoints about the logged-in passenger's own data: a missing or unknown token is refused. */
+    private final Set<String> ownRoutes = new HashSet<>();
     private final Random random = new Random();
 
     public PassengerBackend() {
@@ -127,7 +129,7 @@ public class PassengerBackend {
             }
             return session(bound);
         });
-        route("app/login/userLogout", call -> {
+        ownRoute("app/login/userLogout", call -> {
             tokens.remove(call.header("token"));
             return null;
         });
@@ -169,7 +171,7 @@ public class PassengerBackend {
             near.sort(Comparator.comparingDouble(m -> (Float) m.get("_distance")));
             return near;
         });
-        route("app/order/getUserNoCompleteOrderList", call -> newestFirst().stream()
+        ownRoute("app/order/getUserNoCompleteOrderList", call -> newestFirst().stream()
                 .filter(o -> !o.isComplete())
                 .map(o -> {
                     Map<String, Object> res = new LinkedHashMap<>();
@@ -180,7 +182,7 @@ public class PassengerBackend {
                     return res;
                 })
                 .collect(Collectors.toList()));
-        route("app/order/getCurrentUserOrderList", call -> {
+        ownRoute("app/order/getCurrentUserOrderList", call -> {
             int pageNum = Integer.parseInt(call.query.getOrDefault("pageNum", "1"));
             int pageSize = Integer.parseInt(call.query.getOrDefault("pageSize", "10"));
             List<Order> all = newestFirst();
@@ -248,6 +250,12 @@ public class PassengerBackend {
         expiredTokens.add(token);
     }
 
+    /** Like {@link #route}, for the logged-in passenger's own data. */
+    public void ownRoute(String path, Function<Call, Object> handler) {
+        ownRoutes.add(PREFIX + path);
+        route(path, handler);
+    }
+
     /** Logs the phone's passenger in: a new token. */
     private Map<String, Object> session(String phone) {
         String passengerNo = passengers.computeIfAbsent(phone, p -> "P" + (passengers.size() + 1));
@@ -305,7 +313,11 @@ public class PassengerBackend {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (this) {
             try {
-                if (expiredTokens.contains(call.header("token"))) throw new Failure(999, "登录已过期，请重新登录");
+                String token = call.header("token");
+                boolean unknown = token == null || !tokens.containsKey(token);
+                if (expiredTokens.contains(token) || (unknown && ownRoutes.contains(exchange.getRequestURI().getPath()))) {
+                    throw new Failure(999, "登录已过期，请重新登录");
+                }
                 Object data = handler.apply(call);
                 reply.put("code", 0);
                 reply.put("msg", "success");
