@@ -1,6 +1,7 @@
 package com.talrivan.passenger
 
 import com.alibaba.android.arouter.launcher.ARouter
+import android.os.Looper
 import com.bralevex.library.AppEventBusTarget
 import com.bralevex.library.EnvironmentTask
 import com.talrivan.stubs.backend.PassengerBackend
@@ -10,6 +11,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs each test on the app as it starts (MarsApplication), pointed at the backend stand-in; the
@@ -26,6 +28,12 @@ abstract class AppTest {
         fun pointAppAtBackend() {
             System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
         }
+    }
+
+    /** Lets the app's background calls to the backend come back to the main thread. */
+    protected fun settle(times: Int = 10) = repeat(times) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After

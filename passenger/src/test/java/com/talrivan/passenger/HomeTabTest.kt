@@ -50,10 +50,7 @@ class HomeTabTest : AppTest() {
 
     private fun start(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(20) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        settle(20)
         return main
     }
 
@@ -76,10 +73,7 @@ class HomeTabTest : AppTest() {
         // the end field leads into the call-a-car flow
         backend.orders.clear()
         home.onHiddenChanged(false)
-        repeat(10) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        settle()
         home.requireView().findViewById<View>(R.id.end_tv).performClick()
         assertEquals(SelectAddressAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -93,10 +87,7 @@ class HomeTabTest : AppTest() {
         assertTrue(messages.isShown)
 
         main.findViewById<View>(R.id.itinerary_tab).performClick()
-        repeat(10) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        settle()
         val trips = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TaxiFrag>().single()
         val list = trips.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue("the unfinished order is listed", list.adapter!!.itemCount >= 1)

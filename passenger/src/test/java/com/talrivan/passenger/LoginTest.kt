@@ -26,12 +26,6 @@ class LoginTest : AppTest() {
 
     private val phone = "13800138000"
 
-    /** Lets the backend's replies come back to the main thread. */
-    private fun settle() = repeat(10) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun InputCodeActivity.enterCode(code: String) {
         val boxes = findViewById<ViewGroup>(R.id.verificationCodeInput)
         for (i in 0 until boxes.childCount) (boxes.getChildAt(i) as EditText).setText("")

@@ -27,11 +27,7 @@ class MainScreenTest : AppTest() {
 
     private fun start(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the start's calls to the backend come back on the main thread
-        repeat(10) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        settle()
         return main
     }
 
