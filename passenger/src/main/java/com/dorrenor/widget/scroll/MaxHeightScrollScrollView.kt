@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.ScrollView
 import android.widget.TextView
 import com.dorrenor.widget.R
-import com.bralevex.library.ViewSizeUtils
+import com.bralevex.library.DensityUtil as ViewSizeUtils
 
 class MaxHeightScrollScrollView : ScrollView {
 
@@ -39,7 +39,7 @@ class MaxHeightScrollScrollView : ScrollView {
                 val textView: TextView = child
                 val lineCount = textView.getLineCount()
                 val textPaint = TextPaint()
-                textPaint.setTextSize(ViewSizeUtils.spToPx(this, 14.0f))
+                textPaint.setTextSize(ViewSizeUtils.spToPx(context, 14.0f))
                 val fontMetrics = textPaint.getFontMetrics()
                 // Height of one line of 14sp text, rounded up to whole pixels.
                 val sp_14 = Math.ceil((fontMetrics.descent - fontMetrics.ascent).toDouble()).toFloat()

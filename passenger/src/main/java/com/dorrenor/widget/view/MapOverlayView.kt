@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 
 import com.dorrenor.widget.R
-import com.bralevex.library.DensityUtils
+import com.bralevex.library.DensityUtil as DensityUtils
 
 import kotlin.math.max
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import com.dorrenor.widget.R
-import com.bralevex.library.DensityUtils
+import com.bralevex.library.DensityUtil as DensityUtils
 
 import kotlin.math.min
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 
 import com.dorrenor.widget.R
-import com.bralevex.library.DensityUtils
+import com.bralevex.library.DensityUtil as DensityUtils
 
 /**
  * A vertical marker: a blue big dot, dotCount small gray dots, then a red big dot.

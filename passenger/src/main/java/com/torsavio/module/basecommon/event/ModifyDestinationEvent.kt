@@ -2,12 +2,10 @@ package com.torsavio.module.basecommon.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.JsonClass
 
 /**
  * @Description :  修改目的地成功事件
  */
-@JsonClass(generateAdapter = true)
 data class ModifyDestinationEvent(
     private val orderNo: String,
     private val title: String?,

@@ -2,12 +2,10 @@ package com.torsavio.module.basecommon.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.JsonClass
 
 /**
  * @Description :  订单被取消事件
  */
-@JsonClass(generateAdapter = true)
 data class OrderCancelledEvent(
     private val orderNo: String,
     private val msg: String?,

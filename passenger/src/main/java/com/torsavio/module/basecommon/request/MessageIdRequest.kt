@@ -1,11 +1,11 @@
 package com.torsavio.module.basecommon.request
 
-import com.squareup.moshi.u51f4
+import com.squareup.moshi.Json
 
 /**
  * 消息id请求
  * */
 data class MessageIdRequest(
-    @u51f4(name = "id")
+    @Json(name = "id")
     var id: String? = null
 )

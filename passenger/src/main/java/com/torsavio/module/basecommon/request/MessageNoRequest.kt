@@ -1,11 +1,11 @@
 package com.torsavio.module.basecommon.request
 
-import com.squareup.moshi.u51f4
+import com.squareup.moshi.Json
 
 /**
  * 消息编号请求
  * */
 data class MessageNoRequest(
-    @u51f4(name = "messageNo")
+    @Json(name = "messageNo")
     var messageNo: String? = null
 )

@@ -1,11 +1,11 @@
 package com.torsavio.module.basecommon.request
 
-import com.squareup.moshi.u51f4
+import com.squareup.moshi.Json
 
 /**
  * 消息已读请求
  * */
 data class MessageReadRequest(
-    @u51f4(name = "msgId")
+    @Json(name = "msgId")
     var msgId: String? = null
 )

@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.OverScroller
-import com.bralevex.library.ViewUtils
-import com.bralevex.library.coerceAtLeast
-import com.bralevex.library.coerceAtMost
+import androidx.core.view.ViewCompat as ViewUtils
 
 /**
  * ThreeStageBottomSheet 是一个支持三档滑动模式的自定义 BottomSheet 组件，支持以下状态：
