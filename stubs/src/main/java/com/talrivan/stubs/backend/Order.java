@@ -18,6 +18,8 @@ public class Order {
     public int helpOldOrderFlag = 2;
     /** Fee in cents. */
     public long orderFee;
+    /** 0 not invoiced, 1 invoiced. */
+    public int invoiceStatus;
 
     /** Done or cancelled: nothing is left for the passenger to do. */
     boolean isComplete() {
