@@ -69,17 +69,20 @@ class TripsInvoiceTest : AppTest() {
     }
 
     private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        frames()
+        if (findViewHolderForAdapterPosition(position) == null) {
+            scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The texts of the rows' [id] views, scrolling down to the end (which may load more rows). */
+    /** The texts of the rows' [id] views, down to the end of the list (where more rows may load). */
     private fun RecyclerView.texts(id: Int): List<String> {
         val texts = ArrayList<String>()
         var position = 0
         while (position < adapter!!.itemCount) {
             row(position++).findViewById<TextView>(id)?.takeIf { it.isShown }?.let { texts.add(it.text.toString()) }
+            if (position == adapter!!.itemCount) settle()
         }
         return texts
     }
