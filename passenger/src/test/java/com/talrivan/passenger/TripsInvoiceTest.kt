@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralevex.library.AccountManager
+import com.bralevex.library.OrderListAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talrivan.stubs.backend.Invoice
 import com.talrivan.stubs.backend.Order
@@ -82,7 +83,9 @@ class TripsInvoiceTest : AppTest() {
         var position = 0
         while (position < adapter!!.itemCount) {
             row(position++).findViewById<TextView>(id)?.takeIf { it.isShown }?.let { texts.add(it.text.toString()) }
-            if (position == adapter!!.itemCount) settle()
+            // the load-more row, once shown, asks for the next page
+            var waits = 0
+            while ((adapter as? OrderListAdapter)?.loadMoreModule?.isLoading == true && waits++ < 100) settle(1)
         }
         return texts
     }
