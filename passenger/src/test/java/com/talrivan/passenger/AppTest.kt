@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bralevex.library.AppEventBusTarget
 import com.bralevex.library.EnvironmentTask
 import com.talrivan.stubs.backend.PassengerBackend
+import com.talrivan.stubs.backend.PushChannel
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.BeforeClass
@@ -22,11 +23,14 @@ abstract class AppTest {
 
     companion object {
         val backend: PassengerBackend by lazy { PassengerBackend().start() }
+        val pushChannel: PushChannel by lazy { PushChannel(backend).start() }
 
         @BeforeClass
         @JvmStatic
         fun pointAppAtBackend() {
             System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
+            System.setProperty(EnvironmentTask.TCP_HOST, pushChannel.host())
+            System.setProperty(EnvironmentTask.TCP_PORT, pushChannel.port().toString())
         }
     }
 

@@ -4,28 +4,40 @@ import android.content.Context
 import com.bralevex.library.log.LogUtil
 import com.bralevex.library.netty.callback.NettyMsgSendCallback
 import com.bralevex.library.netty.data.NettyMsgEntity
+import io.netty.bootstrap.Bootstrap
+import io.netty.channel.Channel
+import io.netty.channel.ChannelFutureListener
+import io.netty.channel.ChannelHandlerContext
+import io.netty.channel.ChannelInitializer
+import io.netty.channel.ChannelOption
+import io.netty.channel.SimpleChannelInboundHandler
+import io.netty.channel.nio.NioEventLoopGroup
+import io.netty.channel.socket.SocketChannel
+import io.netty.channel.socket.nio.NioSocketChannel
+import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder
+import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender
+import io.netty.handler.codec.string.StringDecoder
+import io.netty.handler.codec.string.StringEncoder
+import io.netty.handler.timeout.IdleState
+import io.netty.handler.timeout.IdleStateEvent
+import io.netty.handler.timeout.IdleStateHandler
 import org.json.JSONObject
-import java.io.BufferedReader
 import java.io.IOException
-import java.io.Writer
-import java.net.InetSocketAddress
-import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 /**
- * The client of the TCP push channel. It connects, logs in with the auth content, keeps the
- * connection alive with heartbeats, reconnects after a drop until [unBind], delivers the messages
- * the server pushes and sends the app's messages and acknowledgements.
+ * The client of the TCP push channel, over Netty. It connects, logs in with the auth content,
+ * keeps the connection alive with heartbeats, reconnects after a drop until [unBind], delivers the
+ * messages the server pushes and sends the app's messages and acknowledgements.
  *
- * Wire format (until the Netty/protobuf transport replaces it): one JSON object per line, UTF-8,
- * with a `cmd` field:
+ * Framing: each frame is a varint32 length followed by that many bytes (Netty's protobuf framing);
+ * the bytes are one UTF-8 JSON object with a `cmd` field, the message fields being those of
+ * [NettyMsgEntity] (the form in which the app caches messages):
  * - client → server `{"cmd":"auth","body":"<auth content>"}`; server answers `{"cmd":"auth_ok"}`
  *   or `{"cmd":"auth_fail"}`.
- * - client → server `{"cmd":"ping"}` every heartbeat interval; the server may answer `{"cmd":"pong"}`.
- *   A connection silent for three intervals counts as dropped.
+ * - client → server `{"cmd":"ping"}` when nothing was written for a heartbeat interval; the server
+ *   answers `{"cmd":"pong"}`. A connection silent for three intervals counts as dropped.
  * - both ways `{"cmd":"msg","id":…,"confirm":…,"type":…,"body":…,"time":…}`.
  * - both ways `{"cmd":"ack","id":…}`: acknowledges the message with that id.
  */
@@ -58,7 +70,7 @@ class NettyProtoBufClient private constructor(
         fun build() = NettyProtoBufClient(debug, authContent, host, port, heartbeatSeconds)
     }
 
-    /** What the channel reports while bound; each callback runs on the channel's reader thread. */
+    /** What the channel reports while bound; each callback runs on the channel's event loop. */
     class BindCallback {
         internal var onBindSuccess: (() -> Unit)? = null
         internal var onBindFail: (() -> Unit)? = null
@@ -100,16 +112,27 @@ class NettyProtoBufClient private constructor(
     private var bound = false
 
     @Volatile
-    private var socket: Socket? = null
-
-    @Volatile
-    private var writer: Writer? = null
+    private var channel: Channel? = null
 
     private var callback = BindCallback()
-    private var readerThread: Thread? = null
-    private var heartbeat: ScheduledFuture<*>? = null
-    private val sender = Executors.newSingleThreadScheduledExecutor { Thread(it, "tcp-send") }
+    private val group = NioEventLoopGroup(1)
     private val pendingAcks = ConcurrentHashMap<String, NettyMsgSendCallback>()
+
+    private val bootstrap = Bootstrap()
+        .group(group)
+        .channel(NioSocketChannel::class.java)
+        .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, CONNECT_TIMEOUT_MS)
+        .handler(object : ChannelInitializer<SocketChannel>() {
+            override fun initChannel(ch: SocketChannel) {
+                ch.pipeline()
+                    .addLast(IdleStateHandler(heartbeatSeconds * 3L, heartbeatSeconds.toLong(), 0, TimeUnit.SECONDS))
+                    .addLast(ProtobufVarint32FrameDecoder())
+                    .addLast(StringDecoder(Charsets.UTF_8))
+                    .addLast(ProtobufVarint32LengthFieldPrepender())
+                    .addLast(StringEncoder(Charsets.UTF_8))
+                    .addLast(FrameHandler())
+            }
+        })
 
     @Suppress("UNUSED_PARAMETER")
     @Synchronized
@@ -117,20 +140,15 @@ class NettyProtoBufClient private constructor(
         callback = BindCallback().apply(block)
         if (bound) return
         bound = true
-        readerThread = Thread({ runChannel() }, "tcp-read").apply {
-            isDaemon = true
-            start()
-        }
+        connect()
     }
 
     @Suppress("UNUSED_PARAMETER")
     @Synchronized
     fun unBind(context: Context) {
         bound = false
-        closeSocket()
-        readerThread?.interrupt()
-        readerThread = null
-        sender.shutdown()
+        channel?.close()
+        group.shutdownGracefully(0, 1, TimeUnit.SECONDS)
     }
 
     /** Acknowledges the pushed message [id]; success means the ack was written. */
@@ -156,81 +174,65 @@ class NettyProtoBufClient private constructor(
     }
 
     private fun send(frame: JSONObject, result: NettyMsgSendCallback, waitAck: Boolean, id: String) {
-        if (!isConnected || sender.isShutdown) {
+        val ch = channel
+        if (!isConnected || ch == null) {
             result.notify(false, IOException("not connected"))
             return
         }
-        sender.execute {
-            try {
-                if (waitAck) pendingAcks[id] = result
-                write(frame)
-                if (!waitAck) result.notify(true, null)
-            } catch (e: IOException) {
+        if (waitAck) pendingAcks[id] = result
+        write(ch, frame).addListener(ChannelFutureListener { future ->
+            if (!future.isSuccess) {
                 pendingAcks.remove(id)
-                result.notify(false, e)
+                result.notify(false, future.cause())
+            } else if (!waitAck) {
+                result.notify(true, null)
             }
-        }
+        })
     }
 
-    private fun write(frame: JSONObject) {
-        val out = writer ?: throw IOException("not connected")
-        synchronized(out) {
-            out.write(frame.toString())
-            out.write("\n")
-            out.flush()
-        }
+    private fun write(ch: Channel, frame: JSONObject) = ch.writeAndFlush(frame.toString()).also {
         if (debug) LogUtil.d(TAG, "send", frame)
     }
 
-    private fun runChannel() {
-        while (bound) {
-            var established = false
-            try {
-                val s = Socket()
-                s.connect(InetSocketAddress(host, port), CONNECT_TIMEOUT_MS)
-                s.soTimeout = heartbeatSeconds * 3 * 1000
-                socket = s
-                writer = s.getOutputStream().bufferedWriter(Charsets.UTF_8)
-                val reader = s.getInputStream().bufferedReader(Charsets.UTF_8)
-                write(JSONObject().put("cmd", "auth").put("body", authContent))
-                val reply = reader.readLine()?.let { JSONObject(it) } ?: throw IOException("closed during auth")
-                if (reply.optString("cmd") != "auth_ok") {
-                    LogUtil.i(TAG, "auth refused", reply)
-                    bound = false
-                    closeSocket()
-                    callback.onAuthError?.invoke()
-                    return
-                }
-                established = true
-                isConnected = true
-                startHeartbeat()
-                callback.onBindSuccess?.invoke()
-                read(reader)
-            } catch (e: Exception) {
-                if (debug) LogUtil.e(TAG, e)
-            } finally {
-                isConnected = false
-                heartbeat?.cancel(false)
-                closeSocket()
-                failPendingAcks()
-            }
-            if (established) callback.onClose?.invoke() else if (bound) callback.onBindFail?.invoke()
-            if (bound) {
-                try {
-                    Thread.sleep(RECONNECT_DELAY_MS)
-                } catch (e: InterruptedException) {
-                    return
+    private fun connect() {
+        if (!bound || group.isShuttingDown) return
+        bootstrap.connect(host, port).addListener(ChannelFutureListener { future ->
+            if (future.isSuccess) {
+                channel = future.channel()
+                write(future.channel(), JSONObject().put("cmd", "auth").put("body", authContent))
+            } else {
+                if (debug) LogUtil.e(TAG, future.cause())
+                if (bound) {
+                    callback.onBindFail?.invoke()
+                    reconnectLater()
                 }
             }
-        }
+        })
     }
 
-    private fun read(reader: BufferedReader) {
-        while (bound) {
-            val line = reader.readLine() ?: return
-            if (debug) LogUtil.d(TAG, "receive", line)
-            val frame = JSONObject(line)
+    private fun reconnectLater() {
+        if (bound && !group.isShuttingDown) group.schedule({ connect() }, RECONNECT_DELAY_MS, TimeUnit.MILLISECONDS)
+    }
+
+    private inner class FrameHandler : SimpleChannelInboundHandler<String>() {
+
+        private var established = false
+
+        override fun channelRead0(ctx: ChannelHandlerContext, text: String) {
+            if (debug) LogUtil.d(TAG, "receive", text)
+            val frame = JSONObject(text)
             when (frame.optString("cmd")) {
+                "auth_ok" -> {
+                    established = true
+                    isConnected = true
+                    callback.onBindSuccess?.invoke()
+                }
+                "auth_fail" -> {
+                    LogUtil.i(TAG, "auth refused", frame)
+                    bound = false
+                    ctx.close()
+                    callback.onAuthError?.invoke()
+                }
                 "msg" -> callback.onMessage?.invoke(NettyMsgEntity().apply {
                     id = frame.optString("id")
                     confirm = frame.optBoolean("confirm")
@@ -241,32 +243,31 @@ class NettyProtoBufClient private constructor(
                 "ack" -> pendingAcks.remove(frame.optString("id"))?.notify(true, null)
             }
         }
-    }
 
-    private fun startHeartbeat() {
-        heartbeat = sender.scheduleAtFixedRate({
-            try {
-                write(JSONObject().put("cmd", "ping"))
-            } catch (e: IOException) {
-                closeSocket()
+        override fun userEventTriggered(ctx: ChannelHandlerContext, evt: Any) {
+            if (evt !is IdleStateEvent) return super.userEventTriggered(ctx, evt)
+            if (evt.state() == IdleState.WRITER_IDLE) {
+                write(ctx.channel(), JSONObject().put("cmd", "ping"))
+            } else if (evt.state() == IdleState.READER_IDLE) {
+                ctx.close()
             }
-        }, heartbeatSeconds.toLong(), heartbeatSeconds.toLong(), TimeUnit.SECONDS)
-    }
-
-    private fun failPendingAcks() {
-        val waiting = pendingAcks.values.toList()
-        pendingAcks.clear()
-        waiting.forEach { it.notify(false, IOException("connection closed")) }
-    }
-
-    private fun closeSocket() {
-        writer = null
-        try {
-            socket?.close()
-        } catch (e: IOException) {
-            LogUtil.e(TAG, e)
         }
-        socket = null
+
+        override fun channelInactive(ctx: ChannelHandlerContext) {
+            isConnected = false
+            channel = null
+            val waiting = pendingAcks.values.toList()
+            pendingAcks.clear()
+            waiting.forEach { it.notify(false, IOException("connection closed")) }
+            if (established) callback.onClose?.invoke() else if (bound) callback.onBindFail?.invoke()
+            reconnectLater()
+        }
+
+        @Suppress("OverridingDeprecatedMember")
+        override fun exceptionCaught(ctx: ChannelHandlerContext, cause: Throwable) {
+            if (debug) LogUtil.e(TAG, cause)
+            ctx.close()
+        }
     }
 
     companion object {

@@ -192,7 +192,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
     override fun nativePush(
         params: String
     ) {
-        val type = Types.newParameterizedType(BridgeNavigationNativeParams::class.java)
+        val type: java.lang.reflect.Type = BridgeNavigationNativeParams::class.java
         val navigationParams = MoshiFactory.build().adapter<BridgeNavigationNativeParams>(type).fromJson(params)
         val postcard = navigationParams?.let { RouterHelper.getInstance().build(it.url) }
         if (navigationParams?.url == "/order/list") {
@@ -372,7 +372,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
 
     @JavascriptInterface
     override fun ocrPhoto(params: String, callbackFunction: String) {
-        val type = Types.newParameterizedType(OcrRequestParams::class.java)
+        val type: java.lang.reflect.Type = OcrRequestParams::class.java
         val dto = MoshiFactory.build().adapter<OcrRequestParams>(type).fromJson(params)
         val client = OcrClient.Builder()
             .buildHost("api07.ocr.example")
