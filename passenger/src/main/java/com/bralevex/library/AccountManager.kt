@@ -1,5 +1,6 @@
 package com.bralevex.library
 
+import com.bralevex.library.baselibrary.entity.UserEntity
 import android.content.Context
 import com.bralevex.library.baselibrary.base.BaseApplication
 import com.bralevex.library.baselibrary.config.ParamConfig
@@ -154,6 +155,17 @@ class AccountManager private constructor() {
     fun setHelpOldOrder(helpOldOrder: Boolean) {
         this.helpOldOrder = helpOldOrder
     }
+
+    /**
+     * The work status the push speech and the floating window read (a driver's notion): a
+     * passenger is not at work unless it is set.
+     */
+    var workStatus: UserEntity.WorkStatus = UserEntity.WorkStatus.OFFLINE
+
+    val accountState: UserEntity.WorkStatus
+        get() = workStatus
+
+    fun autoSpeech(): UserEntity.WorkStatus = workStatus
 
     /** The last location fix, or null before the first one. */
     var location: TencentLocation? = null

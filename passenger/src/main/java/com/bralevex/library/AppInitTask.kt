@@ -25,6 +25,8 @@ import com.bralevex.library.util.concurrent.GlobalExecutor
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import com.bralevex.library.tts.SpeechManager
+import com.bralevex.library.tts.config.TtsConfig
 import java.util.concurrent.RejectedExecutionHandler
 
 class AppInitTask : MainTask() {
@@ -46,6 +48,8 @@ class AppInitTask : MainTask() {
         registerLifecycleCallbacks()
         EventBus.getDefault().register(AppEventBusTarget)
         BuglyHelper.init(mContext)
+        // The app carries no offline engine credentials, so it speaks with the system engine.
+        SpeechManager.init(mContext, TtsConfig(needNativeTts = true)) {}
         startKoin {
             androidContext(mContext)
             modules(AppModules.getModules())

@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import android.os.Looper
 import com.bralevex.library.AppEventBusTarget
 import com.bralevex.library.EnvironmentTask
+import com.bralevex.library.util.app.ActivityLifecycleManager
+import com.torsavio.module.basecommon.tcp.TcpUtil
 import com.talrivan.stubs.backend.PassengerBackend
 import com.talrivan.stubs.backend.PushChannel
 import org.greenrobot.eventbus.EventBus
@@ -12,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -46,5 +49,9 @@ abstract class AppTest {
         EventBus.getDefault().unregister(AppEventBusTarget)
         // so that the next test's app starts ARouter again, with itself as the context
         ARouter.getInstance().destroy()
+        // the push connection and the screens a test leaves open are not the next test's
+        TcpUtil.instance.unbind(RuntimeEnvironment.getApplication())
+        ActivityLifecycleManager.activityStack.clear()
+        ActivityLifecycleManager.javaClass.getDeclaredField("startedCount").apply { isAccessible = true }.setInt(ActivityLifecycleManager, 0)
     }
 }

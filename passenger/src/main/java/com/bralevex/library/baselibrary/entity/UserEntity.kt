@@ -6,4 +6,10 @@ package com.bralevex.library.baselibrary.entity
 data class UserEntity(
     var phone: String? = null,
     var driverNo: String? = null,
-)
+) {
+
+    /** A driver's work status. */
+    enum class WorkStatus(val state: Int) {
+        OFFLINE(0), ONLINE(1), ON_SERVICE(2)
+    }
+}

@@ -28,7 +28,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
             messageEntity?.let {
                 //如果未语音播放，此时进行播放
                 if (messageIsSpeech == false) {
-                    it.getBroadcastText()?.let {
+                    it.broadcastText?.let {
                         SpeechManager.speak(it, Scene.Push)
                     }
                 }

@@ -43,7 +43,7 @@ class GetuiIntentService : GTIntentService() {
 
     override fun onReceiveClientId(context: Context, clientid: String) {
         LogUtil.e("GetuiIntentService", "onReceiveClientId -> clientid = $clientid")
-        EventBus.getDefault().䊌(GetuiMessageEvent(clientid))
+        EventBus.getDefault().postSticky(GetuiMessageEvent(clientid))
     }
 
     /**
@@ -119,7 +119,7 @@ class GetuiIntentService : GTIntentService() {
                         var type: Int? = null
                         val passengerNo: String? = this.context
                         if (passengerNo != null) {
-                            val res = AccountManager.instance().register()
+                            val res = AccountManager.instance.account
                             if (res?.passengerNo == passengerNo) {
                                 type = this.contextType
                             }
@@ -135,7 +135,7 @@ class GetuiIntentService : GTIntentService() {
                         var isSpeak = false
 
                         if (broadcastFlag != null && 1 == broadcastFlag) {
-                            val isAutoPlay = AccountManager.instance().autoSpeech() == UserEntity.WorkStatus.ON_SERVICE
+                            val isAutoPlay = AccountManager.instance.autoSpeech() == UserEntity.WorkStatus.ON_SERVICE
                             val isAppVisible = ActivityLifecycleManager.isForeground || ActivityLifecycleManager.activityStack.empty()
                             //处于服务状态且App在前台或页面栈为空时不播报
                             if (!(isAutoPlay && isAppVisible)) {
@@ -146,7 +146,7 @@ class GetuiIntentService : GTIntentService() {
 
                         //站内信
                         if (showRegion != null && 1 == showRegion) {
-                            EventBus.getDefault().`₣`(this)
+                            EventBus.getDefault().post(this)
                         }
                         if (!ActivityLifecycleManager.isForeground) {
                             showNotification(this, isSpeak)
@@ -262,7 +262,7 @@ class GetuiIntentService : GTIntentService() {
 
     private fun showNotification(messageEntity: MessageEntity, isSpeak: Boolean) {
         messageEntity.apply {
-            val appContext = BaseApplication.getAppContext()
+            val appContext = BaseApplication.appContext
             val title = this.title
             val summary = this.summary
             val notificationManager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -282,16 +282,16 @@ class GetuiIntentService : GTIntentService() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.drawable.ic_statusbar_notification)
                 builder.setColor(ContextCompat.getColor(appContext, R.color.colorAccent))
-                builder.䊌(1)
+                builder.setVisibility(1)
             }
             builder.setContentTitle(title)
                     .setContentText(summary)
                     .setStyle(NotificationCompat.BigTextStyle().bigText(summary))
-                    .setTicker(title).ಔ(-1).䝽(0).㫁(true)
+                    .setTicker(title).setDefaults(-1).setPriority(0).setAutoCancel(true)
             val notifyIntent = Intent(appContext, NotificationClickReceiver::class.java)
             notifyIntent.putExtra("KEY_MESSAGE_PUSH", Gson().toJson(this))
             notifyIntent.putExtra("KEY_MESSAGE_IS_SPEECH", isSpeak)
-            val flag: Int = PendingIntent.FLAG_UPDATE_CURRENT
+            val flag: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val pendingIntent = PendingIntent.getBroadcast(appContext, System.currentTimeMillis().toInt(), notifyIntent, flag)
             builder.setContentIntent(pendingIntent)
             notificationManager.notify(notifyId, builder.build())

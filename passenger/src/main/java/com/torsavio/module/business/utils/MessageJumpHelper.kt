@@ -37,7 +37,7 @@ object MessageJumpHelper {
                 6 -> JumpUtil.gotoPath("/person/aboutus")
                 5 -> JumpUtil.gotoPath("/person/selftest")
                 9 -> {}
-                8 -> WebViewActivity.launcher.openUrl(activity, CommonCacheModel.getInstance().commonConfig.helpCenterUrl)
+                8 -> WebViewActivity.launcher.openUrl(activity, CommonCacheModel.instance.commonConfig.helpCenterUrl)
                 10 -> JumpUtil.gotoPath("/person/account")
                 else -> ToastUtil.show(BaseApplication.appContext.getString(R.string.str_version_unsupported))
             }

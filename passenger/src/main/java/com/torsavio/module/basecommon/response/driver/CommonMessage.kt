@@ -1,7 +1,7 @@
 package com.torsavio.module.basecommon.response.driver
 
 import com.squareup.moshi.Json
-import com.bralevex.library.OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 
 abstract class CommonMessage : OrderItem {
     override val itemType: Int

@@ -20,6 +20,8 @@ import com.dorrenor.widget.toast.ToastUtil
 import com.bralevex.library.AccountManager
 import com.bralevex.library.HomeViewModel
 import com.bralevex.library.PushMsgManager
+import com.torsavio.module.business.ui.dialog.protocol.ProtocolDialog
+import com.torsavio.module.business.ui.dialog.protocol.ProtocolFactory
 import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/app/home")
@@ -112,6 +114,8 @@ class MainActivity : BaseKoinActivity() {
             }
         }
         checkUpgrade()
+        // First run: the privacy consent, until agreed; disagreeing closes the app's main screen.
+        ProtocolFactory.createProtocol(this, getString(R.string.app_name))?.let { ProtocolDialog.show2(this, it, null) }
         // System config is loaded only for a logged-out user.
         if (!AccountManager.instance.isLoggedIn())
             mainViewModel.loadSystemConfig { }

@@ -52,7 +52,7 @@ object FloatingWindowHelper {
         AccountManager.getInstance().accountState
         // If any required permission is missing, the app's task is brought to the front so the
         // user can grant it there.
-        if (!PermissionManager.getInstance().hasPermission(context, PermissionHelper.getPermissions())) {
+        if (!PermissionManager.getInstance().hasPermission(context, PermissionHelper.permissions)) {
             bringAppToFront(context)
         }
     }
@@ -85,7 +85,7 @@ object FloatingWindowHelper {
 
     // 更新悬浮窗状态
     fun updateStatus() {
-        windowLayout?.setStatus(AccountManager.getInstance().accountState.state)
+        windowLayout?.status = AccountManager.getInstance().accountState.state
     }
 
     fun removeWindow() {

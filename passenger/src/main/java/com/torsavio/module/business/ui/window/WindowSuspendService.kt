@@ -1,14 +1,15 @@
 package com.torsavio.module.business.ui.window
 
 import android.content.Intent
-import androidx.lifecycle.LifecycleService
+import android.app.Service
+import android.os.IBinder
 import com.torsavio.module.basecommon.LxApi
 import com.bralevex.library.log.LogUtil
 import org.koin.android.ext.android.inject
 
 /**后台悬浮服务*/
 class WindowSuspendService :
-    LifecycleService(), FloatingWindowHelper.OnPermissionListener {
+    Service(), FloatingWindowHelper.OnPermissionListener {
 
     /**
      * Resolved from Koin on first use.
@@ -26,10 +27,11 @@ class WindowSuspendService :
         LogUtil.e("WindowSuspendService", "onStartCommand")
         // 启动悬浮窗口（如果允许）
         FloatingWindowHelper.showIfPermitted(this, api, this)
-        // Each start command shows the window again if permitted. Calling super lets
-        // LifecycleService dispatch its start event.
+        // Each start command shows the window again if permitted.
         return super.onStartCommand(intent, flags, startId)
     }
+
+    override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onPermissionDenied() {
     }
