@@ -52,7 +52,7 @@ class PreviewViewActivity : android.app.Activity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setLightBars(this@PreviewViewActivity, isDarkTextColor = true, hideStatusBar = false)
+        StatusBarUtils.setLightBars(this@PreviewViewActivity, true, false)
         setContentView(com.dorrenor.widget.R.layout.activity_preview_layout)
         // The loader runs before the view is laid out. A null loader is skipped.
         imageLoader?.invoke(findViewById(com.dorrenor.widget.R.id.preview_image))
