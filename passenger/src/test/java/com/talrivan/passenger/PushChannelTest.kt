@@ -1,5 +1,7 @@
 package com.talrivan.passenger
 
+import android.app.NotificationManager
+import android.content.Context
 import com.bralevex.library.AccountManager
 import com.bralevex.library.PushMsgManager
 import com.torsavio.module.basecommon.db.AppDatabase
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -28,6 +31,9 @@ class PushChannelTest : AppTest() {
         main?.pause()?.stop()?.destroy()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+
+    private fun notifications() =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
         repeat(seconds * 10) {
@@ -68,6 +74,13 @@ class PushChannelTest : AppTest() {
         assertTrue(waitFor(5) { events.received.isNotEmpty() })
         assertEquals(OrderStatusChangeEvent(0, "O8", 3), events.received.single())
         assertTrue(id in pushChannel.acked)
+
+        // a driver's chat message: a notification only for event type 1
+        pushChannel.push("P8", -115, """{"orderNo":"O9","eventType":2}""", false)
+        pushChannel.push("P8", -115, """{"orderNo":"O8","eventType":1}""", false)
+        assertTrue(waitFor(5) { notifications().isNotEmpty() })
+        settle()
+        assertEquals(listOf("O8"), notifications().map { it.extras.getString("android.text") })
 
         // a heartbeat every 5 s
         assertTrue(waitFor(8) { pushChannel.heartbeats.get() > 0 })
