@@ -2,6 +2,11 @@ package com.talrivan.passenger
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import android.location.LocationManager
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -75,5 +80,17 @@ class EntryAndOverlayTest : AppTest() {
         app.sendBroadcast(Intent("cn.skio.ldcx.driver.action.gps_signal_changed").putExtra("gps", 3))
         settle(2)
         assertNull(tip())
+    }
+
+    @Test
+    fun gpsOffPromptOpensTheLocationSettings() {
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val prompt = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
+        assertEquals("为了正常使用地图定位功能，需要您开启GPS开关。", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(1)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).nextStartedActivity.action)
     }
 }
