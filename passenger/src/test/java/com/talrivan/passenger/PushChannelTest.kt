@@ -30,6 +30,7 @@ class PushChannelTest : AppTest() {
         AccountManager.instance.saveAccount(AccountRes(passengerNo = passengerNo, token = token ?: "nobody"))
         main?.pause()?.stop()?.destroy()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
     }
 
     private fun notifications() =
