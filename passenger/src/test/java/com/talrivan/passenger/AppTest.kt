@@ -4,13 +4,17 @@ import com.alibaba.android.arouter.launcher.ARouter
 import android.os.Looper
 import com.bralevex.library.AppEventBusTarget
 import com.bralevex.library.EnvironmentTask
+import com.bralevex.library.util.app.ActivityLifecycleManager
+import com.torsavio.module.basecommon.tcp.TcpUtil
 import com.talrivan.stubs.backend.PassengerBackend
+import com.talrivan.stubs.backend.PushChannel
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -22,11 +26,14 @@ abstract class AppTest {
 
     companion object {
         val backend: PassengerBackend by lazy { PassengerBackend().start() }
+        val pushChannel: PushChannel by lazy { PushChannel(backend).start() }
 
         @BeforeClass
         @JvmStatic
         fun pointAppAtBackend() {
             System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
+            System.setProperty(EnvironmentTask.TCP_HOST, pushChannel.host())
+            System.setProperty(EnvironmentTask.TCP_PORT, pushChannel.port().toString())
         }
     }
 
@@ -42,5 +49,9 @@ abstract class AppTest {
         EventBus.getDefault().unregister(AppEventBusTarget)
         // so that the next test's app starts ARouter again, with itself as the context
         ARouter.getInstance().destroy()
+        // the push connection and the screens a test leaves open are not the next test's
+        TcpUtil.instance.unbind(RuntimeEnvironment.getApplication())
+        ActivityLifecycleManager.activityStack.clear()
+        ActivityLifecycleManager.javaClass.getDeclaredField("startedCount").apply { isAccessible = true }.setInt(ActivityLifecycleManager, 0)
     }
 }
