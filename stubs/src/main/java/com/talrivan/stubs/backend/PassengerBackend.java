@@ -72,6 +72,8 @@ public class PassengerBackend {
     /** How far from the passenger a boarding point may be to be offered, in metres. */
     public double nearPointRadius = 1000;
     public final List<Order> orders = new ArrayList<>();
+    /** The passengers' own data: profile, emergency contacts, addresses, real name. */
+    public final Accounts accounts = new Accounts();
     /** The SMS code last sent to each phone number, until it is used to log in. */
     public final Map<String, String> sentCodes = new HashMap<>();
     /** Each registered phone number's passenger number. */
@@ -207,6 +209,7 @@ public class PassengerBackend {
             res.put("list", page);
             return res;
         });
+        AccountRoutes.install(this);
     }
 
     /** The advertisements of each placement the call's comma-separated placementIndexList names. */
@@ -225,7 +228,7 @@ public class PassengerBackend {
         return sorted;
     }
 
-    private static String bodyString(Call call, String key) {
+    static String bodyString(Call call, String key) {
         if (call.body == null || !call.body.isJsonObject()) return null;
         JsonElement value = call.body.getAsJsonObject().get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
