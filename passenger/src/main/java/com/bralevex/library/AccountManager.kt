@@ -53,9 +53,10 @@ class AccountManager private constructor() {
     /** Customer service number, from the about info MainActivity loads. */
     var servicePhone: String = ""
 
-    /** The passenger's profile, or null before it was first loaded. */
+    /** The passenger's profile; before it was first loaded, what the login told of it; null when logged out. */
     val userInfo: UserInfoBean?
         get() = prefs.getString(KEY_USER_INFO, null)?.let { userInfoAdapter.fromJson(it) }
+            ?: account?.let { UserInfoBean(userName = it.name, userAvatar = it.userAvatar, userPhone = it.phone) }
 
     fun saveAccount(account: AccountRes) {
         prefs.edit().putString(KEY_ACCOUNT, accountAdapter.toJson(account)).apply()

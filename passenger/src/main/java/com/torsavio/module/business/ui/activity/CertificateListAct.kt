@@ -28,7 +28,7 @@ class CertificateListAct:BaseActivity(){
                     .isDarkTheme(true)
                     .asImageViewer(
                         holder?.itemView?.findViewById<ImageView>(R.id.img),
-                        position, listOf(aboutInfo.certificateUrl),
+                        position, aboutInfo.certificateUrl,
                         false, false,
                         Color.BLACK,
                         Color.WHITE,
