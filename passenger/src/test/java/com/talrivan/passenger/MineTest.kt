@@ -17,6 +17,7 @@ import com.megvii.lv5.sdk.manager.MegLiveManager
 import com.talrivan.stubs.backend.AboutInfo
 import com.talrivan.stubs.backend.Advertisement
 import com.talrivan.stubs.backend.ConfigEntry
+import com.talrivan.stubs.backend.Order
 import com.tencent.lbssearch.TencentSearch
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationManager
@@ -77,6 +78,7 @@ class MineTest : AppTest() {
         backend.accounts.identityRegister.clear()
         backend.accounts.addressLimit = 5
         backend.banners.clear()
+        backend.orders.clear()
         backend.configs.clear()
         backend.about = AboutInfo()
         backend.latestVersion = "1.0.0"
@@ -123,10 +125,16 @@ class MineTest : AppTest() {
         backend.accounts.of(phone).nickname = "小七"
         backend.banners.add(Advertisement().apply { placementIndex = "3"; title = "会员日"; bannerUrl = "http://127.0.0.1/mine.png" })
         backend.about.contact = AboutInfo.Contact().apply { servicePhone = "4001234567" }
+        backend.orders.add(Order().apply { passengerOrderNo = "O7"; orderStatus = 6; callTime = 1_700_000_000_000 })
         val main = mineTab()
+        // the order count comes with the trips list
+        main.findViewById<View>(R.id.itinerary_tab).performClick()
+        settle()
+        main.findViewById<View>(R.id.mine_tab).performClick()
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFrag>().single().requireView()
         assertEquals("小七", mine.text(R.id.nick_name_tv))
         assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.bannerView).visibility)
+        assertEquals("1", mine.text(R.id.order_count_tv))
         main.findViewById<View>(R.id.customer_tv).performClick()
         assertEquals("tel:4001234567", started(main).data.toString())
         tap(main, R.id.info_layout, UserInfoActivity::class.java)
@@ -326,6 +334,7 @@ class MineTest : AppTest() {
         face = tap(auth, R.id.next_btn, FaceVerifyAct::class.java)
         settle()
         assertEquals("身份核验通过", face.text(R.id.res_tv))
+        assertTrue(face.text(R.id.btn_ret_main).startsWith("返回"))
         face.findViewById<View>(R.id.btn_ret_main).performClick()
         settle()
         assertTrue(face.isFinishing)

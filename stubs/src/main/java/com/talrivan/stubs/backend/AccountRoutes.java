@@ -69,11 +69,6 @@ final class AccountRoutes {
             contact(a.of(phone(b, call)), call).phone = mobile(call);
             return null;
         });
-        b.ownRoute("app/user/deleteEmergencyContact", call -> {
-            Accounts.Profile p = a.of(phone(b, call));
-            p.contacts.remove(contact(p, call));
-            return null;
-        });
 
         b.ownRoute("app/user/queryPassengerAddressInfo", call -> {
             Map<String, Object> res = new LinkedHashMap<>();
