@@ -83,6 +83,7 @@ class MineTest : AppTest() {
         backend.about = AboutInfo()
         backend.latestVersion = "1.0.0"
         TencentSearch.clearPlaces()
+        MegLiveManager.setDetectResult(1018, "LIVENESS_TIME_OUT")
     }
 
     private fun mineTab(): MainActivity {
@@ -314,7 +315,6 @@ class MineTest : AppTest() {
     @Test
     fun realNamePassesTheFaceCheckOnlyWhenNameAndNumberMatch() {
         backend.accounts.identityRegister["42010119900307001X"] = "张三"
-        MegLiveManager.setDetectResult(1000, "SUCCESS")
         val safe = tap(mineTab(), R.id.safe_tv, SafeActivity::class.java)
         val auth = tap(safe, R.id.auth_layout, AuthenticationAct::class.java)
         val next = auth.findViewById<View>(R.id.next_btn)
@@ -323,9 +323,14 @@ class MineTest : AppTest() {
         auth.findViewById<EditText>(R.id.number_et).setText("42010119900307001X")
         assertFalse(next.isEnabled)
 
-        // a name the register doesn't hold under this number fails
+        // no live face caught in time: the check can be started again
         auth.findViewById<EditText>(R.id.name_et).setText("李四")
         var face = tap(auth, R.id.next_btn, FaceVerifyAct::class.java)
+        assertEquals("核验超时，请重新核验", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, face.findViewById<View>(R.id.verify_layout).visibility)
+        // a live face, but a name the register doesn't hold under this number
+        MegLiveManager.setDetectResult(1000, "SUCCESS")
+        face.findViewById<View>(R.id.btn_verify).performClick()
         settle()
         assertEquals("身份核验失败", face.text(R.id.res_tv))
         assertEquals("", backend.accounts.of(phone).idCardNumber)
