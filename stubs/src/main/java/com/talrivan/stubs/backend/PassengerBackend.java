@@ -74,6 +74,8 @@ public class PassengerBackend {
     public final List<Order> orders = new ArrayList<>();
     /** The electronic invoices passengers asked for, oldest first. */
     public final List<Invoice> invoices = new ArrayList<>();
+    /** The passengers' own data: profile, emergency contacts, addresses, real name. */
+    public final Accounts accounts = new Accounts();
     /** The SMS code last sent to each phone number, until it is used to log in. */
     public final Map<String, String> sentCodes = new HashMap<>();
     /** Each registered phone number's passenger number. */
@@ -210,6 +212,7 @@ public class PassengerBackend {
             return res;
         });
         InvoiceRoutes.install(this);
+        AccountRoutes.install(this);
     }
 
     /** The advertisements of each placement the call's comma-separated placementIndexList names. */
