@@ -1,18 +1,28 @@
-// Stand-in for the Alipay payment SDK (a billing service, not served): no payment can be made, so
-// every payment comes back as cancelled by the user.
+// Stand-in for the Alipay payment SDK (a billing service, not served): the Alipay app that would take
+// the payment can't be had, so every payment comes back as not made. Only test code may put another
+// answer in its place.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class PayTask {
+    /** Answers payV2 for the order string; unpaid unless a test replaces it. */
+    public static Function<String, Map<String, String>> answer = PayTask::unpaid;
+
     public PayTask(Activity activity) {
     }
 
-    /** The outcome of paying the order: resultStatus "6001", the user did not pay. */
+    /** The outcome of paying the order. */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        return answer.apply(orderInfo);
+    }
+
+    /** resultStatus "6001": the user did not pay. */
+    public static Map<String, String> unpaid(String orderInfo) {
         Map<String, String> outcome = new HashMap<>();
         outcome.put("resultStatus", "6001");
         outcome.put("result", "");

@@ -207,6 +207,7 @@ public class PassengerBackend {
             res.put("list", page);
             return res;
         });
+        TripRoutes.install(this);
     }
 
     /** The advertisements of each placement the call's comma-separated placementIndexList names. */
