@@ -157,7 +157,7 @@ class PrecisionCallAct : BaseActivity() {
         // This runs on every resume so the list reflects addresses added or removed elsewhere. An
         // empty result shows the empty view.
         viewModel.queryCommonlyAddress {
-            adapter.setNewInstance(it.passengerAddressInfoEntityVoList)
+            adapter.setNewInstance(it.passengerAddressInfoEntityVoList.toMutableList())
         }
     }
 }

@@ -132,7 +132,7 @@ class SelectAddressAct : BaseActivity(), ImmersionEnabled, GeoSearchResultListen
     }
 
     private fun onCityClicked(view: View) {
-        // Intentionally does nothing.
+        popup.show()
     }
     
     // Returns true when the POI must not be used. Only start and end picks are checked; common

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 
 import com.torsavio.module.basecommon.base.BaseDialogFragment
 import com.torsavio.module.basecommon.extens.dpToPx
-import com.torsavio.module.basecommon.extens.formatKilometers
+import com.torsavio.module.basecommon.extens.formatCents
 import com.torsavio.module.basecommon.response.order.OrderInfo
 import com.torsavio.module.business.R
 import com.torsavio.module.business.widget.BillItemLayout
@@ -62,10 +62,10 @@ class BillDialog : BaseDialogFragment() {
         viewModel.getCurrentOrder()?.also { orderEntity ->
             orderEntity.orderFeeInfo?.also {
                 original_tv.text =
-                    "${it.originalPrice?.formatKilometers()}元"
+                    "${it.originalPrice?.formatCents()}元"
 
                 total_tv.text =
-                    "${it.totalAmount?.formatKilometers()}元"
+                    "${it.totalAmount?.formatCents()}元"
 
                 it.costDetails?.also {
                     // Each cost detail adds a main row, followed right away by its child rows, so
@@ -77,7 +77,7 @@ class BillDialog : BaseDialogFragment() {
                             ).apply {
                                 setTitleAndPrice(
                                     title = element.name,
-                                    price = element.amount?.let { "${it.formatKilometers()}元" },
+                                    price = element.amount?.let { "${it.formatCents()}元" },
                                     isMain = true
                                 )
                                 // Non-margin params of the container end up as null here
@@ -96,7 +96,7 @@ class BillDialog : BaseDialogFragment() {
                                     ).apply {
                                         setTitleAndPrice(
                                             title = childElement.name,
-                                            price = childElement.amount?.let { "${it.formatKilometers()}元" },
+                                            price = childElement.amount?.let { "${it.formatCents()}元" },
                                             isMain = false,
                                             textSizeSp = 14f
                                         )

@@ -27,6 +27,7 @@ import com.torsavio.module.business.map.GeoSearcher
 import com.torsavio.module.business.map.MapController
 import com.torsavio.module.business.map.MoveFrom
 import com.torsavio.module.business.ui.activity.OrderOperationActivity
+import com.torsavio.module.business.ui.activity.PrecisionCallAct
 import com.torsavio.module.business.ui.activity.SelectAddressAct
 import com.dorrenor.widget.toast.ToastUtil
 import com.bralevex.library.AccountManager
@@ -91,6 +92,7 @@ class HomeFrag : LazyLoadFragment(), TencentLocationListener, LocationSource {
         map_position_view.setOnTripClickListener { openStartAddress() }
         start_tv.setOnClickListener { openStartAddress() }
         end_tv.setOnClickListener { openEndAddress() }
+        precision_tv.setOnClickListener { openPrecisionCall() }
     }
 
     private fun initMap() {
@@ -207,6 +209,17 @@ class HomeFrag : LazyLoadFragment(), TencentLocationListener, LocationSource {
             val intent = Intent(requireContext(), SelectAddressAct::class.java)
             intent.putExtra("key_from", "key_end")
             intent.putExtra("key_title", startName)
+            intent.putExtra("key_latlng", currentStart())
+            startActivity(intent)
+        }
+    }
+
+    /** The precise call: a destination from the saved addresses; its estimates carry from "1". */
+    private fun openPrecisionCall() {
+        AccountManager.instance.runIfLoggedIn {
+            val intent = Intent(requireContext(), PrecisionCallAct::class.java)
+            intent.putExtra("key_title", startName ?: "当前位置")
+            intent.putExtra("key_from", "1")
             intent.putExtra("key_latlng", currentStart())
             startActivity(intent)
         }

@@ -1,0 +1,390 @@
+package com.talrivan.passenger
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alipay.sdk.app.PayTask
+import com.bralevex.library.AccountManager
+import com.bralevex.library.util.storage.SPUtil
+import com.talrivan.stubs.backend.Order
+import com.talrivan.stubs.backend.TripRoutes
+import com.tencent.lbssearch.TencentSearch
+import com.tencent.map.geolocation.TencentLocation
+import com.tencent.map.geolocation.TencentLocationManager
+import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment
+import com.tencent.tencentmap.mapsdk.maps.TencentMap
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import com.torsavio.module.basecommon.event.OrderStatusChangeEvent
+import com.torsavio.module.basecommon.request.EstimatePriceReq
+import com.torsavio.module.basecommon.response.account.AccountRes
+import com.torsavio.module.business.ui.activity.MainActivity
+import com.torsavio.module.business.ui.activity.OrderOperationActivity
+import com.torsavio.module.business.ui.activity.PrecisionCallAct
+import com.torsavio.module.business.ui.activity.SelectAddressAct
+import com.torsavio.module.business.ui.activity.SelectCarTypeAct
+import com.torsavio.module.business.ui.fragments.HomeFrag
+import com.torsavio.module.business.ui.popup.OptionPopup
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class CallCarTest : AppTest() {
+
+    private val trips get() = TripRoutes.of(backend)
+    private val here = LatLng(30.5400, 114.3600)
+    private val station = LatLng(30.6070, 114.4240)
+
+    @Before
+    fun loggedInWithPlacesAndCars() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        backend.tokens["t1"] = "13800000001"
+        AccountManager.instance.saveAccount(AccountRes(passengerNo = "P1", phone = "13800000001", token = "t1"))
+        TencentLocationManager.setLocation(TencentLocation(here.latitude, here.longitude, 10f, "武汉市", "420100"))
+        // what the Home tab stores from the first location fix
+        SPUtil.putString("city_code", "420100")
+        SPUtil.putString("city_name", "武汉市")
+        TencentSearch.addPlace(TencentSearch.Place("街道口", "珞喻路1号", LatLng(30.5405, 114.3605), "武汉市", "420111", "420100"))
+        TencentSearch.addPlace(TencentSearch.Place("武汉站", "白云路", station, "武汉市", "420111", "420100"))
+        trips.carTypes.add(TripRoutes.CarType().apply { name = "经济型"; startFee = 1000; perKm = 200; perMinute = 50 })
+        trips.carTypes.add(TripRoutes.CarType().apply { name = "舒适型"; startFee = 1500; perKm = 300; perMinute = 60 })
+    }
+
+    @After
+    fun clear() {
+        TencentSearch.clearPlaces()
+        trips.carTypes.clear()
+        trips.drivers.clear()
+        trips.driverStep = 500.0
+        backend.orders.clear()
+        backend.tokens.remove("t1")
+        PayTask.answer = java.util.function.Function { PayTask.unpaid(it) }
+        AccountManager.instance.clearEstimatePriceReq()
+        AccountManager.instance.clearEstimatePriceRes()
+    }
+
+    private fun home(): Pair<MainActivity, HomeFrag> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(20)
+        return main to main.supportFragmentManager.fragments.filterIsInstance<HomeFrag>().single()
+    }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+        assertEquals(cls.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        opened.add(controller)
+        settle()
+        return controller.get()
+    }
+
+    /** Finished screens go away, as they do on a device. */
+    private fun destroyFinished() = opened.filter { it.get().isFinishing }.forEach {
+        it.pause().stop().destroy()
+        opened.remove(it)
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.texts(id: Int): List<String> = laidOut().let {
+        (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString() }
+    }
+
+    private fun RecyclerView.click(position: Int, id: Int? = null) {
+        val item = laidOut().findViewHolderForAdapterPosition(position)!!.itemView
+        (if (id == null) item else item.findViewById(id)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun assertNear(expected: List<LatLng>, actual: List<LatLng>) {
+        assertEquals(expected.size, actual.size)
+        expected.zip(actual).forEach { (e, a) ->
+            assertEquals(e.latitude, a.latitude, 1e-6)
+            assertEquals(e.longitude, a.longitude, 1e-6)
+        }
+    }
+
+    private fun map(activity: FragmentActivity): TencentMap =
+        (activity.supportFragmentManager.findFragmentById(R.id.map_frag) as SupportMapFragment).map
+
+    private fun FragmentActivity.dialog(): DialogFragment? =
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+
+    /** Lets the order screen's 3-second polls run `times` times. */
+    private fun poll(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        settle()
+    }
+
+    /** The car-type screen as the address picker opens it: from here to the station. */
+    private fun carTypes(): SelectCarTypeAct = open(SelectCarTypeAct::class.java,
+        Intent(RuntimeEnvironment.getApplication(), SelectCarTypeAct::class.java).putExtra("key_data",
+            EstimatePriceReq(null, "街道口", here.longitude, here.latitude, "武汉站", station.longitude, station.latitude, "420100", "武汉市")))
+
+    /** Picks the economy car and calls: the order screen, calling. */
+    private fun call(): OrderOperationActivity {
+        val carTypes = carTypes()
+        carTypes.findViewById<RecyclerView>(R.id.recyclerView).click(0)
+        carTypes.findViewById<View>(R.id.count_tv).performClick()
+        return open(OrderOperationActivity::class.java, shadowOf(carTypes).nextStartedActivity)
+    }
+
+    /** What the push channel tells the app when the order's state changes. */
+    private fun pushStatus(order: Order) {
+        destroyFinished()
+        EventBus.getDefault().post(OrderStatusChangeEvent(passengerOrderNo = order.passengerOrderNo, orderStatus = order.orderStatus))
+        settle()
+    }
+
+    private fun driverNear() = trips.drivers.add(TripRoutes.Driver().apply {
+        driverNo = "D1"; name = "王师傅"; phone = "13900000009"; carName = "经济型"; carNo = "鄂A12345"
+        lat = 30.5500; lng = 114.3600
+    })
+
+    @Test
+    fun pickAnEndPointFromTheHomeTab() {
+        val (main, home) = home()
+        assertEquals("街道口", home.requireView().findViewById<TextView>(R.id.start_tv).text.toString())
+        home.requireView().findViewById<View>(R.id.end_tv).performClick()
+        val picker = open(SelectAddressAct::class.java, shadowOf(main).nextStartedActivity)
+        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        // nearby places first (within 1 km), then suggestions as the passenger types
+        assertEquals("热点推荐", picker.findViewById<TextView>(R.id.hint_tv).text.toString())
+        assertEquals(listOf("街道口"), list.texts(R.id.name_tv))
+        picker.findViewById<EditText>(R.id.address_et).setText("武汉")
+        settle()
+        assertEquals("搜索结果", picker.findViewById<TextView>(R.id.hint_tv).text.toString())
+        assertEquals(listOf("武汉站"), list.texts(R.id.name_tv))
+
+        picker.findViewById<View>(R.id.city_tv).performClick()
+        val popup = (picker.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }.filterIsInstance<OptionPopup>().single()
+        assertEquals(5, popup.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        popup.dismiss()
+
+        list.click(0)
+        val estimate = shadowOf(picker).nextStartedActivity
+        assertEquals(SelectCarTypeAct::class.java.name, estimate.component!!.className)
+        val req = estimate.getParcelableExtra<EstimatePriceReq>("key_data")!!
+        assertEquals("街道口", req.startAddr)
+        assertEquals("武汉站", req.endAddr)
+        assertEquals(station.latitude, req.endLat, 1e-6)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun pickAStartPointAndAPreciseCallDestination() {
+        val (main, home) = home()
+        home.requireView().findViewById<View>(R.id.start_tv).performClick()
+        val toPicker = shadowOf(main).nextStartedActivity
+        val picker = open(SelectAddressAct::class.java, toPicker)
+        picker.findViewById<EditText>(R.id.address_et).setText("站")
+        settle()
+        picker.findViewById<RecyclerView>(R.id.recyclerView).click(0)
+        shadowOf(main).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        settle()
+        assertEquals("武汉站", home.requireView().findViewById<TextView>(R.id.start_tv).text.toString())
+
+        home.requireView().findViewById<View>(R.id.precision_tv).performClick()
+        val precise = open(PrecisionCallAct::class.java, shadowOf(main).nextStartedActivity)
+        assertTrue(precise.findViewById<TextView>(R.id.start_tv).text.contains("武汉站"))
+        precise.findViewById<View>(R.id.end_tv).performClick()
+        val toEnd = shadowOf(precise).nextStartedActivity
+        assertEquals("1", toEnd.getStringExtra("key_data"))
+        val endPicker = open(SelectAddressAct::class.java, toEnd)
+        endPicker.findViewById<EditText>(R.id.address_et).setText("街道")
+        settle()
+        endPicker.findViewById<RecyclerView>(R.id.recyclerView).click(0)
+        assertEquals("1", shadowOf(endPicker).nextStartedActivity.getParcelableExtra<EstimatePriceReq>("key_data")!!.from)
+        shadowOf(precise).receiveResult(toEnd, shadowOf(endPicker).resultCode, shadowOf(endPicker).resultIntent)
+        settle()
+        assertEquals("街道口", precise.findViewById<TextView>(R.id.end_tv).text.toString())
+    }
+
+    @Test
+    fun carTypesShowTheRouteAndPricesAndCall() {
+        val carTypes = carTypes()
+        val map = map(carTypes)
+        assertEquals(2, map.markers.size)
+        assertNear(listOf(here, station), map.polylines.single().points)
+        val list = carTypes.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("经济型", "舒适型"), list.texts(R.id.car_name_tv))
+        val km = carTypes.findViewById<TextView>(R.id.distance_tv).text.toString().removeSuffix("公里").toDouble()
+        assertTrue(km in 9.0..10.0)
+        // nothing selected: the cheapest price, and "call" does nothing
+        val prices = list.texts(R.id.estimate_price_tv)
+        assertEquals(prices[0].removeSuffix("元"), carTypes.findViewById<TextView>(R.id.estimate_tv).text.toString())
+        assertEquals("选择车型", carTypes.findViewById<TextView>(R.id.count_tv).text.toString())
+        carTypes.findViewById<View>(R.id.count_tv).performClick()
+        assertNull(shadowOf(carTypes).nextStartedActivity)
+
+        list.click(1)
+        assertEquals(prices[1].removeSuffix("元"), carTypes.findViewById<TextView>(R.id.estimate_tv).text.toString())
+        assertEquals("确认呼叫", carTypes.findViewById<TextView>(R.id.count_tv).text.toString())
+        list.click(1, R.id.rule_tv)
+        assertTrue(shadowOf(carTypes).nextStartedActivity.component!!.className.endsWith("WebViewActivity"))
+
+        carTypes.findViewById<View>(R.id.count_tv).performClick()
+        assertEquals(OrderOperationActivity::class.java.name, shadowOf(carTypes).nextStartedActivity.component!!.className)
+        assertEquals("舒适型", AccountManager.instance.estimatePriceRes!!.getSelectCars().single().carName)
+    }
+
+    @Test
+    fun callAndFollowTheTripToPaying() {
+        driverNear()
+        val operation = call()
+        val order = backend.orders.single()
+        assertEquals(1, order.orderStatus)
+        assertTrue(operation.findViewById<View>(R.id.lottieView).isShown)
+        assertEquals("正在为您呼叫1种车型", operation.findViewById<TextView>(R.id.summon_tv).text.toString())
+
+        pushStatus(order)
+        assertEquals("司机正在赶来，请耐心等待", operation.findViewById<TextView>(R.id.driver_status_tv).text.toString())
+        assertEquals("鄂A12345", operation.findViewById<TextView>(R.id.car_no_tv).text.toString())
+        val map = map(operation)
+        poll(1)
+        // the driver's marker and the route from the driver to the pick-up
+        val car = map.markers.last()
+        val route = map.polylines.last().points
+        assertNear(listOf(here), listOf(route.last()))
+        assertTrue(route.first().latitude > here.latitude)
+
+        trips.driverStep = 100_000.0
+        poll(4)
+        assertEquals(5, order.orderStatus)
+        assertEquals(station.latitude, car.position.latitude, 1e-4)
+        pushStatus(order)
+        assertTrue(operation.findViewById<View>(R.id.order_pay_info_view).isShown)
+        assertEquals("%.2f".format(order.orderFee / 100.0), operation.findViewById<TextView>(R.id.pay_price_tv).text.toString())
+    }
+
+    @Test
+    fun cancelWhileCallingAndAfterTheDriverArrives() {
+        // no car nearby: back asks wait-or-cancel; cancel ends the call and the screen
+        val calling = call()
+        val first = backend.orders.single()
+        assertEquals(0, first.orderStatus)
+        calling.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        calling.dialog()!!.requireView().findViewById<View>(R.id.cancel_tv).performClick()
+        settle()
+        assertEquals(9, first.orderStatus)
+        assertTrue(calling.isFinishing)
+
+        // a driver on the way: cancel asks, then the cancelled order shows
+        driverNear()
+        trips.driverStep = 1.0
+        val operation = call()
+        val order = backend.orders.last()
+        pushStatus(order)
+        operation.findViewById<View>(R.id.order_cancel_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        operation.dialog()!!.requireView().findViewById<View>(R.id.cancel_tv).performClick()
+        settle()
+        assertEquals(9, order.orderStatus)
+        assertTrue(operation.findViewById<View>(R.id.order_cancel_view).isShown)
+
+        // once the driver is at the pick-up, the order can't be cancelled
+        trips.drivers[0].apply { lat = here.latitude; lng = here.longitude }
+        val third = call()
+        val arrived = backend.orders.last()
+        pushStatus(arrived)
+        pushStatus(arrived)
+        // the driver is there (2) or already driving (3): either way no cancel
+        assertTrue(third.findViewById<TextView>(R.id.driver_status_tv).text.toString() in listOf("司机已到达上车点", "正在前往目的地"))
+        third.findViewById<View>(R.id.order_cancel_tv).performClick()
+        settle()
+        assertTrue(ShadowToast.getTextOfLatestToast() in listOf("司机已到达上车点，不能取消订单", "行程进行中，不能取消订单"))
+        assertTrue(arrived.orderStatus in 2..3)
+    }
+
+    private fun tripToPay(): Pair<OrderOperationActivity, Order> {
+        driverNear()
+        trips.driverStep = 100_000.0
+        val calling = call()
+        val order = backend.orders.single()
+        pushStatus(order)
+        poll(4)
+        calling.finish()
+        // the Home tab's "go pay" opens the order by its number
+        return open(OrderOperationActivity::class.java, Intent(calling, OrderOperationActivity::class.java)
+            .putExtra("key_order_no", order.passengerOrderNo)) to order
+    }
+
+    @Test
+    fun payingWithAlipayThatAnswersUnpaidLeavesTheOrderToPay() {
+        val (operation, order) = tripToPay()
+        assertEquals(5, order.orderStatus)
+        operation.findViewById<View>(R.id.pay_btn).performClick()
+        settle()
+        val pay = operation.dialog()!!
+        assertEquals("¥" + "%.2f".format(order.orderFee / 100.0), pay.requireView().findViewById<TextView>(R.id.tv_money).text.toString())
+        pay.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        settle()
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(pay.dialog!!.isShowing)
+        assertEquals(5, order.orderStatus)
+
+        // paid (only a test can make Alipay say so): Alipay tells the server, the app shows the finished trip
+        PayTask.answer = java.util.function.Function { orderStr ->
+            trips.paid(orderStr)
+            mapOf("resultStatus" to "9000", "result" to "")
+        }
+        pay.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        settle()
+        assertEquals(6, order.orderStatus)
+        assertFalse(pay.isAdded)
+        assertTrue(operation.findViewById<View>(R.id.order_pay_over_view).isShown)
+    }
+
+    @Test
+    fun billAndFinishedTrip() {
+        val (operation, order) = tripToPay()
+        PayTask.answer = java.util.function.Function { orderStr ->
+            trips.paid(orderStr)
+            mapOf("resultStatus" to "9000", "result" to "")
+        }
+        operation.findViewById<View>(R.id.pay_btn).performClick()
+        settle()
+        operation.dialog()!!.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        settle()
+
+        operation.findViewById<View>(R.id.price_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bill = operation.dialog()!!.requireView()
+        val total = "%.2f".format(order.orderFee / 100.0) + "元"
+        assertEquals(total, bill.findViewById<TextView>(R.id.total_tv).text.toString())
+        assertEquals(3, bill.findViewById<ViewGroup>(R.id.item_layout).childCount)
+
+        operation.findViewById<View>(R.id.action_tv1).performClick()
+        assertEquals("tel:110", shadowOf(operation).nextStartedActivity.data.toString())
+        operation.findViewById<View>(R.id.action_tv4).performClick()
+        assertEquals("tel:13900000009", shadowOf(operation).nextStartedActivity.data.toString())
+        operation.findViewById<View>(R.id.again_tv).performClick()
+        val again = shadowOf(operation).nextStartedActivity
+        assertEquals(SelectCarTypeAct::class.java.name, again.component!!.className)
+        assertEquals("武汉站", again.getParcelableExtra<EstimatePriceReq>("key_data")!!.endAddr)
+    }
+}
