@@ -139,13 +139,13 @@ class CallCarTest : AppTest() {
     }
 
     /** The car-type screen as the address picker opens it: from here to the station. */
-    private fun carTypes(): SelectCarTypeAct = open(SelectCarTypeAct::class.java,
+    private fun carTypes(from: String? = null): SelectCarTypeAct = open(SelectCarTypeAct::class.java,
         Intent(RuntimeEnvironment.getApplication(), SelectCarTypeAct::class.java).putExtra("key_data",
-            EstimatePriceReq(null, "街道口", here.longitude, here.latitude, "武汉站", station.longitude, station.latitude, "420100", "武汉市")))
+            EstimatePriceReq(from, "街道口", here.longitude, here.latitude, "武汉站", station.longitude, station.latitude, "420100", "武汉市")))
 
     /** Picks the economy car and calls: the order screen, calling. */
-    private fun call(): OrderOperationActivity {
-        val carTypes = carTypes()
+    private fun call(from: String? = null): OrderOperationActivity {
+        val carTypes = carTypes(from)
         carTypes.findViewById<RecyclerView>(R.id.recyclerView).click(0)
         carTypes.findViewById<View>(R.id.count_tv).performClick()
         return open(OrderOperationActivity::class.java, shadowOf(carTypes).nextStartedActivity)
@@ -283,9 +283,16 @@ class CallCarTest : AppTest() {
     @Test
     fun cancelWhileCallingAndAfterTheDriverArrives() {
         // no car nearby: back asks wait-or-cancel; cancel ends the call and the screen
-        val calling = call()
+        val calling = call(from = "1")
         val first = backend.orders.single()
         assertEquals(0, first.orderStatus)
+        // a precise call still waiting after a minute: few cars nearby, the passenger may wait on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val fewCars = calling.dialog()!!.requireView()
+        assertEquals("当前周边车辆较少", fewCars.findViewById<TextView>(R.id.tv_title).text.toString())
+        fewCars.findViewById<View>(R.id.tv_negative).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(calling.dialog())
         calling.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         calling.dialog()!!.requireView().findViewById<View>(R.id.cancel_tv).performClick()
@@ -337,6 +344,10 @@ class CallCarTest : AppTest() {
     fun payingWithAlipayThatAnswersUnpaidLeavesTheOrderToPay() {
         val (operation, order) = tripToPay()
         assertEquals(5, order.orderStatus)
+        // an unpaid trip is unfinished: no new call
+        call()
+        assertEquals("您有一笔未完成的订单", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, backend.orders.size)
         operation.findViewById<View>(R.id.pay_btn).performClick()
         settle()
         val pay = operation.dialog()!!
