@@ -213,6 +213,7 @@ public class PassengerBackend {
         });
         InvoiceRoutes.install(this);
         AccountRoutes.install(this);
+        TripRoutes.install(this);
     }
 
     /** The advertisements of each placement the call's comma-separated placementIndexList names. */
