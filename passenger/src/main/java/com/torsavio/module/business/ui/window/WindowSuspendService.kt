@@ -1,15 +1,14 @@
 package com.torsavio.module.business.ui.window
 
 import android.content.Intent
-import android.app.Service
-import android.os.IBinder
+import androidx.lifecycle.LifecycleService
 import com.torsavio.module.basecommon.LxApi
 import com.bralevex.library.log.LogUtil
 import org.koin.android.ext.android.inject
 
 /**后台悬浮服务*/
 class WindowSuspendService :
-    Service(), FloatingWindowHelper.OnPermissionListener {
+    LifecycleService(), FloatingWindowHelper.OnPermissionListener {
 
     /**
      * Resolved from Koin on first use.
@@ -27,11 +26,10 @@ class WindowSuspendService :
         LogUtil.e("WindowSuspendService", "onStartCommand")
         // 启动悬浮窗口（如果允许）
         FloatingWindowHelper.showIfPermitted(this, api, this)
-        // Each start command shows the window again if permitted.
+        // Each start command shows the window again if permitted. Calling super lets
+        // LifecycleService dispatch its start event.
         return super.onStartCommand(intent, flags, startId)
     }
-
-    override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onPermissionDenied() {
     }
