@@ -70,6 +70,7 @@ class CallCarTest : AppTest() {
 
     @After
     fun clear() {
+        opened.forEach { it.pause().stop().destroy() }
         TencentSearch.clearPlaces()
         trips.carTypes.clear()
         trips.drivers.clear()

@@ -55,6 +55,7 @@ import com.bralevex.venus.logserver.LogUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -431,6 +432,12 @@ class OrderOperationActivity : BaseActivity() {
             }
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // the order and driver polls end with the screen
+        scope.cancel()
     }
 
     override fun onBackPressed() {
