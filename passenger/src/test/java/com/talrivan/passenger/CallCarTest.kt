@@ -48,7 +48,7 @@ import java.time.Duration
 
 class CallCarTest : AppTest() {
 
-    private val trips get() = TripRoutes.of(backend)
+    private val trips get() = backend.trips
     private val here = LatLng(30.5400, 114.3600)
     private val station = LatLng(30.6070, 114.4240)
 

@@ -22,7 +22,7 @@ final class AccountRoutes {
     static void install(PassengerBackend b) {
         Accounts a = b.accounts;
         b.ownRoute("app/user/getPassengerUserInfo", call -> {
-            String phone = phone(b, call);
+            String phone = b.phoneOf(call);
             Accounts.Profile p = a.of(phone);
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("userId", b.passengers.getOrDefault(phone, ""));
@@ -38,7 +38,7 @@ final class AccountRoutes {
             return res;
         });
         b.ownRoute("app/user/updatePassengerUserInfo", call -> {
-            Accounts.Profile p = a.of(phone(b, call));
+            Accounts.Profile p = a.of(b.phoneOf(call));
             JsonObject body = call.body.getAsJsonObject();
             if (body.has("userNickname")) p.nickname = body.get("userNickname").getAsString();
             if (body.has("email")) p.email = body.get("email").getAsString();
@@ -50,7 +50,7 @@ final class AccountRoutes {
 
         b.ownRoute("app/user/queryEmergencyContact", call -> {
             List<Map<String, Object>> res = new ArrayList<>();
-            for (Accounts.Contact c : a.of(phone(b, call)).contacts) {
+            for (Accounts.Contact c : a.of(b.phoneOf(call)).contacts) {
                 Map<String, Object> contact = new LinkedHashMap<>();
                 contact.put("id", c.id);
                 contact.put("emergencyContactPhone", c.phone);
@@ -62,22 +62,22 @@ final class AccountRoutes {
             Accounts.Contact c = new Accounts.Contact();
             c.id = a.nextId++;
             c.phone = mobile(call);
-            a.of(phone(b, call)).contacts.add(c);
+            a.of(b.phoneOf(call)).contacts.add(c);
             return null;
         });
         b.ownRoute("app/user/updateEmergencyContact", call -> {
-            contact(a.of(phone(b, call)), call).phone = mobile(call);
+            contact(a.of(b.phoneOf(call)), call).phone = mobile(call);
             return null;
         });
 
         b.ownRoute("app/user/queryPassengerAddressInfo", call -> {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("PassengerAddressInfoEntitiesMax", a.addressLimit);
-            res.put("passengerAddressInfoEntityVoList", a.of(phone(b, call)).addresses);
+            res.put("passengerAddressInfoEntityVoList", a.of(b.phoneOf(call)).addresses);
             return res;
         });
         b.ownRoute("app/user/addPassengerAddressInfo", call -> {
-            Accounts.Profile p = a.of(phone(b, call));
+            Accounts.Profile p = a.of(b.phoneOf(call));
             if (p.addresses.size() >= a.addressLimit) {
                 throw new PassengerBackend.Failure(10201, "最多可添加" + a.addressLimit + "个常用地址");
             }
@@ -93,7 +93,7 @@ final class AccountRoutes {
         });
         b.ownRoute("app/user/deletePassengerAddressInfo", call -> {
             long id = call.body.getAsJsonObject().get("addressId").getAsLong();
-            if (!a.of(phone(b, call)).addresses.removeIf(x -> x.addressId == id)) {
+            if (!a.of(b.phoneOf(call)).addresses.removeIf(x -> x.addressId == id)) {
                 throw new PassengerBackend.Failure(10202, "地址不存在");
             }
             return null;
@@ -101,7 +101,7 @@ final class AccountRoutes {
 
         // the account and everything kept for it go; so do its sessions
         b.ownRoute("app/user/accountCancel", call -> {
-            String phone = phone(b, call);
+            String phone = b.phoneOf(call);
             Accounts.Cancellation c = new Accounts.Cancellation();
             c.phone = phone;
             c.type = PassengerBackend.bodyString(call, "type");
@@ -114,7 +114,7 @@ final class AccountRoutes {
         });
 
         b.ownRoute("app/face/isVerified", call -> {
-            Accounts.Profile p = a.of(phone(b, call));
+            Accounts.Profile p = a.of(b.phoneOf(call));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("cardName", p.idCardName);
             res.put("cardNumber", p.idCardNumber);
@@ -123,14 +123,14 @@ final class AccountRoutes {
         });
         b.ownRoute("app/face/token", call -> {
             String token = UUID.randomUUID().toString();
-            a.faceTokens.put(token, phone(b, call));
+            a.faceTokens.put(token, b.phoneOf(call));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("bizToken", token);
             return res;
         });
         // passes when the token is this passenger's and the register holds the name under the number
         b.ownRoute("app/face/verify", call -> {
-            String phone = phone(b, call);
+            String phone = b.phoneOf(call);
             String token = PassengerBackend.bodyString(call, "bizToken");
             String name = PassengerBackend.bodyString(call, "idCardName");
             String number = PassengerBackend.bodyString(call, "idCardNumber");
@@ -151,10 +151,6 @@ final class AccountRoutes {
             }
             return res;
         });
-    }
-
-    private static String phone(PassengerBackend b, PassengerBackend.Call call) {
-        return b.tokens.get(call.header("token"));
     }
 
     /** The body's "phone", refused unless it is a mobile number. */

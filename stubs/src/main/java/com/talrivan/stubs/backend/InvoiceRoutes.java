@@ -3,7 +3,6 @@
 package com.talrivan.stubs.backend;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,9 +14,8 @@ final class InvoiceRoutes {
 
     static void install(PassengerBackend b) {
         // the finished trips, newest first, each with whether it has been invoiced
-        b.ownRoute("app/invoice/queryInvoice", call -> b.orders.stream()
+        b.ownRoute("app/invoice/queryInvoice", call -> b.newestFirst().stream()
                 .filter(o -> o.orderStatus == 6 || o.orderStatus == 7)
-                .sorted(Comparator.comparingLong((Order o) -> o.callTime).reversed())
                 .map(o -> {
                     Map<String, Object> res = new LinkedHashMap<>();
                     res.put("passengerOrderNo", o.passengerOrderNo);
@@ -31,7 +29,7 @@ final class InvoiceRoutes {
                 .collect(Collectors.toList()));
         // the headers the passenger has used, oldest first: the app fills in the last one
         b.ownRoute("app/invoice/queryHeaderAndTaxNumber", call -> {
-            String owner = b.tokens.get(call.header("token"));
+            String owner = b.phoneOf(call);
             List<Map<String, Object>> headers = new ArrayList<>();
             for (Invoice invoice : b.invoices) {
                 if (!invoice.owner.equals(owner)) continue;
@@ -45,7 +43,7 @@ final class InvoiceRoutes {
         });
         b.ownRoute("app/invoice/create", call -> {
             Invoice invoice = new Invoice();
-            invoice.owner = b.tokens.get(call.header("token"));
+            invoice.owner = b.phoneOf(call);
             for (String no : text(call, "passengerOrders").split(",")) {
                 if (no.isBlank()) continue;
                 Order order = b.orders.stream().filter(o -> o.passengerOrderNo.equals(no.trim())).findFirst()

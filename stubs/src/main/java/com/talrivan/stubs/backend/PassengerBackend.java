@@ -76,6 +76,8 @@ public class PassengerBackend {
     public final List<Invoice> invoices = new ArrayList<>();
     /** The passengers' own data: profile, emergency contacts, addresses, real name. */
     public final Accounts accounts = new Accounts();
+    /** The trip part: car types and drivers a run or test fills. */
+    public final TripRoutes trips;
     /** The SMS code last sent to each phone number, until it is used to log in. */
     public final Map<String, String> sentCodes = new HashMap<>();
     /** Each registered phone number's passenger number. */
@@ -213,7 +215,7 @@ public class PassengerBackend {
         });
         InvoiceRoutes.install(this);
         AccountRoutes.install(this);
-        TripRoutes.install(this);
+        trips = TripRoutes.install(this);
     }
 
     /** The advertisements of each placement the call's comma-separated placementIndexList names. */
@@ -226,16 +228,26 @@ public class PassengerBackend {
         return res;
     }
 
-    private List<Order> newestFirst() {
+    List<Order> newestFirst() {
         List<Order> sorted = new ArrayList<>(orders);
         sorted.sort(Comparator.comparingLong((Order o) -> o.callTime).reversed());
         return sorted;
     }
 
     static String bodyString(Call call, String key) {
-        if (call.body == null || !call.body.isJsonObject()) return null;
-        JsonElement value = call.body.getAsJsonObject().get(key);
+        return string(call.body, key);
+    }
+
+    /** The string under {@code key} in the JSON object {@code o}; null when either is missing. */
+    static String string(JsonElement o, String key) {
+        if (o == null || !o.isJsonObject()) return null;
+        JsonElement value = o.getAsJsonObject().get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The phone number of the passenger whose token the call carries; null when it is unknown. */
+    String phoneOf(Call call) {
+        return tokens.get(call.header("token"));
     }
 
     /** Great-circle distance in metres. */

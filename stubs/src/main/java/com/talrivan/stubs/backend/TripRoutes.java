@@ -15,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class TripRoutes {
     /** A car type the passenger can call, with its tariff in cents. */
@@ -67,8 +66,6 @@ public class TripRoutes {
         final Map<String, Long> fees = new LinkedHashMap<>();
     }
 
-    private static final Map<PassengerBackend, TripRoutes> ALL = new WeakHashMap<>();
-
     private final PassengerBackend backend;
     public final List<CarType> carTypes = new ArrayList<>();
     public final List<Driver> drivers = new ArrayList<>();
@@ -86,20 +83,15 @@ public class TripRoutes {
         this.backend = backend;
     }
 
-    /** The trip part of {@code backend}, to fill car types and drivers. */
-    public static synchronized TripRoutes of(PassengerBackend backend) {
-        return ALL.get(backend);
-    }
-
-    static synchronized void install(PassengerBackend b) {
+    static TripRoutes install(PassengerBackend b) {
         TripRoutes t = new TripRoutes(b);
-        ALL.put(b, t);
         b.route("order/getEstimatePriceList", t::estimate);
         b.ownRoute("order/callCar", t::callCar);
-        b.ownRoute("order/getPassengerOrderInfoByParam", call -> t.orderEntity(t.trip(string(call.body, "passengerOrderNo"))));
+        b.ownRoute("order/getPassengerOrderInfoByParam", call -> t.orderEntity(t.trip(PassengerBackend.bodyString(call, "passengerOrderNo"))));
         b.ownRoute("order/getDriverPositionByOrderNo", call -> t.driverPosition(t.trip(call.query.get("passengerOrderNo"))));
         b.ownRoute("order/passengerCancelOrder", t::cancel);
         b.ownRoute("order/passengerPaymentOrder", t::paymentOrder);
+        return t;
     }
 
     private Object estimate(PassengerBackend.Call call) {
@@ -146,7 +138,7 @@ public class TripRoutes {
     }
 
     private Object callCar(PassengerBackend.Call call) {
-        String phone = backend.tokens.get(call.header("token"));
+        String phone = backend.phoneOf(call);
         List<Estimate> called = new ArrayList<>();
         JsonElement infos = call.body.getAsJsonObject().get("requestCarInfos");
         if (infos != null && infos.isJsonArray()) {
@@ -170,8 +162,8 @@ public class TripRoutes {
         trip.order.passengerOrderNo = "T" + System.currentTimeMillis() + nextId++;
         trip.order.carName = first.type.name;
         trip.order.callTime = System.currentTimeMillis();
-        trip.order.startAddress = string(first.req, "startAddr");
-        trip.order.endAddress = string(first.req, "endAddr");
+        trip.order.startAddress = PassengerBackend.string(first.req, "startAddr");
+        trip.order.endAddress = PassengerBackend.string(first.req, "endAddr");
         trip.order.orderStatus = 0;
         trips.put(trip.order.passengerOrderNo, trip);
         backend.orders.add(trip.order);
@@ -297,13 +289,13 @@ public class TripRoutes {
         Trip trip;
         if ((int) number(body, "cancelType") == 1) {
             // no order number: the passenger's call that no driver has reached yet
-            String phone = backend.tokens.get(call.header("token"));
+            String phone = backend.phoneOf(call);
             trip = trips().stream()
                     .filter(t -> phone.equals(t.phone) && t.order.orderStatus < 2)
                     .reduce((a, b) -> b).orElse(null);
             if (trip == null) throw new PassengerBackend.Failure(20007, "没有可取消的叫车");
         } else {
-            trip = trip(string(body, "passengerOrderNo"));
+            trip = trip(PassengerBackend.string(body, "passengerOrderNo"));
         }
         int status = trip.order.orderStatus;
         if (status == 9) throw new PassengerBackend.Failure(20008, "订单已取消");
@@ -317,10 +309,10 @@ public class TripRoutes {
 
     private Object paymentOrder(PassengerBackend.Call call) {
         JsonObject body = call.body.getAsJsonObject();
-        Trip trip = trip(string(body, "passengerOrderNo"));
+        Trip trip = trip(PassengerBackend.string(body, "passengerOrderNo"));
         if (trip.order.orderStatus != 5) throw new PassengerBackend.Failure(20010, "订单无需支付");
         if ((long) number(body, "payAmount") != total(trip)) throw new PassengerBackend.Failure(20011, "支付金额有误");
-        String channel = string(body, "channelCode");
+        String channel = PassengerBackend.string(body, "channelCode");
         if (!"alipay_app".equals(channel)) throw new PassengerBackend.Failure(20012, "不支持的支付方式");
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("channelCode", channel);
@@ -401,9 +393,4 @@ public class TripRoutes {
         return v == null || v.isJsonNull() ? 0 : v.getAsDouble();
     }
 
-    private static String string(JsonElement o, String key) {
-        if (o == null || !o.isJsonObject()) return null;
-        JsonElement v = o.getAsJsonObject().get(key);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
 }
