@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import android.os.Looper
 import com.bralevex.library.AppEventBusTarget
 import com.bralevex.library.EnvironmentTask
+import com.bralevex.library.PushMsgManager
 import com.bralevex.library.util.app.ActivityLifecycleManager
 import com.torsavio.module.basecommon.tcp.TcpUtil
 import com.talrivan.stubs.backend.PassengerBackend
@@ -43,10 +44,20 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Settles until [condition] holds, for at most [seconds]; whether it came to hold. */
+    protected fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (condition()) return true
+            settle(2)
+        }
+        return condition()
+    }
+
     @After
     fun releaseAppState() {
         stopKoin()
         EventBus.getDefault().unregister(AppEventBusTarget)
+        EventBus.getDefault().unregister(PushMsgManager)
         // so that the next test's app starts ARouter again, with itself as the context
         ARouter.getInstance().destroy()
         // the push connection and the screens a test leaves open are not the next test's

@@ -21,7 +21,6 @@ import com.tencent.map.geolocation.TencentLocationManager
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
-import com.torsavio.module.basecommon.event.OrderStatusChangeEvent
 import com.torsavio.module.basecommon.request.EstimatePriceReq
 import com.torsavio.module.basecommon.response.account.AccountRes
 import com.torsavio.module.business.ui.activity.MainActivity
@@ -31,7 +30,6 @@ import com.torsavio.module.business.ui.activity.SelectAddressAct
 import com.torsavio.module.business.ui.activity.SelectCarTypeAct
 import com.torsavio.module.business.ui.fragments.HomeFrag
 import com.torsavio.module.business.ui.popup.OptionPopup
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +55,7 @@ class CallCarTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         backend.tokens["t1"] = "13800000001"
+        backend.passengers["13800000001"] = "P1"
         AccountManager.instance.saveAccount(AccountRes(passengerNo = "P1", phone = "13800000001", token = "t1"))
         TencentLocationManager.setLocation(TencentLocation(here.latitude, here.longitude, 10f, "武汉市", "420100"))
         // what the Home tab stores from the first location fix
@@ -77,21 +76,35 @@ class CallCarTest : AppTest() {
         trips.driverStep = 500.0
         backend.orders.clear()
         backend.tokens.remove("t1")
+        backend.passengers.remove("13800000001")
         PayTask.answer = java.util.function.Function { PayTask.unpaid(it) }
         AccountManager.instance.clearEstimatePriceReq()
         AccountManager.instance.clearEstimatePriceRes()
     }
 
     private fun home(): Pair<MainActivity, HomeFrag> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        opened.add(controller)
         settle(20)
+        val main = controller.get()
         return main to main.supportFragmentManager.fragments.filterIsInstance<HomeFrag>().single()
+    }
+
+    private var connected = false
+
+    /** The main screen, which connects the app to the push channel. */
+    private fun connect() {
+        if (connected) return
+        home()
+        connected = waitFor(5) { pushChannel.isConnected("P1") }
+        assertTrue(connected)
     }
 
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
         assertEquals(cls.name, intent.component!!.className)
+        destroyFinished()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         opened.add(controller)
         settle()
@@ -133,12 +146,6 @@ class CallCarTest : AppTest() {
     private fun FragmentActivity.dialog(): DialogFragment? =
         supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
 
-    /** Lets the order screen's 3-second polls run `times` times. */
-    private fun poll(times: Int) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        settle()
-    }
-
     /** The car-type screen as the address picker opens it: from here to the station. */
     private fun carTypes(from: String? = null): SelectCarTypeAct = open(SelectCarTypeAct::class.java,
         Intent(RuntimeEnvironment.getApplication(), SelectCarTypeAct::class.java).putExtra("key_data",
@@ -146,23 +153,19 @@ class CallCarTest : AppTest() {
 
     /** Picks the economy car and calls: the order screen, calling. */
     private fun call(from: String? = null): OrderOperationActivity {
+        connect()
         val carTypes = carTypes(from)
         carTypes.findViewById<RecyclerView>(R.id.recyclerView).click(0)
         carTypes.findViewById<View>(R.id.count_tv).performClick()
         return open(OrderOperationActivity::class.java, shadowOf(carTypes).nextStartedActivity)
     }
 
-    /** What the push channel tells the app when the order's state changes. */
-    private fun pushStatus(order: Order) {
-        destroyFinished()
-        EventBus.getDefault().post(OrderStatusChangeEvent(passengerOrderNo = order.passengerOrderNo, orderStatus = order.orderStatus))
-        settle()
+    private fun driverNear() = synchronized(backend) {
+        trips.drivers.add(TripRoutes.Driver().apply {
+            driverNo = "D1"; name = "王师傅"; phone = "13900000009"; carName = "经济型"; carNo = "鄂A12345"
+            lat = 30.5500; lng = 114.3600
+        })
     }
-
-    private fun driverNear() = trips.drivers.add(TripRoutes.Driver().apply {
-        driverNo = "D1"; name = "王师傅"; phone = "13900000009"; carName = "经济型"; carNo = "鄂A12345"
-        lat = 30.5500; lng = 114.3600
-    })
 
     @Test
     fun pickAnEndPointFromTheHomeTab() {
@@ -254,30 +257,29 @@ class CallCarTest : AppTest() {
 
     @Test
     fun callAndFollowTheTripToPaying() {
-        driverNear()
         val operation = call()
         val order = backend.orders.single()
-        assertEquals(1, order.orderStatus)
+        assertEquals(0, order.orderStatus)
         assertTrue(operation.findViewById<View>(R.id.lottieView).isShown)
         assertEquals("正在为您呼叫1种车型", operation.findViewById<TextView>(R.id.summon_tv).text.toString())
 
-        pushStatus(order)
+        // a driver comes near: the backend gives him the call and pushes it; the app shows him
+        // coming, his car and the route from him to the pick-up
+        trips.driverStep = 10.0
+        driverNear()
+        val map = map(operation)
+        assertTrue(waitFor(5) { map.polylines.isNotEmpty() })
+        assertEquals(1, order.orderStatus)
         assertEquals("司机正在赶来，请耐心等待", operation.findViewById<TextView>(R.id.driver_status_tv).text.toString())
         assertEquals("鄂A12345", operation.findViewById<TextView>(R.id.car_no_tv).text.toString())
-        val map = map(operation)
-        poll(1)
-        // the driver's marker and the route from the driver to the pick-up
-        val car = map.markers.last()
         val route = map.polylines.last().points
         assertNear(listOf(here), listOf(route.last()))
         assertTrue(route.first().latitude > here.latitude)
 
+        // each state the backend pushes reloads the order: at the pick-up, on the way, arrived, billed
         trips.driverStep = 100_000.0
-        poll(4)
+        assertTrue(waitFor(5) { operation.findViewById<View>(R.id.order_pay_info_view).isShown })
         assertEquals(5, order.orderStatus)
-        assertEquals(station.latitude, car.position.latitude, 1e-4)
-        pushStatus(order)
-        assertTrue(operation.findViewById<View>(R.id.order_pay_info_view).isShown)
         assertEquals("%.2f".format(order.orderFee / 100.0), operation.findViewById<TextView>(R.id.pay_price_tv).text.toString())
     }
 
@@ -306,7 +308,7 @@ class CallCarTest : AppTest() {
         trips.driverStep = 1.0
         val operation = call()
         val order = backend.orders.last()
-        pushStatus(order)
+        assertTrue(waitFor(5) { operation.findViewById<View>(R.id.order_cancel_tv).isShown })
         operation.findViewById<View>(R.id.order_cancel_tv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         operation.dialog()!!.requireView().findViewById<View>(R.id.cancel_tv).performClick()
@@ -314,18 +316,16 @@ class CallCarTest : AppTest() {
         assertEquals(9, order.orderStatus)
         assertTrue(operation.findViewById<View>(R.id.order_cancel_view).isShown)
 
-        // once the driver is at the pick-up, the order can't be cancelled
+        // once the driver is at the pick-up, the order can't be cancelled: a driver waiting there
+        // takes the call, and the pushed states carry the trip on to its start
         trips.drivers[0].apply { lat = here.latitude; lng = here.longitude }
         val third = call()
         val arrived = backend.orders.last()
-        pushStatus(arrived)
-        pushStatus(arrived)
-        // the driver is there (2) or already driving (3): either way no cancel
-        assertTrue(third.findViewById<TextView>(R.id.driver_status_tv).text.toString() in listOf("司机已到达上车点", "正在前往目的地"))
+        assertTrue(waitFor(5) { third.findViewById<TextView>(R.id.driver_status_tv).text.toString() == "正在前往目的地" })
         third.findViewById<View>(R.id.order_cancel_tv).performClick()
         settle()
-        assertTrue(ShadowToast.getTextOfLatestToast() in listOf("司机已到达上车点，不能取消订单", "行程进行中，不能取消订单"))
-        assertTrue(arrived.orderStatus in 2..3)
+        assertEquals("行程进行中，不能取消订单", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, arrived.orderStatus)
     }
 
     private fun tripToPay(): Pair<OrderOperationActivity, Order> {
@@ -333,8 +333,7 @@ class CallCarTest : AppTest() {
         trips.driverStep = 100_000.0
         val calling = call()
         val order = backend.orders.single()
-        pushStatus(order)
-        poll(4)
+        assertTrue(waitFor(5) { calling.findViewById<View>(R.id.order_pay_info_view).isShown })
         calling.finish()
         // the Home tab's "go pay" opens the order by its number
         return open(OrderOperationActivity::class.java, Intent(calling, OrderOperationActivity::class.java)

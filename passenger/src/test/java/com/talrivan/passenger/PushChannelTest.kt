@@ -3,7 +3,6 @@ package com.talrivan.passenger
 import android.app.NotificationManager
 import android.content.Context
 import com.bralevex.library.AccountManager
-import com.bralevex.library.PushMsgManager
 import com.torsavio.module.basecommon.db.AppDatabase
 import com.torsavio.module.basecommon.event.OrderStatusChangeEvent
 import com.torsavio.module.basecommon.response.account.AccountRes
@@ -36,18 +35,9 @@ class PushChannelTest : AppTest() {
     private fun notifications() =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (condition()) return true
-            settle(2)
-        }
-        return condition()
-    }
-
     @After
     fun closeMain() {
         main?.pause()?.stop()?.destroy()
-        EventBus.getDefault().unregister(PushMsgManager)
     }
 
     class StatusEvents {

@@ -78,6 +78,8 @@ public class PassengerBackend {
     public final Accounts accounts = new Accounts();
     /** The trip part: car types and drivers a run or test fills. */
     public final TripRoutes trips;
+    /** The push channel the passengers connect to, once one is made for this backend. */
+    PushChannel pushChannel;
     /** The SMS code last sent to each phone number, until it is used to log in. */
     public final Map<String, String> sentCodes = new HashMap<>();
     /** Each registered phone number's passenger number. */

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * must be one the backend handed out and not expired. Pings are answered with pongs and counted;
  * messages the app sends are kept and acknowledged; {@link #push} sends a message to a passenger
  * and a message sent with {@code confirm} counts as delivered once the app acknowledges its id.
+ * The backend pushes its passengers' order changes through it.
  */
 public class PushChannel {
 
@@ -45,6 +46,7 @@ public class PushChannel {
 
     public PushChannel(PassengerBackend backend) {
         this.backend = backend;
+        backend.pushChannel = this;
     }
 
     public PushChannel start() throws IOException {

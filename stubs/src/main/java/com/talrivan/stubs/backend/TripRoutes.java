@@ -1,13 +1,16 @@
 // Part of the backend stand-in (the real server can't be had): calling a car and the trip. Prices
 // are estimated from the straight-line distance and each car type's tariff; a call creates an order
-// that the nearest free driver of a called car type takes; each time the app asks where the driver
-// is, the driver moves a step (to the pick-up, then with the passenger to the destination); the trip
-// is billed on arrival; cancels and payment orders are answered from the order's state.
+// that the nearest free driver of a called car type takes a moment later; each time the app asks
+// where the driver is, the driver moves a step (to the pick-up, then with the passenger to the
+// destination); the trip is billed on arrival; cancels and payment orders are answered from the
+// order's state. The passenger is told of the taken order and of each change of its state through
+// the push channel, when connected.
 package com.talrivan.stubs.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,6 +18,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class TripRoutes {
     /** A car type the passenger can call, with its tariff in cents. */
@@ -75,6 +81,13 @@ public class TripRoutes {
     public double driverStep = 500;
     /** The speed durations are computed at, in km/h. */
     public double speedKmh = 30;
+    /** How long a call waits before it is offered to the free drivers, and again while none takes it, in ms. */
+    public long dispatchDelay = 1000;
+    private final ScheduledExecutorService dispatcher = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "trip-dispatch");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<Long, Estimate> estimates = new LinkedHashMap<>();
     private final Map<String, Trip> trips = new LinkedHashMap<>();
     private long nextId = 1;
@@ -167,15 +180,25 @@ public class TripRoutes {
         trip.order.orderStatus = 0;
         trips.put(trip.order.passengerOrderNo, trip);
         backend.orders.add(trip.order);
-        dispatch(trip);
+        offer(trip);
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("passengerOrderNo", trip.order.passengerOrderNo);
         return res;
     }
 
-    /** A trip still waiting for a driver goes to the nearest free driver of a called car type. */
+    /** After {@link #dispatchDelay} the call is dispatched, and offered again while no driver takes it. */
+    private void offer(Trip trip) {
+        dispatcher.schedule(() -> {
+            synchronized (backend) {
+                if (!backend.orders.contains(trip.order) || trip.order.orderStatus != 0) return;
+                dispatch(trip);
+                if (trip.order.orderStatus == 0) offer(trip);
+            }
+        }, dispatchDelay, TimeUnit.MILLISECONDS);
+    }
+
+    /** A trip waiting for a driver goes to the nearest free driver of a called car type. */
     private void dispatch(Trip trip) {
-        if (trip.order.orderStatus != 0) return;
         Estimate start = trip.called.get(0);
         Driver best = null;
         Estimate taken = null;
@@ -197,6 +220,29 @@ public class TripRoutes {
         trip.estimate = taken;
         trip.order.carName = taken.type.name;
         trip.order.orderStatus = 1;
+        push(trip, -20001);
+        push(trip, -20002);
+    }
+
+    /** The order's new state, told to its passenger. */
+    private void status(Trip trip, int status) {
+        trip.order.orderStatus = status;
+        push(trip, -20002);
+    }
+
+    /** Tells the passenger of the order: -20001 it was taken, -20002 its state changed; one not connected misses it. */
+    private void push(Trip trip, int type) {
+        PushChannel channel = backend.pushChannel;
+        String passengerNo = backend.passengers.get(trip.phone);
+        if (channel == null || passengerNo == null) return;
+        JsonObject body = new JsonObject();
+        body.addProperty("passengerOrderNo", trip.order.passengerOrderNo);
+        body.addProperty("orderStatus", trip.order.orderStatus);
+        try {
+            channel.push(passengerNo, type, body.toString(), true);
+        } catch (IOException e) {
+            // not connected: the push is missed, as on a device
+        }
     }
 
     /** The trips whose orders the backend still holds. */
@@ -209,7 +255,6 @@ public class TripRoutes {
     private Trip trip(String orderNo) {
         Trip trip = orderNo == null ? null : trips.get(orderNo);
         if (trip == null || !backend.orders.contains(trip.order)) throw new PassengerBackend.Failure(20005, "订单不存在");
-        dispatch(trip);
         return trip;
     }
 
@@ -220,19 +265,19 @@ public class TripRoutes {
         Estimate e = trip.estimate;
         switch (trip.order.orderStatus) {
             case 1:
-                if (step(trip, e.startLat, e.startLng)) trip.order.orderStatus = 2;
+                if (step(trip, e.startLat, e.startLng)) status(trip, 2);
                 break;
             case 2:
-                trip.order.orderStatus = 3;
+                status(trip, 3);
                 trip.actual.add(new double[]{d.lng, d.lat});
                 break;
             case 3:
-                if (step(trip, e.endLat, e.endLng)) trip.order.orderStatus = 4;
+                if (step(trip, e.endLat, e.endLng)) status(trip, 4);
                 trip.actual.add(new double[]{d.lng, d.lat});
                 break;
             case 4:
                 bill(trip);
-                trip.order.orderStatus = 5;
+                status(trip, 5);
                 d.busy = false;
                 d.orderCount++;
                 break;
@@ -301,9 +346,9 @@ public class TripRoutes {
         if (status == 9) throw new PassengerBackend.Failure(20008, "订单已取消");
         if (status == 2) throw new PassengerBackend.Failure(20009, "司机已到达上车点，不能取消订单");
         if (status > 2) throw new PassengerBackend.Failure(20009, "行程进行中，不能取消订单");
-        trip.order.orderStatus = 9;
         trip.cancellationTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         if (trip.driver != null) trip.driver.busy = false;
+        status(trip, 9);
         return true;
     }
 
@@ -329,7 +374,7 @@ public class TripRoutes {
             for (String pair : orderStr.split("&")) {
                 if (!pair.startsWith("out_trade_no=")) continue;
                 Trip trip = trips.get(pair.substring("out_trade_no=".length()));
-                if (trip != null && backend.orders.contains(trip.order) && trip.order.orderStatus == 5) trip.order.orderStatus = 6;
+                if (trip != null && backend.orders.contains(trip.order) && trip.order.orderStatus == 5) status(trip, 6);
             }
         }
     }
