@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bralevex.library.EnvironmentTask
 import com.talrivan.stubs.backend.PassengerBackend
+import com.talrivan.stubs.backend.PushChannel
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +23,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command (see README): the host's part only. It starts the backend stand-in, lets
- * Robolectric create the Application and launch the launcher (or `-Dstart.activity=<class>`),
- * follows each screen the app opens, then prints the screen reached and writes its screenshot to
- * target/.
+ * The start command (see README): the host's part only. It starts the backend stand-in and its
+ * push channel and points the app at them, lets Robolectric create the Application and launch the
+ * launcher (or `-Dstart.activity=<class>`), follows each screen the app opens, then prints the
+ * screen reached and writes its screenshot to target/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,10 @@ class StartApp {
         @JvmStatic
         fun startBackend() {
             backend.start()
+            val pushChannel = PushChannel(backend).start()
             System.setProperty(EnvironmentTask.BASE_URL, backend.baseUrl())
+            System.setProperty(EnvironmentTask.TCP_HOST, pushChannel.host())
+            System.setProperty(EnvironmentTask.TCP_PORT, pushChannel.port().toString())
         }
     }
 
