@@ -3,7 +3,7 @@ package com.evrenix.evrenix;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base activity that reports pause and resume to the Umeng analytics SDK.
@@ -25,12 +25,12 @@ public class BaseActivity extends FragmentActivity{
 	protected void onResume() {
 		super.onResume();
 		// Each call runs after the superclass step, matching the order in onPause below.
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -1,11 +1,11 @@
 package com.evrenix.evrenix.bean;
 
-import com.google.gson.aa;
-import com.google.gson.ab;
-import com.google.gson.u_2;
-import com.google.gson.v;
-import com.google.gson.w;
-import com.google.gson.z;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -13,17 +13,17 @@ import java.lang.reflect.Type;
  * Writes a state as its numeric value and reads it back through valueOf(int), so unlisted numbers
  * become UNKNOWN.
  */
-public class StateEnumSerializer implements ab<Order$STATE>,v<Order$STATE> {
+public class StateEnumSerializer implements JsonSerializer<Order.STATE>,JsonDeserializer<Order.STATE> {
 
 	@Override
-	public Order$STATE deserialize(w json, Type typeOfT,
-			u_2 context) {
-		return Order$STATE.valueOf(json.e());
+	public Order.STATE deserialize(JsonElement json, Type typeOfT,
+			JsonDeserializationContext context) {
+		return Order.STATE.valueOf(json.getAsInt());
 	}
 	
 	@Override
-	public w serialize(Order$STATE state,Type typeOfT, aa context) {
-		return new z(state.getValue());
+	public JsonElement serialize(Order.STATE state,Type typeOfT, JsonSerializationContext context) {
+		return new JsonPrimitive(state.getValue());
 	}
 
 }

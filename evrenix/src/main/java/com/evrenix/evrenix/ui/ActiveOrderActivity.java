@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.i;
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.adapter.OrderAdapter;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * callbacks.
  */
 public class ActiveOrderActivity extends BaseActivity
-        implements AdapterView.OnItemClickListener, i<ListView> {
+        implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     RefreshListView listHolder;
     ArrayList<Order> orders;
@@ -68,7 +67,7 @@ public class ActiveOrderActivity extends BaseActivity
     }
     
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadOrders();
     }
     
@@ -76,7 +75,7 @@ public class ActiveOrderActivity extends BaseActivity
      * Left empty on purpose: loading only happens through a.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
     
     @Override
@@ -85,7 +84,7 @@ public class ActiveOrderActivity extends BaseActivity
         setContentView(R.layout.activity_active_orders);
         initViews();
         // Must follow initViews, because listHolder is created there.
-        listHolder.pullToRefresh.l();
+        listHolder.pullToRefresh.setRefreshing();
         // Registered only after the views exist.
         registerOrderReceiver();
     }

@@ -23,7 +23,7 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.db.sqlite.k;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.evrenix.evrenix.App;
@@ -124,7 +124,7 @@ public class AddressInputActivity extends BaseActivity
         SearchAddressKey key = null;
         
         try {
-            historyDb.a(SearchAddressKey.class, k.a("KEY", "=", geo.getName()));
+            historyDb.delete(SearchAddressKey.class, WhereBuilder.b("KEY", "=", geo.getName()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class AddressInputActivity extends BaseActivity
         // The update time is in epoch milliseconds.
         key.setUpdateTime(new Date().getTime());
         try {
-            historyDb.b(key);
+            historyDb.save(key);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class AddressInputActivity extends BaseActivity
     
     public void removeHistory(GeoPointLable item) {
         try {
-            historyDb.a(SearchAddressKey.class, k.a("KEY", "=", item.getName()));
+            historyDb.delete(SearchAddressKey.class, WhereBuilder.b("KEY", "=", item.getName()));
             historyItems.remove(item);
             historyAdapter.notifyDataSetChanged();
             // Once the last history entry is gone, the empty history list is swapped for the POI
@@ -210,8 +210,8 @@ public class AddressInputActivity extends BaseActivity
         historyDb = DbUtils.create(
                 App.context,
                 "search_his");
-        historyDb.b(true);
-        historyDb.a(true);
+        historyDb.configAllowTransaction(true);
+        historyDb.configDebug(true);
         
         // historyDb is created above so the HistoryAdapter built in initViews receives it rather
         // than null.

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.i;
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.async.AsyncLoader;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
  * Lists coupons. a and b both reload through loadCoupons and differ only in the pullDown flag
  * given to the callback.
  */
-public class CouponActivity extends BaseActivity implements i<ListView> {
+public class CouponActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     RefreshListView listHolder;
     ArrayList<Coupon> coupons;
@@ -51,13 +50,13 @@ public class CouponActivity extends BaseActivity implements i<ListView> {
     }
     
     @Override
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         loadCoupons(true);
     }
     
     @Override
-    public void b(
+    public void onPullUpToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         loadCoupons(false);
     }
@@ -66,7 +65,7 @@ public class CouponActivity extends BaseActivity implements i<ListView> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 1 returning RESULT_OK calls m(). Other results leave the list as it is.
         if(resultCode == RESULT_OK && requestCode == 1){
-            listHolder.pullToRefresh.m();
+            listHolder.pullToRefresh.setRefreshing();
         }
     }
     
@@ -76,6 +75,6 @@ public class CouponActivity extends BaseActivity implements i<ListView> {
         setContentView(R.layout.activity_coupon);
         initViews();
         // Must follow initViews, because listHolder is created there.
-        listHolder.pullToRefresh.l();
+        listHolder.pullToRefresh.setRefreshing();
     }
 }

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.i;
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.adapter.OrderAdapter;
@@ -33,7 +32,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class HistoryOrderActivity extends BaseActivity implements
-		OnItemClickListener,i<ListView> {
+		OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	RefreshListView listView;
 	ArrayList<Order> orders;
@@ -65,7 +64,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_history);
 		initViews();
-		listView.pullToRefresh.l();
+		listView.pullToRefresh.setRefreshing();
 		registerOrderReceiver();
 	}
 	@Override
@@ -86,7 +85,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// An "order_change" broadcast from anywhere in the app triggers the same call onCreate
 			// uses.
-			listView.pullToRefresh.l();
+			listView.pullToRefresh.setRefreshing();
 		}
 	};
 	private void loadOrders(final boolean first) {
@@ -161,7 +160,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 	 * Pulling from the start reloads from the newest orders.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(true);
 	}
 
@@ -169,7 +168,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 	 * Pulling from the end fetches the page after the smallest id held.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadOrders(false);
 	}
 

@@ -91,12 +91,12 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
     }
     
 	@Override
-	public void a(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
 		refreshMessages();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> paramPullToRefreshBase) {}
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,12 +111,12 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 			e.printStackTrace();
 		}
 		msgDao = DbUtils.create(Msg.getDaoConfig());
-		msgDao.a(true);
+		msgDao.configDebug(true);
 		
 		setContentView(R.layout.activity_msg);
 		initViews();
 		
-		refreshList.listView.l();
+		refreshList.listView.setRefreshing();
 		
 		// Registered after initViews, since a broadcast leads to refreshMessages, which uses
 		// refreshList.

@@ -124,7 +124,7 @@ public class PublishNowOrderActivity extends BaseActivity implements
 
     private PoiSearch poiSearch = null;
 
-    com.lidroid.xutils.a_2 historyDb;
+    com.lidroid.xutils.DbUtils historyDb;
     private SuggestionSearch suggestionSearch = null;
     private long recordStartTime;
     private long recordEndTime;
@@ -257,7 +257,7 @@ public class PublishNowOrderActivity extends BaseActivity implements
      * order.
      */
     private void initViews() {
-        com.lidroid.xutils.e.a(activity);
+        com.lidroid.xutils.ViewUtils.inject(activity);
 
         BackClickListener backClickListener = new BackClickListener(this);
         this.findViewById(R.id.back).setOnClickListener(backClickListener);
@@ -296,8 +296,8 @@ public class PublishNowOrderActivity extends BaseActivity implements
      */
     private void saveSearchHistory(GeoPointLable p) {
         try {
-            historyDb.a(SearchAddressKey.class,
-                    com.lidroid.xutils.db.sqlite.k.a("KEY", "=", p.getName()));
+            historyDb.delete(SearchAddressKey.class,
+                    com.lidroid.xutils.db.sqlite.WhereBuilder.b("KEY", "=", p.getName()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -308,7 +308,7 @@ public class PublishNowOrderActivity extends BaseActivity implements
         key.setLog(p.getLog());
         key.setUpdateTime(new Date().getTime());
         try {
-            historyDb.b(key);
+            historyDb.save(key);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -366,8 +366,8 @@ public class PublishNowOrderActivity extends BaseActivity implements
      */
     public void deleteHistory(GeoPointLable p) {
         try {
-            historyDb.a(SearchAddressKey.class,
-                    com.lidroid.xutils.db.sqlite.k.a("KEY", "=", p.getName()));
+            historyDb.delete(SearchAddressKey.class,
+                    com.lidroid.xutils.db.sqlite.WhereBuilder.b("KEY", "=", p.getName()));
             historyItems.remove(p);
             historyAdapter.notifyDataSetChanged();
             if (historyAdapter.getCount() == 0) {
@@ -410,9 +410,9 @@ public class PublishNowOrderActivity extends BaseActivity implements
             LocationHelper.locate((long) (15 * 1000), new LocationCallback(
                     this, loading));
             // historyDb is created before initViews, which passes it to HistoryAdapter.
-            historyDb = com.lidroid.xutils.a_2.a(App.context, "search_his");
-            historyDb.b(true);
-            historyDb.a(true);
+            historyDb = com.lidroid.xutils.DbUtils.create(App.context, "search_his");
+            historyDb.configAllowTransaction(true);
+            historyDb.configDebug(true);
             initViews();
             loadInitialData();
         }
