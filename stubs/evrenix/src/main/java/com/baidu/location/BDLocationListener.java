@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK (a device, not served): receives location fixes.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
