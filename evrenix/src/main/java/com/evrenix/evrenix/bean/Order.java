@@ -135,6 +135,12 @@ public class Order extends CacheBean {
 	public STATE getState() {
 		return state;
 	}
+	/**
+	 * The state's number, as the server counts it (UNKNOWN's when no state is set).
+	 */
+	public int getOrder_state() {
+		return (state == null ? STATE.UNKNOWN : state).getValue();
+	}
 	public String getTcer_bz() {
 		return tcer_bz;
 	}
@@ -263,6 +269,17 @@ public class Order extends CacheBean {
 	}
 	public void setYcer_score(int ycer_score) {
 		this.ycer_score = ycer_score;
+	}
+	/**
+	 * Two copies of one order, such as a cached one and a reloaded one, are equal.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Order && ((Order) o).getId() == getId();
+	}
+	@Override
+	public int hashCode() {
+		return Long.hashCode(getId());
 	}
 
 	public enum STATE {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.evrenix.evrenix.common.Session;
 import com.evrenix.evrenix.service.CoreService;
-import com.evrenix.evrenix.storage.UserSession;
+import com.evrenix.evrenix.data.UserSession;
 
 /**
  * Starts CoreService on a received broadcast, but only when a login is stored.

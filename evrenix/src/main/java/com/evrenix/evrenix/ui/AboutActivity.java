@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.util.Analytics;
-import com.evrenix.evrenix.util.DisplayUtils;
+import com.evrenix.evrenix.util.DisplayUtil;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         Analytics.logEvent(3);
-        DisplayUtils.showToast(activity, getString(R.string.tip_need_service_phone));
+        DisplayUtil.showToast(activity, getString(R.string.tip_need_service_phone));
     }
     
     @Override

@@ -239,9 +239,9 @@ public class MainActivity extends BaseActivity implements
 		}, new AfterInit<List<Notice>>() {
 			@Override
 			public void call(List<Notice> notices) {
-				// Returns early when the call reported an error. Otherwise the title shows the
-				// text of the first notice.
-				if (!BaseApi.loadWithoutError(activity)) {
+				// Returns early when the call reported an error or there is no notice. Otherwise
+				// the title shows the text of the first notice.
+				if (!BaseApi.loadWithoutError(activity) || notices.isEmpty()) {
 					return;
 				}
 

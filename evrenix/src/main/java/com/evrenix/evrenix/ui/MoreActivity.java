@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
+import com.evrenix.evrenix.api.ApiClient;
 import com.evrenix.evrenix.util.Analytics;
 import com.evrenix.evrenix.upgrade.Updator;
 
@@ -39,7 +40,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			TextView textView = (TextView)v;
 			intent.putExtra("title", textView.getText());
 			
-			intent.putExtra("url", "http://203.0.113.10:80/passenger_agreement.html");
+			intent.putExtra("url", ApiClient.baseUrl() + "passenger_agreement.html");
 			intent.putExtra("controller", false);
 			startActivity(intent);
 		}

@@ -47,7 +47,7 @@ import com.evrenix.evrenix.util.DateUtil;
 import com.evrenix.evrenix.util.LoadingDialog;
 import com.evrenix.evrenix.util.SoundUploader;
 import com.evrenix.evrenix.service.NowOrderService;
-import com.evrenix.evrenix.storage.UserSession;
+import com.evrenix.evrenix.data.UserSession;
 import com.evrenix.evrenix.view.DialogFactory;
 
 import java.io.File;
@@ -159,7 +159,7 @@ public class PublishNowOrderActivity extends BaseActivity implements
      * and shows v3. Levels of 12 and above go to v7, as do negatives below -1 (-1.5 becomes -1),
      * while -0.5 becomes 0 and shows v1.
      */
-    private void updateVolumeIcon(double volume) {
+    void updateVolumeIcon(double volume) {
         switch ((int) volume) {
             case 1:
             case 0:
@@ -211,7 +211,7 @@ public class PublishNowOrderActivity extends BaseActivity implements
      * coordinates must arrive pre-scaled: 39.9 degrees would become 39, while 39900000.0 keeps its
      * value.
      */
-    private void createOrder(String recordUrl, GeoPointLable endPoint) {
+    void createOrder(String recordUrl, GeoPointLable endPoint) {
         Order o = new Order();
         o.setOrder_type((short) 1);
         o.setSound_type(android.text.TextUtils.isEmpty(recordUrl) ? (short) 1

@@ -8,7 +8,7 @@ import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.adapter.FaqAdapter;
 import com.evrenix.evrenix.bean.SimpleItem;
-import com.evrenix.evrenix.util.DisplayUtils;
+import com.evrenix.evrenix.util.DisplayUtil;
 import com.evrenix.evrenix.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class QuestionActivity extends BaseActivity {
 		refreshView = RefreshListView.create(activity);
 		// Refresh is turned off because the list is built locally and has nothing to reload.
 		refreshView.pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
-		((ListView) (refreshView.pullToRefresh.getRefreshableView())).setDividerHeight(DisplayUtils.dpToPx(activity, 1.0F));
+		((ListView) (refreshView.pullToRefresh.getRefreshableView())).setDividerHeight(DisplayUtil.dpToPx(activity, 1.0F));
 		faqItems = new ArrayList<SimpleItem>();
 		SimpleItem item1 = new SimpleItem();
 		item1.setTitle("如何使用云途出行APP？");

@@ -1,0 +1,73 @@
+package com.evrenix.evrenix.api;
+
+import android.app.Activity;
+
+import com.baidu.mapapi.model.LatLng;
+import com.evrenix.evrenix.async.AsyncException;
+import com.evrenix.evrenix.bean.Order;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The passenger's orders: publishing, reading, cancelling, the driver's position, rating, paying.
+ */
+public class OrderApi extends BaseApi {
+
+	/** Finished orders the passenger has not rated yet. */
+	public static Integer countPendingOrders(Activity activity) throws AsyncException {
+		return get("order/pendingCount", Integer.class);
+	}
+
+	/** The order, or null when the server has none with that id. */
+	public static Order findOrderById(Activity activity, long id) throws AsyncException {
+		return get("order/detail", Collections.singletonMap("id", id), Order.class);
+	}
+
+	/** One page of ended orders older than lastId, newest first. */
+	public static List<Order> findPastOrders(Activity activity, long lastId) throws AsyncException {
+		return get("order/past", Collections.singletonMap("last_id", lastId), new TypeToken<ArrayList<Order>>() {}.getType());
+	}
+
+	/** Orders not yet ended, newest first. */
+	public static List<Order> findActiveOrders() throws AsyncException {
+		return get("order/active", new TypeToken<ArrayList<Order>>() {}.getType());
+	}
+
+	/** Publishes an instant or reserved order; the order as the server keeps it (with its id). */
+	public static Order publishOrder(Order order) throws AsyncException {
+		return post("order/publish", order, Order.class);
+	}
+
+	public static Order cancelOrder(long id, int reason, String extraReason) throws AsyncException {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("id", id);
+		body.put("reason", reason);
+		body.put("extra", extraReason);
+		return post("order/cancel", body, Order.class);
+	}
+
+	/** Where the order's driver is. */
+	public static LatLng findDriverLocation(long id) throws AsyncException {
+		JsonObject at = get("order/driverLocation", Collections.singletonMap("id", id), JsonObject.class);
+		return new LatLng(at.get("lat").getAsDouble(), at.get("lng").getAsDouble());
+	}
+
+	public static Order rateOrder(long id, int score) throws AsyncException {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("id", id);
+		body.put("score", score);
+		return post("order/rate", body, Order.class);
+	}
+
+	/** The Alipay order string for paying the order. */
+	public static String createAlipayOrder(long id) throws AsyncException {
+		JsonObject pay = post("order/alipay", Collections.singletonMap("id", id), JsonObject.class);
+		return pay.get("order_str").getAsString();
+	}
+}

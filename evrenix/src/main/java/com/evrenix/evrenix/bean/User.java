@@ -1,0 +1,26 @@
+package com.evrenix.evrenix.bean;
+
+import java.io.Serializable;
+
+/**
+ * The logged-in passenger's account.
+ */
+public class User implements Serializable {
+	private long id;
+	private String name;
+	private String mobile;
+	private String pop_code;
+
+	public long getId() {
+		return id;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getMobile() {
+		return mobile;
+	}
+	public String getPop_code() {
+		return pop_code;
+	}
+}

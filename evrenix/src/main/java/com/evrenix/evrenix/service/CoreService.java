@@ -1,0 +1,119 @@
+package com.evrenix.evrenix.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import com.evrenix.evrenix.api.ApiClient;
+import com.evrenix.evrenix.api.AppApi;
+import com.evrenix.evrenix.api.OrderApi;
+import com.evrenix.evrenix.async.AfterInit;
+import com.evrenix.evrenix.async.AsyncException;
+import com.evrenix.evrenix.async.AsyncLoader;
+import com.evrenix.evrenix.async.AsyncRequest;
+import com.evrenix.evrenix.bean.Msg;
+import com.evrenix.evrenix.bean.Order;
+import com.evrenix.evrenix.data.UserSession;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.List;
+
+/**
+ * Keeps the logged-in passenger in step with the server while the app runs: every few seconds it
+ * stores new messages ("msg.onchange") and reports orders whose state changed ("order_change",
+ * with the order's "order_id").
+ */
+public class CoreService extends Service {
+
+	static final long POLL_INTERVAL = 5000;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private boolean polling;
+	private final Runnable poll = new Runnable() {
+		@Override
+		public void run() {
+			UserSession session = new UserSession(CoreService.this);
+			String token = session.getString("token", "");
+			if (session.isLoggedIn() && !TextUtils.isEmpty(token)) {
+				ApiClient.setAutoAuthorization(token);
+				syncMessages();
+				syncOrders();
+			}
+			handler.postDelayed(this, POLL_INTERVAL);
+		}
+	};
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (!polling) {
+			polling = true;
+			handler.post(poll);
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(poll);
+		super.onDestroy();
+	}
+
+	private void syncMessages() {
+		AsyncLoader.loadQuietly(new AsyncRequest<Integer>() {
+			@Override
+			protected Integer load() throws AsyncException {
+				try {
+					DbUtils db = DbUtils.create(Msg.getDaoConfig());
+					List<Msg> newest = db.findAll(Selector.from(Msg.class).orderBy("msg_id", true));
+					List<Msg> received = AppApi.findMessages(newest.isEmpty() ? 0 : newest.get(0).getMsgId());
+					for (Msg msg : received) {
+						db.save(msg);
+					}
+					return received.size();
+				} catch (DbException e) {
+					throw new AsyncException(e.getMessage(), e);
+				}
+			}
+		}, new AfterInit<Integer>() {
+			@Override
+			public void call(Integer received) {
+				if (received != null && received > 0) {
+					LocalBroadcastManager.getInstance(CoreService.this).sendBroadcast(new Intent("msg.onchange"));
+				}
+			}
+		});
+	}
+
+	private void syncOrders() {
+		AsyncLoader.loadQuietly(new AsyncRequest<List<Order>>() {
+			@Override
+			protected List<Order> load() throws AsyncException {
+				return OrderApi.findActiveOrders();
+			}
+		}, new AfterInit<List<Order>>() {
+			@Override
+			public void call(List<Order> orders) {
+				if (orders == null) return;
+				for (Order order : orders) {
+					Order known = (Order) CacheManager.getInstance().get("order", order.getId());
+					CacheManager.getInstance().put("order", order.getId(), order);
+					if (known != null && known.getState() != order.getState()) {
+						LocalBroadcastManager.getInstance(CoreService.this)
+								.sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
+					}
+				}
+			}
+		});
+	}
+}
