@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.baidu.mapapi.model.LatLng;
 import com.evrenix.evrenix.async.AsyncException;
 import com.evrenix.evrenix.bean.Order;
+import com.evrenix.evrenix.service.CacheManager;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,6 +17,7 @@ import java.util.Map;
 
 /**
  * The passenger's orders: publishing, reading, cancelling, the driver's position, rating, paying.
+ * Each order read is kept in the CacheManager ("order"), where the order screen finds it by id.
  */
 public class OrderApi extends BaseApi {
 
@@ -26,22 +28,22 @@ public class OrderApi extends BaseApi {
 
 	/** The order, or null when the server has none with that id. */
 	public static Order findOrderById(Activity activity, long id) throws AsyncException {
-		return get("order/detail", Collections.singletonMap("id", id), Order.class);
+		return cache((Order) get("order/detail", Collections.singletonMap("id", id), Order.class));
 	}
 
 	/** One page of ended orders older than lastId, newest first. */
 	public static List<Order> findPastOrders(Activity activity, long lastId) throws AsyncException {
-		return get("order/past", Collections.singletonMap("last_id", lastId), new TypeToken<ArrayList<Order>>() {}.getType());
+		return cacheAll(get("order/past", Collections.singletonMap("last_id", lastId), new TypeToken<ArrayList<Order>>() {}.getType()));
 	}
 
 	/** Orders not yet ended, newest first. */
 	public static List<Order> findActiveOrders() throws AsyncException {
-		return get("order/active", new TypeToken<ArrayList<Order>>() {}.getType());
+		return cacheAll(get("order/active", new TypeToken<ArrayList<Order>>() {}.getType()));
 	}
 
 	/** Publishes an instant or reserved order; the order as the server keeps it (with its id). */
 	public static Order publishOrder(Order order) throws AsyncException {
-		return post("order/publish", order, Order.class);
+		return cache((Order) post("order/publish", order, Order.class));
 	}
 
 	public static Order cancelOrder(long id, int reason, String extraReason) throws AsyncException {
@@ -49,7 +51,7 @@ public class OrderApi extends BaseApi {
 		body.put("id", id);
 		body.put("reason", reason);
 		body.put("extra", extraReason);
-		return post("order/cancel", body, Order.class);
+		return cache((Order) post("order/cancel", body, Order.class));
 	}
 
 	/** Where the order's driver is. */
@@ -62,7 +64,21 @@ public class OrderApi extends BaseApi {
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("id", id);
 		body.put("score", score);
-		return post("order/rate", body, Order.class);
+		return cache((Order) post("order/rate", body, Order.class));
+	}
+
+	private static Order cache(Order order) {
+		if (order != null) {
+			CacheManager.getInstance().put("order", order.getId(), order);
+		}
+		return order;
+	}
+
+	private static List<Order> cacheAll(List<Order> orders) {
+		for (Order order : orders) {
+			cache(order);
+		}
+		return orders;
 	}
 
 	/** The Alipay order string for paying the order. */

@@ -22,7 +22,9 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the logged-in passenger in step with the server while the app runs: every few seconds it
@@ -35,6 +37,8 @@ public class CoreService extends Service {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private boolean polling;
+	/** The state each active order had at the last poll. */
+	private final Map<Long, Order.STATE> seen = new HashMap<Long, Order.STATE>();
 	private final Runnable poll = new Runnable() {
 		@Override
 		public void run() {
@@ -106,9 +110,8 @@ public class CoreService extends Service {
 			public void call(List<Order> orders) {
 				if (orders == null) return;
 				for (Order order : orders) {
-					Order known = (Order) CacheManager.getInstance().get("order", order.getId());
-					CacheManager.getInstance().put("order", order.getId(), order);
-					if (known != null && known.getState() != order.getState()) {
+					Order.STATE known = seen.put(order.getId(), order.getState());
+					if (known != null && known != order.getState()) {
 						LocalBroadcastManager.getInstance(CoreService.this)
 								.sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
 					}

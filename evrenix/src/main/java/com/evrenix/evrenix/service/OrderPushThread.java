@@ -37,7 +37,6 @@ public class OrderPushThread extends Thread {
 			return;
 		}
 		long id = published.getId();
-		CacheManager.getInstance().put("order", id, published);
 		OrderManager.getInstance().setCurrentOrder(published);
 		try {
 			for (int left = DISPATCH_SECONDS; left > 0; left--) {
@@ -45,13 +44,12 @@ public class OrderPushThread extends Thread {
 				Thread.sleep(1000);
 				Order now = load(id);
 				if (now != null && now.getState() != Order.STATE.UN_HANDLE) {
-					CacheManager.getInstance().put("order", id, now);
 					OrderManager.getInstance().setCurrentOrder(null);
 					broadcast(new Intent("order_change").putExtra("order_id", id));
 					return;
 				}
 			}
-			CacheManager.getInstance().put("order", id, OrderApi.cancelOrder(id, 0, "无司机接单"));
+			OrderApi.cancelOrder(id, 0, "无司机接单");
 			broadcast(new Intent("order_core_publish_fail").putExtra("order_id", id).putExtra("msg", "附近暂无司机接单"));
 		} catch (InterruptedException | AsyncException e) {
 			broadcast(new Intent("order_core_publish_fail").putExtra("order_id", id).putExtra("msg", "订单调度中断"));

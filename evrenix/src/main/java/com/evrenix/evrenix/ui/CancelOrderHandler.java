@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.evrenix.evrenix.async.AfterInit;
 import com.evrenix.evrenix.bean.Order;
-import com.evrenix.evrenix.service.CacheManager;
 import com.evrenix.evrenix.service.OrderManager;
 import com.evrenix.evrenix.util.LoadingDialog;
 
@@ -27,7 +26,6 @@ class CancelOrderHandler implements AfterInit<Order> {
 		dialog.dismiss();
 		if (order == null) return;
 		activity.order = order;
-		CacheManager.getInstance().put("order", order.getId(), order);
 		if (activity.isCurrentOrder()) {
 			OrderManager.getInstance().setCurrentOrder(null);
 		}

@@ -2,12 +2,11 @@ package com.evrenix.evrenix.ui;
 
 import com.evrenix.evrenix.async.AfterInit;
 import com.evrenix.evrenix.bean.Order;
-import com.evrenix.evrenix.service.CacheManager;
 
 import java.util.List;
 
 /**
- * Shows the loaded orders (and keeps them for their screens) in place of the old list.
+ * Shows the loaded orders in place of the old list.
  */
 class LoadOrdersCallback implements AfterInit<List<Order>> {
 	private final ActiveOrderActivity activity;
@@ -20,9 +19,6 @@ class LoadOrdersCallback implements AfterInit<List<Order>> {
 	public void call(List<Order> orders) {
 		activity.listHolder.pullToRefresh.onRefreshComplete();
 		if (orders == null) return;
-		for (Order order : orders) {
-			CacheManager.getInstance().put("order", order.getId(), order);
-		}
 		activity.orders.clear();
 		activity.orders.addAll(orders);
 		activity.adapter.notifyDataSetChanged();

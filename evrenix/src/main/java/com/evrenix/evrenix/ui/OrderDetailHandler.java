@@ -2,7 +2,6 @@ package com.evrenix.evrenix.ui;
 
 import com.evrenix.evrenix.async.AfterInit;
 import com.evrenix.evrenix.bean.Order;
-import com.evrenix.evrenix.service.CacheManager;
 import com.evrenix.evrenix.util.LoadingDialog;
 
 /**
@@ -25,7 +24,6 @@ class OrderDetailHandler implements AfterInit<Order> {
 		dialog.dismiss();
 		if (order == null || activity.isFinishing()) return;
 		activity.order = order;
-		CacheManager.getInstance().put("order", order.getId(), order);
 		activity.refreshOrderView();
 		if (!activity.requesting) {
 			// one chain of driver polls: a pending one is replaced

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.evrenix.evrenix.async.AfterInit;
 import com.evrenix.evrenix.bean.Order;
-import com.evrenix.evrenix.service.CacheManager;
 import com.evrenix.evrenix.util.LoadingDialog;
 
 /**
@@ -25,7 +24,6 @@ class SubmitProgressCallback implements AfterInit<Order> {
 		dialog.dismiss();
 		if (order == null) return;
 		Toast.makeText(activity, "预约成功", Toast.LENGTH_SHORT).show();
-		CacheManager.getInstance().put("order", order.getId(), order);
 		activity.startActivity(new Intent(activity, OrderDetailActivity.class).putExtra("order_id", order.getId()));
 		activity.finish();
 	}

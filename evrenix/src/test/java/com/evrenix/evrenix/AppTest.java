@@ -1,0 +1,120 @@
+package com.evrenix.evrenix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.evrenix.evrenix.api.ApiClient;
+import com.evrenix.evrenix.data.UserSession;
+import com.evrenix.evrenix.service.OrderManager;
+import com.evrenix.evrenix.ui.LoginActivity;
+import com.talrivan.stubs.evrenix.EvrenixBackend;
+import com.talrivan.stubs.evrenix.Places;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app under test: the backend stand-in on localhost (the app pointed at it), a few places in
+ * the city, the device at People's Square, and a free driver nearby.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static final String PHONE = "13800000000";
+	protected EvrenixBackend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new EvrenixBackend().start();
+		System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.baseUrl());
+		ApiClient.setAutoAuthorization(null);
+		OrderManager.getInstance().setCurrentOrder(null);
+		Places.ALL.clear();
+		Places.ALL.add(new Places.Place("人民广场", "上海市", "人民大道", "200号", new LatLng(31.2304, 121.4737)));
+		Places.ALL.add(new Places.Place("上海火车站", "上海市", "秣陵路", "303号", new LatLng(31.2496, 121.4554)));
+		Places.ALL.add(new Places.Place("外滩", "上海市", "中山东一路", "1号", new LatLng(31.2400, 121.4900)));
+		LocationClient.setLocation(new BDLocation(31.2304, 121.4737, 20, "上海市", "上海市人民大道200号"));
+		backend.drivers.add(new EvrenixBackend.Driver(900, "张师傅", "13900000000", "沪A12345", 31.2350, 121.4800));
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Logs the passenger in on the login screen with the code the backend texted; the screen it goes on to. */
+	protected Intent logIn() {
+		LoginActivity login = start(LoginActivity.class);
+		((TextView) login.findViewById(R.id.phone_input)).setText(PHONE);
+		click(login, R.id.send_code);
+		((TextView) login.findViewById(R.id.code_input)).setText(backend.codeSentTo(PHONE));
+		click(login, R.id.login_button);
+		return started(login);
+	}
+
+	/** Lets the app's background calls come back and the main thread run what they posted. */
+	protected static void settle() {
+		for (int i = 0; i < 30; i++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Moves the clock on, as time passes for the user. */
+	protected static void pass(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+		settle();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The activity that the given one started last. */
+	protected static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		settle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static UserSession session() {
+		return new UserSession(RuntimeEnvironment.getApplication());
+	}
+}
