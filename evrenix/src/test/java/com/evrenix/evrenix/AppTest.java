@@ -69,7 +69,7 @@ public abstract class AppTest {
 
 	/** Lets the app's background calls come back and the main thread run what they posted. */
 	protected static void settle() {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 10; i++) {
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -77,6 +77,14 @@ public abstract class AppTest {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits (up to 5 s) until the condition holds, letting the main thread run meanwhile. */
+	protected static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			settle();
+		}
+		org.junit.Assert.assertTrue("waited in vain", condition.getAsBoolean());
 	}
 
 	/** Moves the clock on, as time passes for the user. */
