@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evrenix.evrenix.R;
@@ -19,31 +18,23 @@ import java.util.ArrayList;
 /**
  * Places searched before; each row's delete button removes the place from the history.
  */
-public class HistoryAdapter extends BaseAdapter {
+public class HistoryAdapter extends TwoLineAdapter<GeoPointLable> {
 
-	private final Context context;
-	private final ArrayList<GeoPointLable> items;
 	private final DbUtils historyDb;
 
 	public HistoryAdapter(Context context, ArrayList<GeoPointLable> items, DbUtils historyDb) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 		this.historyDb = historyDb;
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
+	protected CharSequence title(GeoPointLable place) {
+		return place.getName();
 	}
 
 	@Override
-	public GeoPointLable getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	protected CharSequence detail(GeoPointLable place) {
+		return "";
 	}
 
 	@Override
@@ -51,7 +42,7 @@ public class HistoryAdapter extends BaseAdapter {
 		View row = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.item_history, parent, false);
 		final GeoPointLable item = getItem(position);
-		((TextView) row.findViewById(R.id.history_name)).setText(item.getName());
+		((TextView) row.findViewById(R.id.history_name)).setText(title(item));
 		row.findViewById(R.id.history_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

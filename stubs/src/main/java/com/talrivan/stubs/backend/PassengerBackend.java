@@ -318,13 +318,7 @@ public class PassengerBackend {
         }
         Call call = new Call();
         exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                String[] kv = pair.split("=", 2);
-                call.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-            }
-        }
+        call.query.putAll(query(exchange));
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (!body.isEmpty()) call.body = JsonParser.parseString(body);
@@ -349,7 +343,21 @@ public class PassengerBackend {
         send(exchange, 200, gson.toJson(reply));
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+    /** The call's query parameters, decoded. */
+    public static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+            }
+        }
+        return query;
+    }
+
+    /** Answers the call with the JSON text. */
+    public static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

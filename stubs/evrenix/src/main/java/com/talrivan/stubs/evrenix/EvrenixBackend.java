@@ -9,13 +9,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.talrivan.stubs.backend.PassengerBackend;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -249,17 +248,11 @@ public class EvrenixBackend {
         String path = exchange.getRequestURI().getPath();
         Function<Call, Object> handler = routes.get(path);
         if (handler == null) {
-            send(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}");
+            PassengerBackend.send(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}");
             return;
         }
         Call call = new Call();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                String[] kv = pair.split("=", 2);
-                call.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-            }
-        }
+        call.query.putAll(PassengerBackend.query(exchange));
         try (InputStream in = exchange.getRequestBody()) {
             call.bytes = in.readAllBytes();
         }
@@ -280,20 +273,7 @@ public class EvrenixBackend {
                 reply.put("msg", f.getMessage());
             }
         }
-        send(exchange, 200, gson.toJson(reply));
-    }
-
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static String decode(String s) {
-        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        PassengerBackend.send(exchange, 200, gson.toJson(reply));
     }
 
     /** Orders, newest first. */
