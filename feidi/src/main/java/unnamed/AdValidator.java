@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenmevan.provider.entityProvider.ADBean;
+import com.fenmevan.provider.entityProvider.Order;
+import com.fenmevan.provider.entityProvider.STATE;
+
+/** Checks and formats: ads, mobile numbers, orders, views. */
+public class AdValidator {
+
+    /** An ad can be shown when it has a picture. */
+    public static boolean isValid(ADBean ad) {
+        return ad != null && !TextUtils.isEmpty(ad.getPic_url());
+    }
+
+    public static String appendCityId(String url, String cityId) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(cityId)) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("city_id", cityId).build().toString();
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean checkMobile(Context context, String mobile) {
+        boolean valid = mobile != null && mobile.matches("1\\d{10}");
+        if (!valid) {
+            DensityUtils.showToast(context, "请输入正确的手机号", android.widget.Toast.LENGTH_SHORT);
+        }
+        return valid;
+    }
+
+    /** 13800001234 → "138 0000 1234". */
+    public static String formatMobile(String mobile) {
+        if (mobile == null || mobile.length() != 11) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " " + mobile.substring(7);
+    }
+
+    /** 13800001234 → "138****1234". */
+    public static String maskMobile(String mobile) {
+        if (mobile == null || mobile.length() != 11) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    /** A cancelled order whose cancellation fee is not paid yet. */
+    public static boolean isBlocked(Order order) {
+        return order.getState() == STATE.CANCEL_HANDLED && order.getCancel_state() == 0 && order.getCancel_price() > 0;
+    }
+
+    /** The height the view takes when laid out as wide and as tall as it wants. */
+    public static int measureHeight(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredHeight();
+    }
+
+    public static void setEmailInputType(EditText editText) {
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    }
+
+    public static void setupEmailField(EditText editText) {
+        setEmailInputType(editText);
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+import android.text.InputFilter;
+import android.util.TypedValue;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.fenmevan.common.MiuBaseApp;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/** Sizes, money, toasts, and the permissions the screens ask for. */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /** A sum of money with at most two decimals and no trailing zeros: 12.50 → "12.5". */
+    public static String format(double money) {
+        return BigDecimal.valueOf(money).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    public static String formatPrice(double money) {
+        return format(money);
+    }
+
+    public static void showToast(String text) {
+        showToast(MiuBaseApp.self, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    /** What the splash asks for: location, and the phone's state. */
+    public static String[] getPermissions() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE};
+    }
+
+    /** What the main screen asks for: location. */
+    public static String[] create() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    }
+
+    /** The app's cache folder, made if missing. */
+    public static File getCacheDir(Context context) {
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** A profile field: one line of at most 30 characters. */
+    public static void setupEditText(Context context, EditText editText) {
+        editText.setSingleLine(true);
+        InputFilter[] filters = editText.getFilters();
+        InputFilter[] more = new InputFilter[filters.length + 1];
+        System.arraycopy(filters, 0, more, 0, filters.length);
+        more[filters.length] = new InputFilter.LengthFilter(30);
+        editText.setFilters(more);
+    }
+}

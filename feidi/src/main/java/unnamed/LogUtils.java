@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The app's log: debug lines only while AppConfig.isDebug, info lines always. */
+public class LogUtils {
+    public static void debug(String tag, String msg) {
+        if (AppConfig.isDebug) Log.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

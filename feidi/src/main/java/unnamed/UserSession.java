@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenmevan.common.MiuBaseApp;
+import com.fenmevan.provider.entityProvider.User;
+
+/**
+ * The passenger's session and the app's small saved values, in the "user" preferences: the
+ * logged-in passenger (id 0 when nobody is), their profile, and what screens keep between starts.
+ */
+public class UserSession {
+    private static UserSession instance;
+    private final SharedPreferences prefs;
+
+    private UserSession(Context context) {
+        prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized UserSession getInstance() {
+        if (instance == null) {
+            instance = new UserSession(MiuBaseApp.self);
+        }
+        return instance;
+    }
+
+    public String getString(String key, String def) {
+        return prefs.getString(key, def);
+    }
+
+    public int getInt(String key, int def) {
+        return prefs.getInt(key, def);
+    }
+
+    public long getLong(String key, long def) {
+        return prefs.getLong(key, def);
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return prefs.getBoolean(key, def);
+    }
+
+    /** The value under key as the default's type. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T def) {
+        Object value = prefs.getAll().get(key);
+        return value != null && def != null && def.getClass().isInstance(value) ? (T) value : def;
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** Keeps a String, Boolean, Integer or Long under key. */
+    public void put(String key, Object value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    public long getUserId() {
+        return prefs.getLong("id", 0);
+    }
+
+    public long getYcerId() {
+        return getUserId();
+    }
+
+    public long getId() {
+        return getUserId();
+    }
+
+    public boolean isLogin() {
+        return getUserId() != 0;
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public String getMobile() {
+        return prefs.getString("mobile", "");
+    }
+
+    public String getPhone() {
+        return getMobile();
+    }
+
+    /** Whether the passenger's trips are recorded (sent with their profile request). */
+    public boolean isRecord() {
+        return prefs.getBoolean("is_record", false);
+    }
+
+    public void saveUser(User user) {
+        prefs.edit()
+                .putLong("id", user.getId())
+                .putString("name", user.getName())
+                .putString("mobile", user.getMobile())
+                .putString("avar_url", user.getHead())
+                .putString("email", user.getEmail())
+                .putString("birth", user.getBirth())
+                .putInt("gender", user.getGender())
+                .apply();
+    }
+}
