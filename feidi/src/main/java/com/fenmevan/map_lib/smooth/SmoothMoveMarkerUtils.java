@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,8 +31,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aur;
-import unnamed.ks;
+import org.reactivestreams.Subscription;
+
 
 public class SmoothMoveMarkerUtils {
 
@@ -45,7 +46,7 @@ public class SmoothMoveMarkerUtils {
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private long loopDelay = 5000;
-    private aur subscription;
+    private Subscription subscription;
     private FlowableEmitter<List<UserLocation>> emitter;
     private boolean isLooped;
 
@@ -62,13 +63,13 @@ public class SmoothMoveMarkerUtils {
     private AMap.InfoWindowAdapter infoWindowAdapter = new AMap.InfoWindowAdapter() {
         @Override
         public View getInfoWindow(Marker marker) {
-            ks.a(TAG, "getInfoWindow");
+            Log.d(TAG, "getInfoWindow");
             return getInfoWindowView(marker);
         }
 
         @Override
         public View getInfoContents(Marker marker) {
-            ks.a(TAG, "getInfoContents");
+            Log.d(TAG, "getInfoContents");
             return getInfoWindowView(marker);
         }
     };
@@ -95,7 +96,7 @@ public class SmoothMoveMarkerUtils {
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).subscribe(new FlowableSubscriber<List<UserLocation>>() {
             @Override
-            public void onSubscribe(aur s) {
+            public void onSubscribe(Subscription s) {
                 subscription = s;
                 // Only one batch is requested up front; startMove requests the next after a batch
                 // is processed, so BUFFER holds any run() calls made meanwhile and batches never
@@ -106,7 +107,7 @@ public class SmoothMoveMarkerUtils {
             @Override
             public void onNext(List<UserLocation> userLocations) {
                 isLooped = true;
-                ks.a(TAG, "onNext: " + userLocations.size());
+                Log.d(TAG, "onNext: " + userLocations.size());
                 parseUserLocations(userLocations);
             }
 
@@ -125,11 +126,11 @@ public class SmoothMoveMarkerUtils {
      */
     public void setLoopDelay(long delay) {
         this.loopDelay = delay;
-        ks.a(TAG, "delay=" + delay);
+        Log.d(TAG, "delay=" + delay);
     }
 
     public void run(final List<UserLocation> origins) {
-        ks.a(TAG, "-----------------------------------------------");
+        Log.d(TAG, "-----------------------------------------------");
         if (this.emitter != null) {
             this.emitter.onNext(origins);
         }
@@ -145,7 +146,7 @@ public class SmoothMoveMarkerUtils {
 
         for (UserLocation driverPosition : userLocations) {
             //从散装的点中生成一批完整的点map
-            ks.a(TAG, "需要补点 开始计算" + driverPosition.getLat() + " " + driverPosition.getLng());
+            Log.d(TAG, "需要补点 开始计算" + driverPosition.getLat() + " " + driverPosition.getLng());
             TaxiInfo taxiInfo = new TaxiInfo();
             taxiInfo.id = driverPosition.getId();
             taxiInfo.total = driverPosition.getTotal();
@@ -289,7 +290,7 @@ public class SmoothMoveMarkerUtils {
             if (marker != null) {
                 marker.hideInfoWindow();
             }
-            ks.a(TAG, "poptext==null");
+            Log.d(TAG, "poptext==null");
         } else {
             // popTextRunnable exists only after setShowInfoWindow(true). The single instance is
             // reused, so each driver overwrites its marker and text; queued runs all see the
@@ -310,7 +311,7 @@ public class SmoothMoveMarkerUtils {
      * 从上一个点和当前点生成一段可供移动的点
      */
     private SoftReference<ArrayList<LatLng>> readLatLng(TaxiInfo taxiInfo) {
-        ks.a(TAG, taxiInfo.id + " 开始读坐标");
+        Log.d(TAG, taxiInfo.id + " 开始读坐标");
         // The segment is always two points: the previous position, then the new one.
         SoftReference<ArrayList<LatLng>> softReference = new SoftReference<>(new ArrayList<LatLng>());
         //线段的开始和结束点

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.jess.arms.di.module.AppModule;
 import com.fenmevan.provider.entityProvider.STATE;
-
-import unnamed.d;
+import com.google.gson.GsonBuilder;
 
 public class GlobalGsonConfiguration implements AppModule.GsonConfiguration {
     @Override
-    public void configGson(Context context, d builder) {
+    public void configGson(Context context, GsonBuilder builder) {
         // STATE is paired with StateEnumSerializer, which maps it to and from an int.
-        builder.a(STATE.class,new StateEnumSerializer());
-        builder.a().b();
+        builder.registerTypeAdapter(STATE.class,new StateEnumSerializer());
+        builder.serializeNulls().enableComplexMapKeySerialization();
     }
 }
