@@ -1,0 +1,11 @@
+package com.jess.arms.base;
+
+import com.jess.arms.di.component.AppComponent;
+
+/**
+ * Stand-in for MVPArms' App (me.jessyan:arms, not served): an Application that holds the AppComponent,
+ * which ArmsUtils.obtainAppComponentFromContext reads.
+ */
+public interface App {
+    AppComponent getAppComponent();
+}

@@ -1,0 +1,53 @@
+package com.jess.arms.integration;
+
+import android.support.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import dagger.Lazy;
+import io.rx_cache2.internal.RxCache;
+import retrofit2.Retrofit;
+
+/**
+ * Stand-in for MVPArms' RepositoryManager (me.jessyan:arms, not served): creates each Retrofit service
+ * and each RxCache provider once and keeps it.
+ */
+@Singleton
+public class RepositoryManager implements IRepositoryManager {
+    private final Lazy<Retrofit> mRetrofit;
+    private final Lazy<RxCache> mRxCache;
+    private final Map<Class<?>, Object> mRetrofitServices = new HashMap<>();
+    private final Map<Class<?>, Object> mCacheServices = new HashMap<>();
+
+    @Inject
+    public RepositoryManager(Lazy<Retrofit> retrofit, Lazy<RxCache> rxCache) {
+        this.mRetrofit = retrofit;
+        this.mRxCache = rxCache;
+    }
+
+    @NonNull
+    @Override
+    public synchronized <T> T obtainRetrofitService(@NonNull Class<T> service) {
+        Object created = mRetrofitServices.get(service);
+        if (created == null) {
+            created = mRetrofit.get().create(service);
+            mRetrofitServices.put(service, created);
+        }
+        return service.cast(created);
+    }
+
+    @NonNull
+    @Override
+    public synchronized <T> T obtainCacheService(@NonNull Class<T> cache) {
+        Object created = mCacheServices.get(cache);
+        if (created == null) {
+            created = mRxCache.get().using(cache);
+            mCacheServices.put(cache, created);
+        }
+        return cache.cast(created);
+    }
+}

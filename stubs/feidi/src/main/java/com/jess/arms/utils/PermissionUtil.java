@@ -1,0 +1,75 @@
+package com.jess.arms.utils;
+
+import android.Manifest;
+import android.support.annotation.NonNull;
+
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+/**
+ * Stand-in for MVPArms' PermissionUtil (me.jessyan:arms, not served): asks for the permissions not yet
+ * granted and reports the outcome once: success when all are granted, otherwise the refused ones,
+ * split into those the user may be asked for again and those refused for good.
+ */
+public final class PermissionUtil {
+    private PermissionUtil() {
+    }
+
+    public interface RequestPermission {
+        void onRequestPermissionSuccess();
+
+        void onRequestPermissionFailure(List<String> permissions);
+
+        void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions);
+    }
+
+    public static void requestPermission(final RequestPermission requestPermission, RxPermissions rxPermissions,
+                                         RxErrorHandler errorHandler, String... permissions) {
+        List<String> needRequest = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!rxPermissions.isGranted(permission)) {
+                needRequest.add(permission);
+            }
+        }
+        if (needRequest.isEmpty()) {
+            requestPermission.onRequestPermissionSuccess();
+            return;
+        }
+        rxPermissions.requestEach(needRequest.toArray(new String[0]))
+                .buffer(needRequest.size())
+                .subscribe(new ErrorHandleSubscriber<List<Permission>>(errorHandler) {
+                    @Override
+                    public void onNext(@NonNull List<Permission> results) {
+                        List<String> failure = new ArrayList<>();
+                        List<String> askNeverAgain = new ArrayList<>();
+                        for (Permission p : results) {
+                            if (p.granted) continue;
+                            if (p.shouldShowRequestPermissionRationale) {
+                                failure.add(p.name);
+                            } else {
+                                askNeverAgain.add(p.name);
+                            }
+                        }
+                        if (!failure.isEmpty()) {
+                            requestPermission.onRequestPermissionFailure(failure);
+                        }
+                        if (!askNeverAgain.isEmpty()) {
+                            requestPermission.onRequestPermissionFailureWithAskNeverAgain(askNeverAgain);
+                        }
+                        if (failure.isEmpty() && askNeverAgain.isEmpty()) {
+                            requestPermission.onRequestPermissionSuccess();
+                        }
+                    }
+                });
+    }
+
+    public static void externalStorage(RequestPermission requestPermission, RxPermissions rxPermissions, RxErrorHandler errorHandler) {
+        requestPermission(requestPermission, rxPermissions, errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}

@@ -1,0 +1,18 @@
+package me.jessyan.rxerrorhandler.handler.listener;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+/**
+ * Stand-in for RxErrorHandler's ResponseErrorListener (me.jessyan:rxerrorhandler, not served): the
+ * app's handling of a stream's error; EMPTY ignores it.
+ */
+public interface ResponseErrorListener {
+    ResponseErrorListener EMPTY = new ResponseErrorListener() {
+        @Override
+        public void handleResponseError(@NonNull Context context, @NonNull Throwable t) {
+        }
+    };
+
+    void handleResponseError(@NonNull Context context, @NonNull Throwable t);
+}
