@@ -1,7 +1,7 @@
 package io.rx_cache2;
 
 /** Stand-in for RxCache's Reply (JitPack only, not served): a provider's data and where it came from. */
-public final class Reply<T> {
+public class Reply<T> {
     private final T data;
     private final Source source;
 
