@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.fenmevan.common.MiuBaseApp;
 
 /**
  * The phone's location through AMap's location client: the last fix, its city and address (kept in
@@ -162,8 +163,8 @@ public class LocationManager implements AMapLocationListener {
     }
 
     public boolean isGpsOpen() {
-        android.location.LocationManager system = boundActivity == null && cache == null ? null
-                : (android.location.LocationManager) com.fenmevan.common.MiuBaseApp.self.getSystemService(Context.LOCATION_SERVICE);
+        android.location.LocationManager system =
+                (android.location.LocationManager) MiuBaseApp.self.getSystemService(Context.LOCATION_SERVICE);
         return system != null && system.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }
 }
