@@ -29,7 +29,7 @@ public class FeidiBackend {
 
     /** A served city: where it is and which services (taxi, rent, transfer, economy, …) are open in it. */
     public static class City {
-        public String id, name, shortName, pinyin, mobile;
+        public String id, name, shortName, mobile;
         public double lat, lng;
         public final Set<String> services = new LinkedHashSet<>();
 
@@ -139,7 +139,6 @@ public class FeidiBackend {
                 m.put("city_id", c.id);
                 m.put("city_name", c.name);
                 m.put("short_name", c.shortName);
-                m.put("pinYin", c.pinyin);
                 m.put("lat", c.lat);
                 m.put("lng", c.lng);
                 return m;
