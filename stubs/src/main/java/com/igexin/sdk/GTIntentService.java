@@ -19,6 +19,7 @@ public abstract class GTIntentService extends Service {
     static final String EXTRA_TASK_ID = "taskId";
     static final String EXTRA_MESSAGE_ID = "messageId";
     static final String EXTRA_PAYLOAD = "payload";
+    static final String EXTRA_CLIENT_ID = "clientId";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -26,6 +27,8 @@ public abstract class GTIntentService extends Service {
             GTTransmitMessage message = new GTTransmitMessage(intent.getStringExtra(EXTRA_TASK_ID),
                     intent.getStringExtra(EXTRA_MESSAGE_ID), getPackageName(), intent.getByteArrayExtra(EXTRA_PAYLOAD));
             onReceiveMessageData(this, message);
+        } else if (intent != null && intent.hasExtra(EXTRA_CLIENT_ID)) {
+            onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
@@ -46,7 +49,11 @@ public abstract class GTIntentService extends Service {
 
     public abstract void onReceiveCommandResult(Context context, GTCmdMessage message);
 
-    public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage message);
+    /** A notification message arrived (receivers that show none leave this alone). */
+    public void onNotificationMessageArrived(Context context, GTNotificationMessage message) {
+    }
 
-    public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage message);
+    /** The passenger tapped a notification message. */
+    public void onNotificationMessageClicked(Context context, GTNotificationMessage message) {
+    }
 }

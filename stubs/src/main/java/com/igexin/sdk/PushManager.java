@@ -11,7 +11,8 @@ import java.util.List;
  * The app's side of the push service. {@link #transmit} is how a run or test delivers a
  * pass-through message: like the push service it starts the app's push intent service (the one
  * its manifest declares for {@link GTIntentService#ACTION_MESSAGE}) with the message. The
- * feedback the app sends back is kept in {@link #feedback}.
+ * feedback the app sends back is kept in {@link #feedback}. Once started ({@link #initialize}) the
+ * service gives the app's registered intent service the client id it is known by.
  */
 public class PushManager {
 
@@ -21,9 +22,26 @@ public class PushManager {
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
 
     private int nextMessageId = 1;
+    private boolean running;
 
     public static PushManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the push service (pushService: the app's declared service class). */
+    public synchronized void initialize(Context context, Class<?> pushService) {
+        running = true;
+    }
+
+    /** Names the app's receiver, which is handed this device's client id while the service runs. */
+    public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
+        if (running) {
+            context.startService(new Intent(context, service).putExtra(GTIntentService.EXTRA_CLIENT_ID, "cid-" + context.getPackageName()));
+        }
+    }
+
+    public synchronized void stopService(Context context) {
+        running = false;
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
