@@ -43,10 +43,10 @@ public class FeidiBackend {
         }
     }
 
-    /** An ad of a city at a position (0 the splash, 1 the title bar, 2 the drawer); its picture is a file. */
+    /** An ad of a city at a position (0 the splash, 1 the title bar, 2 the drawer); its picture is a file; cartype 0: not tied to a car type. */
     public static class Ad {
-        public String cityId, posType, objType, title, url, version = "1", cartype = "-", picture;
-        public int duration;
+        public String cityId, posType, objType, title, url, version = "1", picture;
+        public int duration, cartype;
     }
 
     /** A car type whose icon the app downloads from the config. */
@@ -93,6 +93,9 @@ public class FeidiBackend {
     public final List<Car> cars = new ArrayList<>();
     public double carRadius = 3000;
     public int mapStrategy = 10;
+    /** The newest app release: version code 0 while none is published. */
+    public int latestVersionCode;
+    public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** The path of each call, in order. */
@@ -149,6 +152,8 @@ public class FeidiBackend {
         route("getNavAdForCity", this::adsOf);
         route("getSlideAdForCity", this::adsOf);
         route("getStrategy", call -> Map.of("map_strategy", mapStrategy));
+        route("checkVersion", call -> Map.of("version_code", latestVersionCode, "version_name", latestVersionName,
+                "url", latestUrl, "content", latestNotes));
         route("getRecommends", call -> {
             double lat = Double.parseDouble(call.get("lat")), lng = Double.parseDouble(call.get("lng"));
             return points.stream()
