@@ -65,7 +65,7 @@ public abstract class AlphaListActivity extends Activity implements AdapterView.
 
     public void refreshList() {
         initViews();
-        listHolder.pullToRefresh.k();
+        listHolder.pullToRefresh.setRefreshing();
     }
 
     public void initViews() {
@@ -365,7 +365,7 @@ public abstract class AlphaListActivity extends Activity implements AdapterView.
         this.cityList = availableCities;
         // A null or empty list ends here, and no background build starts.
         if (cityList == null || cityList.size() == 0) {
-            listHolder.pullToRefresh.j();
+            listHolder.pullToRefresh.onRefreshComplete();
             return;
         }
 
@@ -410,7 +410,7 @@ public abstract class AlphaListActivity extends Activity implements AdapterView.
                         // cities are present.
                         sideBar.updateLetters(cityList);
                         adapter.setData(displayedCities);
-                        listHolder.pullToRefresh.j();
+                        listHolder.pullToRefresh.onRefreshComplete();
                         listHolder.setCount(adapter.getCount());
                         // Pull-to-refresh is switched off once the list has loaded.
                         listHolder.pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
