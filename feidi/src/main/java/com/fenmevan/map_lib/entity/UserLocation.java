@@ -1,26 +1,28 @@
 package com.fenmevan.map_lib.entity;
 
+import com.amap.api.maps.model.LatLng;
+
 import java.io.Serializable;
 
-/** A car (or the driver) and where it is. */
+/** A car (or the driver) and where it is: distance in metres, duration in seconds; the pop text and the line segment are set on the phone. */
 public class UserLocation implements Serializable {
-    private String id;
+    private long id;
     private double lat;
     private double lng;
     private float direction;
-    private String distance;
-    private String duration;
+    private int distance;
+    private int duration;
     private long time;
-    private String total;
-    private String popText;
+    private double total;
+    private transient CharSequence popText;
     private boolean sendResult;
-    private String taxiLineSegment;
+    private transient LatLng[] taxiLineSegment;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -48,19 +50,19 @@ public class UserLocation implements Serializable {
         this.direction = direction;
     }
 
-    public String getDistance() {
+    public int getDistance() {
         return distance;
     }
 
-    public void setDistance(String distance) {
+    public void setDistance(int distance) {
         this.distance = distance;
     }
 
-    public String getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(String duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
@@ -72,19 +74,19 @@ public class UserLocation implements Serializable {
         this.time = time;
     }
 
-    public String getTotal() {
+    public double getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(double total) {
         this.total = total;
     }
 
-    public String getPopText() {
+    public CharSequence getPopText() {
         return popText;
     }
 
-    public void setPopText(String popText) {
+    public void setPopText(CharSequence popText) {
         this.popText = popText;
     }
 
@@ -96,11 +98,11 @@ public class UserLocation implements Serializable {
         this.sendResult = sendResult;
     }
 
-    public String getTaxiLineSegment() {
+    public LatLng[] getTaxiLineSegment() {
         return taxiLineSegment;
     }
 
-    public void setTaxiLineSegment(String taxiLineSegment) {
+    public void setTaxiLineSegment(LatLng[] taxiLineSegment) {
         this.taxiLineSegment = taxiLineSegment;
     }
 }

@@ -9,7 +9,7 @@ public class ADBean implements Serializable {
     private String title;
     private int duration;
     private String version;
-    private String cartype;
+    private int cartype;
 
     public String getPic_url() {
         return pic_url;
@@ -31,7 +31,7 @@ public class ADBean implements Serializable {
         return version;
     }
 
-    public String getCartype() {
+    public int getCartype() {
         return cartype;
     }
 }
