@@ -40,6 +40,10 @@ public interface ApiService {
     Observable<Result<String>> checkAppList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("checkVersion")
+    Observable<Result<String>> checkVersion(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("checkDeposit")
     Observable<Result<String>> checkDeposit(@FieldMap Map<String, Object> params);
 

@@ -12,9 +12,22 @@ import com.fenmevan.common.MiuBaseApp;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.regex.Pattern;
 
-/** Sizes, money, toasts, and the permissions the screens ask for. */
+/** Sizes, money, toasts, the permissions the screens ask for, and the forms' text patterns. */
 public class DensityUtils {
+
+    /** What names, phone numbers and e-mail addresses may look like. */
+    public static class RegexPatterns {
+        /** Text a name may be typed with: Chinese characters, letters and the middle dot. */
+        public static final Pattern namePattern = Pattern.compile("[\\u4e00-\\u9fa5a-zA-Z·]*");
+        /** A whole name, 1 to 20 such characters. */
+        public static final Pattern NAME = Pattern.compile("[\\u4e00-\\u9fa5a-zA-Z·]{1,20}");
+        /** A mainland mobile number. */
+        public static final Pattern PHONE = Pattern.compile("1\\d{10}");
+        public static final Pattern emailFormatPattern = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+        public static final Pattern emailPattern = emailFormatPattern;
+    }
 
     public static int dp2px(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());

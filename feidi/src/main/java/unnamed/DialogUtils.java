@@ -49,6 +49,12 @@ public class DialogUtils {
         return showConfirm(context, null, message, "确定", ok, "取消", null, true);
     }
 
+    public static AddressEditDialog showConfirmDialog(Context context, String title, String message, String okText,
+                                                      View.OnClickListener ok, String cancelText, View.OnClickListener cancel,
+                                                      boolean cancelable) {
+        return showConfirm(context, title, message, okText, ok, cancelText, cancel, cancelable);
+    }
+
     public static void showList(Context context, String title, String[] items, final ResultCallback<Integer> callback) {
         new AlertDialog.Builder(context).setTitle(title)
                 .setItems(items, (d, which) -> callback.onResult(which))

@@ -128,9 +128,8 @@ public class LocationManager implements AMapLocationListener {
         return l == null ? new double[]{0, 0} : new double[]{l.getLatitude(), l.getLongitude()};
     }
 
-    public LatLng getLatLng() {
-        double[] loc = getLocation();
-        return new LatLng(loc[0], loc[1]);
+    public double[] getLatLng() {
+        return getLocation();
     }
 
     public String getCityCode() {

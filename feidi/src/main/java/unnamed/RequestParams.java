@@ -18,6 +18,10 @@ public class RequestParams {
             return this;
         }
 
+        public Builder add(String key, Object value) {
+            return put(key, value);
+        }
+
         public Builder sign(boolean sign) {
             signed = sign;
             return this;

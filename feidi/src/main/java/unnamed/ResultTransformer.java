@@ -68,29 +68,29 @@ public class ResultTransformer {
         return transform(view, showLoading);
     }
 
-    // ---- parse steps ----
+    // ---- parse steps (upstream: a Result holding the raw body, typed or raw) ----
 
-    public static <T> ObservableTransformer<Result<String>, Result<T>> parse(final String key, final TypeToken<T> type) {
+    public static <T> ObservableTransformer<Result, Result<T>> parse(final String key, final TypeToken<T> type) {
         return upstream -> upstream.map(raw -> ResultTransformer.<T>read(raw, key, type.getType()));
     }
 
-    public static <T> ObservableTransformer<Result<String>, Result<T>> transformer(String key, TypeToken<T> type) {
+    public static <T> ObservableTransformer<Result, Result<T>> transformer(String key, TypeToken<T> type) {
         return parse(key, type);
     }
 
-    public static <T> ObservableTransformer<Result<String>, Result<T>> transform(String key, TypeToken<T> type) {
+    public static <T> ObservableTransformer<Result, Result<T>> transform(String key, TypeToken<T> type) {
         return parse(key, type);
     }
 
-    public static <T> ObservableTransformer<Result<String>, Result<T>> transformData(String key, TypeToken<T> type) {
+    public static <T> ObservableTransformer<Result, Result<T>> transformData(String key, TypeToken<T> type) {
         return parse(key, type);
     }
 
-    public static <T> ObservableTransformer<Result<String>, Result<T>> extractData(String key, TypeToken<T> type) {
+    public static <T> ObservableTransformer<Result, Result<T>> extractData(String key, TypeToken<T> type) {
         return parse(key, type);
     }
 
-    public static <T> ObservableTransformer<Result<String>, Result<T>> of(String key, TypeToken<T> type) {
+    public static <T> ObservableTransformer<Result, Result<T>> of(String key, TypeToken<T> type) {
         return parse(key, type);
     }
 
@@ -107,13 +107,13 @@ public class ResultTransformer {
         });
     }
 
-    static <T> Result<T> read(Result<String> raw, String key, Type type) {
+    static <T> Result<T> read(Result<?> raw, String key, Type type) {
         Result<T> result = new Result<>();
         result.setSource(raw.getSource());
         result.setError(raw.getError());
         result.setCode(raw.getCode());
         result.setMessage(raw.getMessage());
-        String body = raw.getData();
+        String body = (String) raw.getData();
         if (body == null || body.isEmpty()) {
             if (result.isSuccess()) result.setCode(-1);
             return result;

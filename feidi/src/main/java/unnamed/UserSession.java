@@ -115,4 +115,10 @@ public class UserSession {
                 .putInt("gender", user.getGender())
                 .apply();
     }
+
+    /** Forgets the logged-in passenger (id back to 0) and their profile; the app's other saved values stay. */
+    public void clearUser() {
+        prefs.edit().remove("id").remove("name").remove("mobile").remove("avar_url").remove("email")
+                .remove("birth").remove("gender").apply();
+    }
 }

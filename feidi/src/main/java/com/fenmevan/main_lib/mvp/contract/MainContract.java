@@ -58,6 +58,7 @@ public interface MainContract {
         Observable<ResponseBody> downloadFile(String url);
         Observable<Result<User>> initUserData(Map<String, Object> params);
         Observable<Result<List<ADBean>>> getSlideAdForCity(Map<String, Object> params);
+        Observable<Result<List<ADBean>>> getTitleAd(Map<String, Object> params, boolean enableReport);
         Observable<Result<List<Order>>> getCurrentOrderByYcer(Map<String, Object> params);
         Observable<Result<Order>> checkDeposit(Map<String, Object> params);
         Observable<Result<Order>> getOrderById(Map<String, Object> params);

@@ -7,6 +7,14 @@ public class RecommendData implements Serializable {
     public static class Location implements Serializable {
         public double lat;
         public double lng;
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
     }
 
     private String title;

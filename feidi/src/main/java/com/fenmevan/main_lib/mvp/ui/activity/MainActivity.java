@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.jess.arms.di.component.AppComponent;
 import com.evrenix.selectcitylibrary.AlphaListBean;
@@ -580,7 +581,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // The marker icon is replaced only when the car type actually changes.
         if (!carType.equals(this.carType)) {
             SmoothMoveMarkerUtils smoothUtil = smoothMoveMarkerUtilsLazy.get();
-            smoothUtil.setMarker(CarIconManager.getInstance().getIcon(carType));
+            smoothUtil.setMarker(BitmapDescriptorFactory.fromBitmap(CarIconManager.getInstance().getIcon(carType).getBitmap()));
         }
     }
 

@@ -75,6 +75,6 @@ public class MeetAirportFragment extends BaseMvpFragment<MeetAirportPresenter> i
     @OnClick(R.id.ib_location)
     public void onViewClicked() {
         // Relies on initData having run first; until then formViewModel is null.
-        formViewModel.setCarType(CarType.TAXIDEVICETYPE);
+        formViewModel.setDeviceType(CarType.TAXIDEVICETYPE);
     }
 }

@@ -199,7 +199,7 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
     }
 
     private void observeTip() {
-        formViewModel.getTip().observe(this, new Observer() {
+        formViewModel.getCityName().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object s) {
                 updateTip((String) s);
@@ -465,7 +465,7 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
      * 同步时间参数
      */
     private void observeTime() {
-        formViewModel.getTime().observe(this, new Observer() {
+        formViewModel.getTimestamp().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object aLong) {
                 updateTime((Long) aLong);
@@ -481,7 +481,7 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
      * 同步乘车人
      */
     private void observePassenger() {
-        formViewModel.getPassenger().observe(this, new Observer<String[]>() {
+        formViewModel.getAddressPair().observe(this, new Observer<String[]>() {
             @Override
             public void onChanged(@Nullable String[] ss) {
                 updatePassenger(ss);
@@ -498,7 +498,7 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
      * 更新呼车 / 预约
      */
     private void observeCheckMode() {
-        formViewModel.getCheckMode().observe(this, new Observer() {
+        formViewModel.getIntData().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object integer) {
                 updateCheckMode((Integer) integer);
@@ -601,7 +601,7 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
      * 监听配置参数，配置车型参数
      */
     private void observeConfig() {
-        formViewModel.getConfigs().observe(this, new Observer() {
+        formViewModel.getAppConfigs().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object appConfigs) {
                 updateConfig((AppConfigs) appConfigs);

@@ -73,6 +73,11 @@ public class FormViewModel extends AndroidViewModel {
         this.carType.setValue(carType);
     }
 
+    /** Cars of these device types (any car type) from now on. */
+    public void setDeviceType(String deviceType) {
+        setCarType(CarType.createCarType("", deviceType));
+    }
+
     public MutableLiveData<Long> getTimestamp() {
         return timestamp;
     }

@@ -490,7 +490,7 @@ public class MainHolder extends BaseHolder<MainContract.View> {
 
     public void pauseMap() {
         if (hostMapWidget != null) {
-            hostMapWidget.pauseMap();
+            hostMapWidget.clearNearMarkers();
         }
     }
 

@@ -243,10 +243,10 @@ public class SlideLeftHolder extends BaseHolder<IView> {
             view.getContext().startActivity(intent2);
         } else if (id == R.id.tv_slide_menu_more) {
             Postcard postcard = ARouter.getInstance().build("/more/MoreActivity");
-            // With no iView, or when toSet returns null, MoreActivity opens without the "set"
+            // With no screen view, or when toSet returns null, MoreActivity opens without the "set"
             // extra.
-            if (iView != null) {
-                HashSet<String> list = CityNameFormatter.toSet(iView.getAppConfig());
+            if (this.view != null) {
+                HashSet<String> list = CityNameFormatter.toSet(this.view.getAppConfig());
                 if (list != null)
                     postcard.withSerializable("set", list);
             }
