@@ -17,7 +17,6 @@ import okhttp3.Request;
  */
 public final class RetrofitUrlManager {
     public static final String DOMAIN_NAME = "Domain-Name";
-    public static final String DOMAIN_NAME_HEADER = DOMAIN_NAME + ": ";
     private static final RetrofitUrlManager INSTANCE = new RetrofitUrlManager();
 
     private final Map<String, HttpUrl> mDomainNameHub = new ConcurrentHashMap<>();

@@ -32,22 +32,12 @@ public class RepositoryManager implements IRepositoryManager {
     @NonNull
     @Override
     public synchronized <T> T obtainRetrofitService(@NonNull Class<T> service) {
-        Object created = mRetrofitServices.get(service);
-        if (created == null) {
-            created = mRetrofit.get().create(service);
-            mRetrofitServices.put(service, created);
-        }
-        return service.cast(created);
+        return service.cast(mRetrofitServices.computeIfAbsent(service, type -> mRetrofit.get().create(type)));
     }
 
     @NonNull
     @Override
     public synchronized <T> T obtainCacheService(@NonNull Class<T> cache) {
-        Object created = mCacheServices.get(cache);
-        if (created == null) {
-            created = mRxCache.get().using(cache);
-            mCacheServices.put(cache, created);
-        }
-        return cache.cast(created);
+        return cache.cast(mCacheServices.computeIfAbsent(cache, type -> mRxCache.get().using(type)));
     }
 }
