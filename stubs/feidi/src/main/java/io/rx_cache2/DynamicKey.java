@@ -1,6 +1,7 @@
+// Stand-in for RxCache's DynamicKey (JitPack only, not served).
 package io.rx_cache2;
 
-/** Stand-in for RxCache's DynamicKey (JitPack only, not served): the key under which a provider keeps a record. */
+/** The key under which a provider keeps a record. */
 public class DynamicKey {
     private final Object dynamicKey;
 

@@ -1,6 +1,7 @@
+// Stand-in for RxCache's EvictDynamicKey (JitPack only, not served).
 package io.rx_cache2;
 
-/** Stand-in for RxCache's EvictDynamicKey (JitPack only, not served): whether a call skips the kept record and asks the loader. */
+/** Whether a call skips the kept record and asks the loader. */
 public class EvictDynamicKey {
     private final boolean evict;
 

@@ -1,6 +1,7 @@
+// Stand-in for RxCache's Reply (JitPack only, not served).
 package io.rx_cache2;
 
-/** Stand-in for RxCache's Reply (JitPack only, not served): a provider's data and where it came from. */
+/** A provider's data and where it came from. */
 public final class Reply<T> {
     private final T data;
     private final Source source;

@@ -1,6 +1,7 @@
+// Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2, not served).
 package com.tbruyelle.rxpermissions2;
 
-/** Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2, not served): one permission's answer. */
+/** One permission's answer. */
 public class Permission {
     public final String name;
     public final boolean granted;

@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -14,9 +15,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 /**
- * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): permissions the system has
- * granted pass at once; the others are requested through the activity (a headless fragment that
- * receives the result) and each is reported as the user answers.
+ * Permissions the system has granted pass at once; the others are requested through the activity (a
+ * headless fragment that receives the result) and each is reported as the user answers.
  */
 public class RxPermissions {
     static final String TAG = RxPermissions.class.getSimpleName();

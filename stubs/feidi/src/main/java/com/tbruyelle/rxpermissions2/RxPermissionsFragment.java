@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions' RxPermissionsFragment (com.tbruyelle.rxpermissions2, not served).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -10,10 +11,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-/**
- * Stand-in for RxPermissions' RxPermissionsFragment (com.tbruyelle.rxpermissions2, not served): the
- * headless fragment that asks the system and hands each permission's answer on.
- */
+/** The headless fragment that asks the system and hands each permission's answer on. */
 public class RxPermissionsFragment extends Fragment {
     static final int PERMISSIONS_REQUEST_CODE = 42;
     private final Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();

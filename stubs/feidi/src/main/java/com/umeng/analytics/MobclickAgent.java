@@ -1,9 +1,10 @@
+// Stand-in for Umeng analytics' MobclickAgent (a vendor service, not served).
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng analytics' MobclickAgent (a vendor service, not served): errors the app reports go to the platform log. */
+/** Errors the app reports go to the platform log. */
 public final class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 

@@ -1,3 +1,4 @@
+// Stand-in for RxCache (io.rx_cache2, JitPack only, not served).
 package io.rx_cache2.internal;
 
 import java.lang.reflect.InvocationHandler;
@@ -16,12 +17,11 @@ import io.rx_cache2.Reply;
 import io.rx_cache2.Source;
 
 /**
- * Stand-in for RxCache (io.rx_cache2, JitPack only, not served). using(providers) answers a provider
- * interface whose methods take (Observable loader, DynamicKey, EvictDynamicKey) and return
- * Observable<Reply<T>>: a record kept under the method and key is answered from memory unless the call
- * evicts it; otherwise the loader runs and its data is kept and answered as CLOUD. When the loader
- * fails, the last record is answered if useExpiredDataIfLoaderNotAvailable is set. Records live as long
- * as this cache (the real library also writes them to disk).
+ * using(providers) answers a provider interface whose methods take (Observable loader, DynamicKey,
+ * EvictDynamicKey) and return Observable<Reply<T>>: a record kept under the method and key is answered
+ * from memory unless the call evicts it; otherwise the loader runs and its data is kept and answered as
+ * CLOUD. When the loader fails, the last record is answered if useExpiredDataIfLoaderNotAvailable is
+ * set. Records live as long as this cache (the real library also writes them to disk).
  */
 public final class RxCache {
     private final boolean useExpiredDataIfLoaderNotAvailable;

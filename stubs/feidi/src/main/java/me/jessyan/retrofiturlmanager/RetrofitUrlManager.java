@@ -1,3 +1,4 @@
+// Stand-in for RetrofitUrlManager (me.jessyan:retrofit-url-manager, not served).
 package me.jessyan.retrofiturlmanager;
 
 import java.util.ArrayList;
@@ -11,9 +12,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Stand-in for RetrofitUrlManager (me.jessyan:retrofit-url-manager, not served): a request whose
- * "Domain-Name" header names a domain put with putDomain goes to that domain's scheme, host and port,
- * under its path; the header itself is not sent.
+ * A request whose "Domain-Name" header names a domain put with putDomain goes to that domain's scheme,
+ * host and port, under its path; the header itself is not sent.
  */
 public final class RetrofitUrlManager {
     public static final String DOMAIN_NAME = "Domain-Name";

@@ -1,3 +1,4 @@
+// Stand-in for AndroidEventBus' EventBus (org.simple:androideventbus, not served).
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -12,10 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for AndroidEventBus' EventBus (org.simple:androideventbus, not served): a registered object's
- * {@link Subscriber} methods receive each event posted with their tag whose type fits their parameter
- * (a primitive parameter takes its boxed type), on the main thread: at once when posted there, else
- * through the main looper. Registering an object twice changes nothing.
+ * A registered object's {@link Subscriber} methods receive each event posted with their tag whose type
+ * fits their parameter (a primitive parameter takes its boxed type), on the main thread: at once when
+ * posted there, else through the main looper. Registering an object twice changes nothing.
  */
 public final class EventBus {
     public static final String DEFAULT_TAG = "default_tag";

@@ -1,3 +1,4 @@
+// Stand-in for AndroidEventBus' Subscriber (org.simple:androideventbus, not served).
 package org.simple.eventbus;
 
 import java.lang.annotation.ElementType;
@@ -6,8 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for AndroidEventBus' Subscriber (org.simple:androideventbus, not served): marks a method
- * of one parameter that receives the events posted with its tag whose type fits the parameter.
+ * Marks a method of one parameter that receives the events posted with its tag whose type fits the
+ * parameter.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -1,6 +1,7 @@
+// Stand-in for AndroidEventBus' ThreadMode (org.simple:androideventbus, not served).
 package org.simple.eventbus;
 
-/** Stand-in for AndroidEventBus' ThreadMode (org.simple:androideventbus, not served): the thread a subscriber is called on. */
+/** The thread a subscriber is called on. */
 public enum ThreadMode {
     MAIN
 }

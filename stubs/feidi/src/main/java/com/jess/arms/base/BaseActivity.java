@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' BaseActivity (me.jessyan:arms, not served).
 package com.jess.arms.base;
 
 import android.os.Bundle;
@@ -13,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Stand-in for MVPArms' BaseActivity (me.jessyan:arms, not served): ActivityLifecycle injects the
- * presenter through setupActivityComponent while super.onCreate runs; then the layout from initView
- * is shown, its views are bound with ButterKnife, and initData runs. The presenter ends with the screen.
+ * ActivityLifecycle injects the presenter through setupActivityComponent while super.onCreate runs; then
+ * the layout from initView is shown, its views are bound with ButterKnife, and initData runs. The
+ * presenter ends with the screen.
  */
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements IActivity {
     protected final String TAG = this.getClass().getSimpleName();

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' BaseApplication (me.jessyan:arms, not served).
 package com.jess.arms.base;
 
 import android.app.Application;
@@ -6,10 +7,7 @@ import android.content.Context;
 import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
 
-/**
- * Stand-in for MVPArms' BaseApplication (me.jessyan:arms, not served): hands each step of the
- * Application's life to an AppDelegate, which runs the manifest's ConfigModules.
- */
+/** Hands each step of the Application's life to an AppDelegate, which runs the manifest's ConfigModules. */
 public class BaseApplication extends Application implements App {
     private AppDelegate mAppDelegate;
 

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' BaseFragment (me.jessyan:arms, not served).
 package com.jess.arms.base;
 
 import android.content.Context;
@@ -15,9 +16,8 @@ import com.jess.arms.mvp.IPresenter;
 import javax.inject.Inject;
 
 /**
- * Stand-in for MVPArms' BaseFragment (me.jessyan:arms, not served): FragmentLifecycle injects the
- * presenter (setupFragmentComponent), binds the view from initView with ButterKnife and calls initData.
- * The presenter ends with the fragment.
+ * FragmentLifecycle injects the presenter (setupFragmentComponent), binds the view from initView with
+ * ButterKnife and calls initData. The presenter ends with the fragment.
  */
 public abstract class BaseFragment<P extends IPresenter> extends Fragment implements IFragment {
     protected final String TAG = this.getClass().getSimpleName();

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' BaseHolder (me.jessyan:arms, not served).
 package com.jess.arms.base;
 
 import android.support.annotation.NonNull;
@@ -6,10 +7,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-/**
- * Stand-in for MVPArms' BaseHolder (me.jessyan:arms, not served): a RecyclerView holder whose views are
- * bound with ButterKnife; DefaultAdapter hands it each row's data.
- */
+/** A RecyclerView holder whose views are bound with ButterKnife; DefaultAdapter hands it each row's data. */
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseHolder(View itemView) {

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' DefaultAdapter (me.jessyan:arms, not served).
 package com.jess.arms.base;
 
 import android.support.annotation.NonNull;
@@ -8,10 +9,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/**
- * Stand-in for MVPArms' DefaultAdapter (me.jessyan:arms, not served): a RecyclerView adapter over a
- * list; a row's layout comes from getLayoutId, its holder from getHolder.
- */
+/** A RecyclerView adapter over a list; a row's layout comes from getLayoutId, its holder from getHolder. */
 public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
     protected List<T> mInfos;
 

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' GlobalHttpHandler (me.jessyan:arms, not served).
 package com.jess.arms.http;
 
 import android.support.annotation.NonNull;
@@ -8,8 +9,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in for MVPArms' GlobalHttpHandler (me.jessyan:arms, not served): the app's hook on every
- * request before it goes and on every response (with its text, when it is text) before it is read.
+ * The app's hook on every request before it goes and on every response (with its text, when it is text)
+ * before it is read.
  */
 public interface GlobalHttpHandler {
     @NonNull

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' ActivityLifecycle (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.app.Activity;
@@ -14,9 +15,9 @@ import org.simple.eventbus.EventBus;
 import java.util.List;
 
 /**
- * Stand-in for MVPArms' ActivityLifecycle (me.jessyan:arms, not served): while a screen is created it
- * joins AppManager's list, builds its component (setupActivityComponent), is registered with the event
- * bus, and its fragments get FragmentLifecycle and the app's fragment hooks; it leaves both when destroyed.
+ * While a screen is created it joins AppManager's list, builds its component (setupActivityComponent),
+ * is registered with the event bus, and its fragments get FragmentLifecycle and the app's fragment
+ * hooks; it leaves both when destroyed.
  */
 public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks {
     private final AppComponent mAppComponent;

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' AppManager (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.app.Activity;
@@ -7,10 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for MVPArms' AppManager (me.jessyan:arms, not served): the app's open screens, kept by
- * ActivityLifecycle, so that screens can be closed by class.
- */
+/** The app's open screens, kept by ActivityLifecycle, so that screens can be closed by class. */
 public final class AppManager {
     private static final AppManager sAppManager = new AppManager();
     private final List<Activity> mActivityList = new ArrayList<>();

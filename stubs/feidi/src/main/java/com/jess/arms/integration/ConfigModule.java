@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' ConfigModule (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.app.Application;
@@ -11,8 +12,8 @@ import com.jess.arms.di.module.GlobalConfigModule;
 import java.util.List;
 
 /**
- * Stand-in for MVPArms' ConfigModule (me.jessyan:arms, not served): an app's configuration, named in
- * its manifest as a meta-data whose value is "ConfigModule"; AppDelegate runs each one.
+ * An app's configuration, named in its manifest as a meta-data whose value is "ConfigModule";
+ * AppDelegate runs each one.
  */
 public interface ConfigModule {
     void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder);

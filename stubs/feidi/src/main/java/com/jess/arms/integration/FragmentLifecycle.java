@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' FragmentLifecycle (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.os.Bundle;
@@ -15,9 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Stand-in for MVPArms' FragmentLifecycle (me.jessyan:arms, not served): a fragment that is created
- * builds its component (setupFragmentComponent); its view is bound with ButterKnife and unbound when it
- * goes; initData runs once its activity is created.
+ * A fragment that is created builds its component (setupFragmentComponent); its view is bound with
+ * ButterKnife and unbound when it goes; initData runs once its activity is created.
  */
 public class FragmentLifecycle extends FragmentManager.FragmentLifecycleCallbacks {
     private final AppComponent mAppComponent;

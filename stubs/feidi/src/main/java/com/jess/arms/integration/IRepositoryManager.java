@@ -1,11 +1,9 @@
+// Stand-in for MVPArms' IRepositoryManager (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.support.annotation.NonNull;
 
-/**
- * Stand-in for MVPArms' IRepositoryManager (me.jessyan:arms, not served): hands models the Retrofit
- * services and the RxCache providers.
- */
+/** Hands models the Retrofit services and the RxCache providers. */
 public interface IRepositoryManager {
     @NonNull
     <T> T obtainRetrofitService(@NonNull Class<T> service);

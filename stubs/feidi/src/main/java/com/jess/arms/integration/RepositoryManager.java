@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' RepositoryManager (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.support.annotation.NonNull;
@@ -12,10 +13,7 @@ import dagger.Lazy;
 import io.rx_cache2.internal.RxCache;
 import retrofit2.Retrofit;
 
-/**
- * Stand-in for MVPArms' RepositoryManager (me.jessyan:arms, not served): creates each Retrofit service
- * and each RxCache provider once and keeps it.
- */
+/** Creates each Retrofit service and each RxCache provider once and keeps it. */
 @Singleton
 public class RepositoryManager implements IRepositoryManager {
     private final Lazy<Retrofit> mRetrofit;

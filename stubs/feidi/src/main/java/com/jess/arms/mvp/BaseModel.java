@@ -1,11 +1,9 @@
+// Stand-in for MVPArms' BaseModel (me.jessyan:arms, not served).
 package com.jess.arms.mvp;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-/**
- * Stand-in for MVPArms' BaseModel (me.jessyan:arms, not served): a model that reaches the network and
- * the cache through the repository manager.
- */
+/** A model that reaches the network and the cache through the repository manager. */
 public class BaseModel implements IModel {
     protected IRepositoryManager mRepositoryManager;
 

@@ -1,9 +1,7 @@
+// Stand-in for MVPArms' BasePresenter (me.jessyan:arms, not served).
 package com.jess.arms.mvp;
 
-/**
- * Stand-in for MVPArms' BasePresenter (me.jessyan:arms, not served): holds the model and the view;
- * onDestroy ends the model and lets both go.
- */
+/** Holds the model and the view; onDestroy ends the model and lets both go. */
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
     protected final String TAG = this.getClass().getSimpleName();
     protected M mModel;

@@ -1,6 +1,7 @@
+// Stand-in for MVPArms' IModel (me.jessyan:arms, not served).
 package com.jess.arms.mvp;
 
-/** Stand-in for MVPArms' IModel (me.jessyan:arms, not served): a model that its presenter ends. */
+/** A model that its presenter ends. */
 public interface IModel {
     void onDestroy();
 }

@@ -1,11 +1,9 @@
+// Stand-in for MVPArms' IView (me.jessyan:arms, not served).
 package com.jess.arms.mvp;
 
 import android.support.annotation.NonNull;
 
-/**
- * Stand-in for MVPArms' IView (me.jessyan:arms, not served): what a presenter calls on its screen.
- * Loading and closing do nothing unless the screen says otherwise.
- */
+/** What a presenter calls on its screen. Loading and closing do nothing unless the screen says otherwise. */
 public interface IView {
     default void showLoading() {
     }

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' ArmsUtils (me.jessyan:arms, not served).
 package com.jess.arms.utils;
 
 import android.content.Context;
@@ -6,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
 
-/** Stand-in for MVPArms' ArmsUtils (me.jessyan:arms, not served): the AppComponent of any context's app. */
+/** The AppComponent of any context's app. */
 public final class ArmsUtils {
     private ArmsUtils() {
     }

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' PermissionUtil (me.jessyan:arms, not served).
 package com.jess.arms.utils;
 
 import android.Manifest;
@@ -13,9 +14,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
- * Stand-in for MVPArms' PermissionUtil (me.jessyan:arms, not served): asks for the permissions not yet
- * granted and reports the outcome once: success when all are granted, otherwise the refused ones,
- * split into those the user may be asked for again and those refused for good.
+ * Asks for the permissions not yet granted and reports the outcome once: success when all are granted,
+ * otherwise the refused ones, split into those the user may be asked for again and those refused for
+ * good.
  */
 public final class PermissionUtil {
     private PermissionUtil() {

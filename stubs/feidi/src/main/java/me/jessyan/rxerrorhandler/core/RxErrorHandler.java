@@ -1,3 +1,4 @@
+// Stand-in for RxErrorHandler's RxErrorHandler (me.jessyan:rxerrorhandler, not served).
 package me.jessyan.rxerrorhandler.core;
 
 import android.content.Context;
@@ -6,8 +7,8 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandlerFactory;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
 /**
- * Stand-in for RxErrorHandler's RxErrorHandler (me.jessyan:rxerrorhandler, not served): the app's
- * one place for the errors of its streams, which ErrorHandleSubscriber hands to the app's listener.
+ * The app's one place for the errors of its streams, which ErrorHandleSubscriber hands to the app's
+ * listener.
  */
 public final class RxErrorHandler {
     private final ErrorHandlerFactory mHandlerFactory;

@@ -1,3 +1,4 @@
+// Stand-in for RxErrorHandler's ErrorHandleSubscriber (me.jessyan:rxerrorhandler, not served).
 package me.jessyan.rxerrorhandler.handler;
 
 import android.support.annotation.NonNull;
@@ -6,10 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-/**
- * Stand-in for RxErrorHandler's ErrorHandleSubscriber (me.jessyan:rxerrorhandler, not served): an
- * Observer whose errors go to the RxErrorHandler; subclasses take the values.
- */
+/** An Observer whose errors go to the RxErrorHandler; subclasses take the values. */
 public abstract class ErrorHandleSubscriber<T> implements Observer<T> {
     private final ErrorHandlerFactory mHandlerFactory;
 

@@ -1,13 +1,11 @@
+// Stand-in for RxErrorHandler's ErrorHandlerFactory (me.jessyan:rxerrorhandler, not served).
 package me.jessyan.rxerrorhandler.handler;
 
 import android.content.Context;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
-/**
- * Stand-in for RxErrorHandler's ErrorHandlerFactory (me.jessyan:rxerrorhandler, not served): hands an
- * error to the app's listener with the handler's context.
- */
+/** Hands an error to the app's listener with the handler's context. */
 public class ErrorHandlerFactory {
     private final Context mContext;
     private final ResponseErrorListener mResponseErrorListener;

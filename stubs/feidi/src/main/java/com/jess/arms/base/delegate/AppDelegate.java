@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' AppDelegate (me.jessyan:arms, not served).
 package com.jess.arms.base.delegate;
 
 import android.app.Application;
@@ -18,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MVPArms' AppDelegate (me.jessyan:arms, not served): reads each ConfigModule that the
- * manifest names in a meta-data whose value is "ConfigModule", lets them set the options and hooks,
- * builds the AppComponent from those options and starts the activity and fragment lifecycles.
+ * Reads each ConfigModule that the manifest names in a meta-data whose value is "ConfigModule", lets
+ * them set the options and hooks, builds the AppComponent from those options and starts the activity and
+ * fragment lifecycles.
  */
 public class AppDelegate implements App, AppLifecycles {
     private static final String MODULE_VALUE = "ConfigModule";

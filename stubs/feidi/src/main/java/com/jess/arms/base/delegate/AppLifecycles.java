@@ -1,13 +1,11 @@
+// Stand-in for MVPArms' AppLifecycles (me.jessyan:arms, not served).
 package com.jess.arms.base.delegate;
 
 import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-/**
- * Stand-in for MVPArms' AppLifecycles (me.jessyan:arms, not served): the Application's steps that a
- * ConfigModule may hook into.
- */
+/** The Application's steps that a ConfigModule may hook into. */
 public interface AppLifecycles {
     void attachBaseContext(@NonNull Context base);
 

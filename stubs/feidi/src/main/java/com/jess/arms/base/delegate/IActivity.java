@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' IActivity (me.jessyan:arms, not served).
 package com.jess.arms.base.delegate;
 
 import android.os.Bundle;
@@ -6,10 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.jess.arms.di.component.AppComponent;
 
-/**
- * Stand-in for MVPArms' IActivity (me.jessyan:arms, not served): what ActivityLifecycle and
- * BaseActivity call on a screen.
- */
+/** What ActivityLifecycle and BaseActivity call on a screen. */
 public interface IActivity {
     /** Builds the screen's Dagger component and injects the screen (its presenter). */
     void setupActivityComponent(@NonNull AppComponent appComponent);

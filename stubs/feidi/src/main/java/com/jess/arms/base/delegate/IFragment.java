@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' IFragment (me.jessyan:arms, not served).
 package com.jess.arms.base.delegate;
 
 import android.os.Bundle;
@@ -9,10 +10,7 @@ import android.view.ViewGroup;
 
 import com.jess.arms.di.component.AppComponent;
 
-/**
- * Stand-in for MVPArms' IFragment (me.jessyan:arms, not served): what FragmentLifecycle and
- * BaseFragment call on a fragment.
- */
+/** What FragmentLifecycle and BaseFragment call on a fragment. */
 public interface IFragment {
     void setupFragmentComponent(@NonNull AppComponent appComponent);
 

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' AppComponent (me.jessyan:arms, not served).
 package com.jess.arms.di.component;
 
 import android.app.Application;
@@ -19,8 +20,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for MVPArms' AppComponent (me.jessyan:arms, not served): the app-wide Dagger component,
- * built by AppDelegate from the ConfigModules' options; the screens' components depend on it.
+ * The app-wide Dagger component, built by AppDelegate from the ConfigModules' options; the screens'
+ * components depend on it.
  */
 @Singleton
 @Component(modules = {AppModule.class, ClientModule.class, GlobalConfigModule.class})

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' AppModule (me.jessyan:arms, not served).
 package com.jess.arms.di.module;
 
 import android.app.Application;
@@ -19,10 +20,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 
-/**
- * Stand-in for MVPArms' AppModule (me.jessyan:arms, not served): the app's Gson (shaped by the app's
- * GsonConfiguration), repository manager, screen list and extras.
- */
+/** The app's Gson (shaped by the app's GsonConfiguration), repository manager, screen list and extras. */
 @Module
 public abstract class AppModule {
     private static final int EXTRAS_MAX_SIZE = 500;

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' ClientModule (me.jessyan:arms, not served).
 package com.jess.arms.di.module;
 
 import android.app.Application;
@@ -24,9 +25,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Stand-in for MVPArms' ClientModule (me.jessyan:arms, not served): the real Retrofit, OkHttp client,
- * RxCache and RxErrorHandler, each shaped by the app's configuration first. The app's converter
- * factory is added before Gson's, so it answers first.
+ * The real Retrofit, OkHttp client, RxCache and RxErrorHandler, each shaped by the app's configuration
+ * first. The app's converter factory is added before Gson's, so it answers first.
  */
 @Module
 public abstract class ClientModule {

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' GlobalConfigModule (me.jessyan:arms, not served).
 package com.jess.arms.di.module;
 
 import android.support.annotation.Nullable;
@@ -15,10 +16,7 @@ import dagger.Provides;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 import okhttp3.HttpUrl;
 
-/**
- * Stand-in for MVPArms' GlobalConfigModule (me.jessyan:arms, not served): the options that the app's
- * ConfigModules set in applyOptions, handed to the AppComponent.
- */
+/** The options that the app's ConfigModules set in applyOptions, handed to the AppComponent. */
 @Module
 public class GlobalConfigModule {
     private final HttpUrl mApiUrl;

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' ActivityScope (me.jessyan:arms, not served).
 package com.jess.arms.di.scope;
 
 import java.lang.annotation.Documented;
@@ -7,7 +8,7 @@ import javax.inject.Scope;
 
 import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
-/** Stand-in for MVPArms' ActivityScope (me.jessyan:arms, not served): one instance per screen component. */
+/** One instance per screen component. */
 @Scope
 @Documented
 @Retention(RUNTIME)

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' ImageLoader (me.jessyan:arms, not served).
 package com.jess.arms.http.imageloader;
 
 import android.support.annotation.Nullable;
@@ -6,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Stand-in for MVPArms' ImageLoader (me.jessyan:arms, not served): the app's image loader over the
- * strategy chosen in GlobalConfigModule. The app's presenters have it injected and call nothing on it.
+ * The app's image loader over the strategy chosen in GlobalConfigModule. The app's presenters have it
+ * injected and call nothing on it.
  */
 @Singleton
 public final class ImageLoader {

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' DefaultFormatPrinter (me.jessyan:arms, not served).
 package com.jess.arms.http.log;
 
 import android.support.annotation.NonNull;
@@ -9,10 +10,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import timber.log.Timber;
 
-/**
- * Stand-in for MVPArms' DefaultFormatPrinter (me.jessyan:arms, not served): logs each request and
- * response through Timber, under the tag "HttpLog".
- */
+/** Logs each request and response through Timber, under the tag "HttpLog". */
 public class DefaultFormatPrinter implements FormatPrinter {
     private static final String TAG = "HttpLog";
 

@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' FormatPrinter (me.jessyan:arms, not served).
 package com.jess.arms.http.log;
 
 import android.support.annotation.NonNull;
@@ -9,8 +10,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 
 /**
- * Stand-in for MVPArms' FormatPrinter (me.jessyan:arms, not served): writes out what RequestInterceptor
- * sees; "json" calls carry a text body, "file" calls one that is not text.
+ * Writes out what RequestInterceptor sees; "json" calls carry a text body, "file" calls one that is not
+ * text.
  */
 public interface FormatPrinter {
     void printJsonRequest(@NonNull Request request, @NonNull String bodyString);

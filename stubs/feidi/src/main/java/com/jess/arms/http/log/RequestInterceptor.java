@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' RequestInterceptor (me.jessyan:arms, not served).
 package com.jess.arms.http.log;
 
 import android.support.annotation.Nullable;
@@ -18,9 +19,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /**
- * Stand-in for MVPArms' RequestInterceptor (me.jessyan:arms, not served): every call passes the app's
- * GlobalHttpHandler on its way out and back, and at Level.ALL the FormatPrinter writes out the request
- * and the response.
+ * Every call passes the app's GlobalHttpHandler on its way out and back, and at Level.ALL the
+ * FormatPrinter writes out the request and the response.
  */
 @Singleton
 public class RequestInterceptor implements Interceptor {

@@ -1,8 +1,9 @@
+// Stand-in for MVPArms' Cache (me.jessyan:arms, not served).
 package com.jess.arms.integration.cache;
 
 import android.support.annotation.Nullable;
 
-/** Stand-in for MVPArms' Cache (me.jessyan:arms, not served): the app-wide store behind AppComponent.extras(). */
+/** The app-wide store behind AppComponent.extras(). */
 public interface Cache<K, V> {
     @Nullable
     V get(K key);

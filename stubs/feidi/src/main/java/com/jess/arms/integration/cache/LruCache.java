@@ -1,12 +1,10 @@
+// Stand-in for MVPArms' LruCache (me.jessyan:arms, not served).
 package com.jess.arms.integration.cache;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for MVPArms' LruCache (me.jessyan:arms, not served): keeps at most maxSize entries and drops
- * the least recently used one first.
- */
+/** Keeps at most maxSize entries and drops the least recently used one first. */
 public class LruCache<K, V> implements Cache<K, V> {
     private final Map<K, V> mCache;
 

@@ -1,9 +1,7 @@
+// Stand-in for BlackProc, another app's entity (com.qihua.feidi.safeinspect).
 package com.qihua.feidi.safeinspect.entity;
 
-/**
- * Stand-in for BlackProc, another app's entity (com.qihua.feidi.safeinspect): one entry of the server's
- * list of blacklisted apps, by package name.
- */
+/** One entry of the server's list of blacklisted apps, by package name. */
 public class BlackProc {
     private String package_name;
 

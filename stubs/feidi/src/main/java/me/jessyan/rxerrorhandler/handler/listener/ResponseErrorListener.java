@@ -1,12 +1,10 @@
+// Stand-in for RxErrorHandler's ResponseErrorListener (me.jessyan:rxerrorhandler, not served).
 package me.jessyan.rxerrorhandler.handler.listener;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-/**
- * Stand-in for RxErrorHandler's ResponseErrorListener (me.jessyan:rxerrorhandler, not served): the
- * app's handling of a stream's error; EMPTY ignores it.
- */
+/** The app's handling of a stream's error; EMPTY ignores it. */
 public interface ResponseErrorListener {
     ResponseErrorListener EMPTY = new ResponseErrorListener() {
         @Override

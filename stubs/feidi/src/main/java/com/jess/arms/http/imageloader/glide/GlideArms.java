@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' GlideArms (me.jessyan:arms, not served; Glide's generated entry point there).
 package com.jess.arms.http.imageloader.glide;
 
 import android.content.Context;
@@ -6,10 +7,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-/**
- * Stand-in for MVPArms' GlideArms (me.jessyan:arms, not served; Glide's generated entry point there):
- * the real Glide's requests, bound to the context's lifecycle.
- */
+/** The real Glide's requests, bound to the context's lifecycle. */
 public final class GlideArms {
     private GlideArms() {
     }
