@@ -1,3 +1,4 @@
+// Stand-in for MVPArms' RepositoryManager (me.jessyan:arms, not served).
 package com.jess.arms.integration;
 
 import android.support.annotation.NonNull;
@@ -12,10 +13,7 @@ import dagger.Lazy;
 import io.rx_cache2.internal.RxCache;
 import retrofit2.Retrofit;
 
-/**
- * Stand-in for MVPArms' RepositoryManager (me.jessyan:arms, not served): creates each Retrofit service
- * and each RxCache provider once and keeps it.
- */
+/** Creates each Retrofit service and each RxCache provider once and keeps it. */
 @Singleton
 public class RepositoryManager implements IRepositoryManager {
     private final Lazy<Retrofit> mRetrofit;
@@ -32,22 +30,12 @@ public class RepositoryManager implements IRepositoryManager {
     @NonNull
     @Override
     public synchronized <T> T obtainRetrofitService(@NonNull Class<T> service) {
-        Object created = mRetrofitServices.get(service);
-        if (created == null) {
-            created = mRetrofit.get().create(service);
-            mRetrofitServices.put(service, created);
-        }
-        return service.cast(created);
+        return service.cast(mRetrofitServices.computeIfAbsent(service, type -> mRetrofit.get().create(type)));
     }
 
     @NonNull
     @Override
     public synchronized <T> T obtainCacheService(@NonNull Class<T> cache) {
-        Object created = mCacheServices.get(cache);
-        if (created == null) {
-            created = mRxCache.get().using(cache);
-            mCacheServices.put(cache, created);
-        }
-        return cache.cast(created);
+        return cache.cast(mCacheServices.computeIfAbsent(cache, type -> mRxCache.get().using(type)));
     }
 }
