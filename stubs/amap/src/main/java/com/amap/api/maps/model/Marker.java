@@ -24,7 +24,7 @@ public final class Marker {
     private final Host host;
     private volatile LatLng position;
     private BitmapDescriptor icon;
-    private String title;
+    private final String title;
     private float anchorU;
     private float anchorV;
     private float zIndex;
@@ -71,10 +71,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setAnchor(float u, float v) {
@@ -165,10 +161,6 @@ public final class Marker {
         if (animation == null) return false;
         animation.start(this);
         return true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void remove() {

@@ -14,8 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class RouteSearch {
-    public static final int DrivingDefault = 0;
-
     /** The speed a car keeps on every route, in km/h. */
     private static final float DRIVING_SPEED_KMH = 30f;
 
