@@ -96,10 +96,10 @@ public class StartFeidi {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        // let the app's background calls to the backend and its timers come back
+        // the screen is drawn first, then the app's background calls to the backend and its timers come back
         for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
         }
         return activity;
     }

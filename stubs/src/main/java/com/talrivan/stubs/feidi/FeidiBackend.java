@@ -102,14 +102,16 @@ public class FeidiBackend {
     public final List<String> calls = new ArrayList<>();
 
     public FeidiBackend() {
-        route("getCityByIp", (call) -> {
+        Function<Map<String, String>, Object> cityOfCaller = call -> {
             City city = city(ipCities.getOrDefault(call.get("_ip"), defaultCityId));
             if (city == null) throw new Failure(1, "未能定位城市");
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("id", city.id);
             res.put("name", city.name);
             return res;
-        });
+        };
+        route("getCityByIp", cityOfCaller);
+        route("getCityId", cityOfCaller);
         route("getAppConfig", call -> {
             versionCheck(call.get("app_configs_version"), appConfigsVersion);
             Map<String, Object> res = new LinkedHashMap<>();
