@@ -1,12 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.evrenix.selectcitylibrary.AlphaBean;
 
@@ -14,13 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The city rows, each its name; a row that starts a letter's section is where the side bar jumps to. */
-public class CityAdapter extends BaseAdapter {
-    private final Context context;
-    private List<AlphaBean> data = new ArrayList<>();
+public class CityAdapter extends RowsAdapter<AlphaBean> {
     private int choiceMode = AbsListView.CHOICE_MODE_NONE;
 
     public CityAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<AlphaBean>());
     }
 
     public void setChoiceMode(int choiceMode) {
@@ -28,14 +21,14 @@ public class CityAdapter extends BaseAdapter {
     }
 
     public void setData(List<AlphaBean> data) {
-        this.data = data;
+        rows = data;
         notifyDataSetChanged();
     }
 
     /** The first row whose pinyin starts with the letter (or ★), -1 when none does. */
     public int getPositionForSection(int section) {
-        for (int i = 0; i < data.size(); i++) {
-            String[] pinYin = data.get(i).getPinYin();
+        for (int i = 0; i < rows.size(); i++) {
+            String[] pinYin = rows.get(i).getPinYin();
             if (pinYin != null && pinYin.length > 0 && !pinYin[0].isEmpty() && pinYin[0].charAt(0) == section) {
                 return i;
             }
@@ -44,28 +37,13 @@ public class CityAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected int layout() {
+        return choiceMode == AbsListView.CHOICE_MODE_NONE ? android.R.layout.simple_list_item_1
+                : android.R.layout.simple_list_item_single_choice;
     }
 
     @Override
-    public AlphaBean getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            int layout = choiceMode == AbsListView.CHOICE_MODE_NONE ? android.R.layout.simple_list_item_1
-                    : android.R.layout.simple_list_item_single_choice;
-            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getShowName());
-        return convertView;
+    protected String[] lines(AlphaBean city) {
+        return new String[]{city.getShowName()};
     }
 }
