@@ -1,0 +1,127 @@
+// Stand-in for RxCache (io.rx_cache2, JitPack only, not served).
+package io.rx_cache2.internal;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.Reply;
+import io.rx_cache2.Source;
+
+/**
+ * using(providers) answers a provider interface whose methods take (Observable loader, DynamicKey,
+ * EvictDynamicKey) and return Observable<Reply<T>>: a record kept under the method and key is answered
+ * from memory unless the call evicts it; otherwise the loader runs and its data is kept and answered as
+ * CLOUD. When the loader fails, the last record is answered if useExpiredDataIfLoaderNotAvailable is
+ * set. Records live as long as this cache (the real library also writes them to disk).
+ */
+public final class RxCache {
+    private final boolean useExpiredDataIfLoaderNotAvailable;
+    private final Map<String, Object> records = new ConcurrentHashMap<>();
+
+    private RxCache(Builder builder) {
+        this.useExpiredDataIfLoaderNotAvailable = builder.useExpiredDataIfLoaderNotAvailable;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T using(Class<T> providers) {
+        return (T) Proxy.newProxyInstance(providers.getClassLoader(), new Class<?>[]{providers}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, args);
+                }
+                return provide(method, args);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private Observable<Reply<Object>> provide(Method method, Object[] args) {
+        Observable<Object> loader = null;
+        Object key = "";
+        boolean evict = false;
+        for (Object arg : args) {
+            if (arg instanceof Observable) {
+                loader = (Observable<Object>) arg;
+            } else if (arg instanceof DynamicKey) {
+                key = ((DynamicKey) arg).getDynamicKey();
+            } else if (arg instanceof EvictDynamicKey) {
+                evict = ((EvictDynamicKey) arg).evict();
+            }
+        }
+        final ReplyMaker replies = new ReplyMaker(method);
+        final String recordKey = method.getName() + "$" + key;
+        final Observable<Object> source = loader;
+        final boolean evictRecord = evict;
+        return Observable.defer(new Callable<ObservableSource<Reply<Object>>>() {
+            @Override
+            public ObservableSource<Reply<Object>> call() {
+                Object kept = records.get(recordKey);
+                if (kept != null && !evictRecord) {
+                    return Observable.just(replies.make(kept, Source.MEMORY));
+                }
+                return source.map(new Function<Object, Reply<Object>>() {
+                    @Override
+                    public Reply<Object> apply(Object data) {
+                        records.put(recordKey, data);
+                        return replies.make(data, Source.CLOUD);
+                    }
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<Reply<Object>>>() {
+                    @Override
+                    public ObservableSource<Reply<Object>> apply(Throwable error) {
+                        Object last = records.get(recordKey);
+                        if (useExpiredDataIfLoaderNotAvailable && last != null) {
+                            return Observable.just(replies.make(last, Source.MEMORY));
+                        }
+                        return Observable.error(error);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Makes replies of the class the provider method declares: Reply, or an app's subclass of it. */
+    private static final class ReplyMaker {
+        private final Class<?> replyClass;
+
+        ReplyMaker(Method method) {
+            Type returned = method.getGenericReturnType();
+            Type element = returned instanceof ParameterizedType ? ((ParameterizedType) returned).getActualTypeArguments()[0] : null;
+            Type raw = element instanceof ParameterizedType ? ((ParameterizedType) element).getRawType() : element;
+            replyClass = raw instanceof Class && Reply.class.isAssignableFrom((Class<?>) raw) ? (Class<?>) raw : Reply.class;
+        }
+
+        @SuppressWarnings("unchecked")
+        Reply<Object> make(Object data, Source source) {
+            try {
+                return (Reply<Object>) replyClass.getConstructor(Object.class, Source.class).newInstance(data, source);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static final class Builder {
+        private boolean useExpiredDataIfLoaderNotAvailable;
+
+        public Builder useExpiredDataIfLoaderNotAvailable(boolean useExpiredDataIfLoaderNotAvailable) {
+            this.useExpiredDataIfLoaderNotAvailable = useExpiredDataIfLoaderNotAvailable;
+            return this;
+        }
+
+        public RxCache build() {
+            return new RxCache(this);
+        }
+    }
+}
