@@ -1,11 +1,10 @@
 package com.fenmevan.feidi.passenger;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -14,15 +13,10 @@ import com.fenmevan.lib.async.Result;
 import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.provider.netconfigProvider.GlobalConfiguration;
 import com.fenmevan.provider.netconfigProvider.MyErrorHandleSubscriber;
-import com.fenmevan.splash.mvp.ui.activity.SplashActivity;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.talrivan.stubs.feidi.FeidiBackend;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -38,41 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older app's start: from the launcher through the splash to the main screen, and the rules it rests on. */
-@RunWith(RobolectricTestRunner.class)
-public class FeidiStartTest {
-    private static final FeidiBackend backend = new FeidiBackend();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend.cities.add(new FeidiBackend.City("028", "成都市", 30.6574, 104.0658, "taxi", "rent"));
-        backend.defaultCityId = "028";
-        backend.start();
-        System.setProperty("feidi.serverHost", backend.host());
-    }
-
-    private static Activity launchSplash() {
-        Application app = RuntimeEnvironment.getApplication();
-        String[] declared;
-        try {
-            declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(app).grantPermissions(declared);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-    }
-
-    /** Lets the backend's replies come back and the screen's timers run until it opens another screen. */
-    private static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return null;
-    }
+public class FeidiStartTest extends AppTest {
 
     @Test
     public void launcherReachesTheMainRouteThroughTheSplash() throws Exception {

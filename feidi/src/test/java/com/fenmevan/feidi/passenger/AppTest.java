@@ -1,0 +1,70 @@
+package com.fenmevan.feidi.passenger;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.fenmevan.splash.mvp.ui.activity.SplashActivity;
+import com.talrivan.stubs.feidi.FeidiBackend;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older app under test: one backend stand-in for the whole test JVM (the app's BuildConfig reads
+ * its host once), serving Chengdu, and the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static FeidiBackend backend;
+
+    /** Runs before the Application is made, so the app reads this backend's host. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend != null) return;
+        backend = new FeidiBackend();
+        backend.cities.add(new FeidiBackend.City("028", "成都市", 30.6574, 104.0658, "taxi", "rent"));
+        backend.defaultCityId = "028";
+        backend.start();
+        System.setProperty("feidi.serverHost", backend.host());
+    }
+
+    /** Launches the launcher as the system does, with the permissions the app asks for granted. */
+    protected static Activity launchSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] declared;
+        try {
+            declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app).grantPermissions(declared);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    /** Lets the backend's replies come back and the screen's timers run until it opens another screen. */
+    protected static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            settle();
+        }
+        return null;
+    }
+
+    /** Lets the backend's replies come back and the main looper run 100 ms. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
