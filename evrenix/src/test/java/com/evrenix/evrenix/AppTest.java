@@ -14,6 +14,7 @@ import com.evrenix.evrenix.data.UserSession;
 import com.evrenix.evrenix.service.OrderManager;
 import com.evrenix.evrenix.ui.LoginActivity;
 import com.talrivan.stubs.evrenix.EvrenixBackend;
+import com.talrivan.stubs.evrenix.EvrenixOrder;
 import com.talrivan.stubs.evrenix.Places;
 
 import org.junit.After;
@@ -67,6 +68,30 @@ public abstract class AppTest {
 		return started(login);
 	}
 
+	/** An order of the passenger from People's Square to the railway station in the given state, driven by the nearby driver. */
+	protected EvrenixOrder order(int state) {
+		EvrenixOrder order = new EvrenixOrder();
+		order.id = 500 + backend.orders.size();
+		order.state = state;
+		order.order_type = 1;
+		order.ycer_id = backend.passenger(PHONE).id;
+		order.start_lat = 31230400;
+		order.start_lng = 121473700;
+		order.start_addr = "人民广场";
+		order.end_lat = 31249600;
+		order.end_lng = 121455400;
+		order.end_addr = "上海火车站";
+		order.use_time = order.create_time = "2026-12-17 09:30:00";
+		EvrenixBackend.Driver driver = backend.drivers.get(0);
+		order.tcer_id = driver.id;
+		order.tcer_mobile = driver.mobile;
+		order.name = driver.name;
+		order.car_num = driver.car_num;
+		order.x_total_fee = 12.5f;
+		backend.orders.add(order);
+		return order;
+	}
+
 	/** Lets the app's background calls come back and the main thread run what they posted. */
 	protected static void settle() {
 		for (int i = 0; i < 10; i++) {
@@ -106,6 +131,38 @@ public abstract class AppTest {
 	/** The activity that the given one started last. */
 	protected static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Opens the screen that the given one started last, with the intent it was given. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from) {
+		Intent intent = started(from);
+		try {
+			return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Hands the result of a screen back to the screen that started it for one. */
+	protected static void returnResult(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		settle();
+	}
+
+	/** The first lines of a list's rows, headers left out. */
+	protected static java.util.List<String> rows(android.widget.ListView list) {
+		java.util.List<String> rows = new java.util.ArrayList<>();
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(((TextView) adapter.getView(i, null, list).findViewById(android.R.id.text1)).getText().toString());
+		}
+		return rows;
+	}
+
+	/** The rows of the screen's pull-to-refresh list. */
+	protected static java.util.List<String> rows(Activity activity) {
+		return rows(((com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(R.id.refresh_list)).getRefreshableView());
 	}
 
 	protected static String text(Activity activity, int id) {

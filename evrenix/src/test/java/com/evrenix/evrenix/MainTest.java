@@ -28,18 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTest {
 
-	private EvrenixOrder order(int state) {
-		EvrenixOrder order = new EvrenixOrder();
-		order.id = 500 + backend.orders.size();
-		order.state = state;
-		order.ycer_id = backend.passenger(PHONE).id;
-		order.start_lat = 31230400;
-		order.start_lng = 121473700;
-		order.start_addr = "人民广场";
-		backend.orders.add(order);
-		return order;
-	}
-
 	@Test
 	public void theMapCentresOnTheLocatedPassengerAndShowsThePickUpAddress() {
 		logIn();

@@ -22,7 +22,7 @@ import com.evrenix.evrenix.view.RefreshListView;
 import java.util.ArrayList;
 
 /**
- * Lists active orders. This activity is passed to setOnRefreshListener, so a and b are its refresh
+ * Lists active orders. This activity is passed to setOnRefreshListener, so its onPull methods are its refresh
  * callbacks.
  */
 public class ActiveOrderActivity extends BaseActivity
@@ -72,7 +72,7 @@ public class ActiveOrderActivity extends BaseActivity
     }
     
     /**
-     * Left empty on purpose: loading only happens through a.
+     * Left empty on purpose: loading only happens through onPullDownToRefresh.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -85,6 +85,7 @@ public class ActiveOrderActivity extends BaseActivity
         initViews();
         // Must follow initViews, because listHolder is created there.
         listHolder.pullToRefresh.setRefreshing();
+        onPullDownToRefresh(listHolder.pullToRefresh);
         // Registered only after the views exist.
         registerOrderReceiver();
     }

@@ -17,7 +17,7 @@ import com.evrenix.evrenix.view.RefreshListView;
 import java.util.ArrayList;
 
 /**
- * Lists coupons. a and b both reload through loadCoupons and differ only in the pullDown flag
+ * Lists coupons. Pulling down and up both reload through loadCoupons and differ only in the pullDown flag
  * given to the callback.
  */
 public class CouponActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -63,9 +63,10 @@ public class CouponActivity extends BaseActivity implements PullToRefreshBase.On
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 1 returning RESULT_OK calls m(). Other results leave the list as it is.
+        // Only request 1 returning RESULT_OK reloads the list. Other results leave the list as it is.
         if(resultCode == RESULT_OK && requestCode == 1){
             listHolder.pullToRefresh.setRefreshing();
+            onPullDownToRefresh(listHolder.pullToRefresh);
         }
     }
     
@@ -76,5 +77,6 @@ public class CouponActivity extends BaseActivity implements PullToRefreshBase.On
         initViews();
         // Must follow initViews, because listHolder is created there.
         listHolder.pullToRefresh.setRefreshing();
+        onPullDownToRefresh(listHolder.pullToRefresh);
     }
 }

@@ -65,6 +65,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		setContentView(R.layout.activity_order_history);
 		initViews();
 		listView.pullToRefresh.setRefreshing();
+		onPullDownToRefresh(listView.pullToRefresh);
 		registerOrderReceiver();
 	}
 	@Override
@@ -86,6 +87,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 			// An "order_change" broadcast from anywhere in the app triggers the same call onCreate
 			// uses.
 			listView.pullToRefresh.setRefreshing();
+			onPullDownToRefresh(listView.pullToRefresh);
 		}
 	};
 	private void loadOrders(final boolean first) {
@@ -107,10 +109,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		}, new AfterInit<List<Order>>() {
 			@Override
 			public void call(List<Order> loaded) {
-				// Only the load-more path ends the refresh indicator in this callback.
-				if (!first) {
-					listView.pullToRefresh.onRefreshComplete();
-				}
+				listView.pullToRefresh.onRefreshComplete();
 				// An empty page leaves the current list untouched and stops pulling from the end,
 				// even on a full reload.
 				if (loaded.isEmpty()) {

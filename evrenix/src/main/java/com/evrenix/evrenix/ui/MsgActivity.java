@@ -117,6 +117,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 		initViews();
 		
 		refreshList.listView.setRefreshing();
+		onPullDownToRefresh(refreshList.listView);
 		
 		// Registered after initViews, since a broadcast leads to refreshMessages, which uses
 		// refreshList.

@@ -26,6 +26,7 @@ class OrderChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (list != null) {
 			list.listHolder.pullToRefresh.setRefreshing();
+			list.onPullDownToRefresh(list.listHolder.pullToRefresh);
 		} else if (intent.getLongExtra("order_id", 0) == detail.order.getId()) {
 			detail.refreshOrderDetail(false);
 		}
