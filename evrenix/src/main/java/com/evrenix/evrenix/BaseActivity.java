@@ -14,11 +14,14 @@ public class BaseActivity extends FragmentActivity{
 	 * Null until onCreate runs; it is assigned only after the superclass has created the activity.
 	 */
 	public BaseActivity activity;
+	/** The same activity, under the name the screens that use it as their Context read. */
+	public BaseActivity context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		context = this;
 	}
 
 	@Override

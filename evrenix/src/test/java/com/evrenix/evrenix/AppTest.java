@@ -92,6 +92,12 @@ public abstract class AppTest {
 		return order;
 	}
 
+	/** Opens the passenger's orders and past orders from the drawer, which reads each order as the app keeps it. */
+	protected static void readOrders() {
+		start(com.evrenix.evrenix.ui.ActiveOrderActivity.class);
+		start(com.evrenix.evrenix.ui.HistoryOrderActivity.class);
+	}
+
 	/** Lets the app's background calls come back and the main thread run what they posted. */
 	protected static void settle() {
 		for (int i = 0; i < 10; i++) {

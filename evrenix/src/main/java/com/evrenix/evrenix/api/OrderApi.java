@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.baidu.mapapi.model.LatLng;
 import com.evrenix.evrenix.async.AsyncException;
+import com.evrenix.evrenix.bean.EvaluateBean;
+import com.evrenix.evrenix.bean.EvaluateContent;
 import com.evrenix.evrenix.bean.Order;
 import com.evrenix.evrenix.service.CacheManager;
 import com.google.gson.JsonObject;
@@ -61,10 +63,48 @@ public class OrderApi extends BaseApi {
 	}
 
 	public static Order rateOrder(long id, int score) throws AsyncException {
+		return evaluateOrder(id, score, null, null);
+	}
+
+	/** Rates the order's driver with the chosen tags ("a,b") and a comment. */
+	public static Order evaluateOrder(long id, int score, String tags, String comment) throws AsyncException {
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("id", id);
 		body.put("score", score);
+		body.put("tags", tags);
+		body.put("comment", comment);
 		return cache((Order) post("order/rate", body, Order.class));
+	}
+
+	/** The tags offered for each number of stars. */
+	public static EvaluateContent findEvaluateContent() throws AsyncException {
+		return get("order/evaluateMenu", EvaluateContent.class);
+	}
+
+	/** The order's driver: score (average stars) and order_count (trips driven). */
+	public static JsonObject findDriverInfo(long orderId) throws AsyncException {
+		return get("order/driver", Collections.singletonMap("id", orderId), JsonObject.class);
+	}
+
+	/** One page of the evaluations of the order's driver older than lastId, newest first. */
+	public static List<EvaluateBean> findEvaluations(long orderId, long lastId) throws AsyncException {
+		Map<String, Object> query = new HashMap<String, Object>();
+		query.put("id", orderId);
+		query.put("last_id", lastId);
+		return get("order/evaluations", query, new TypeToken<ArrayList<EvaluateBean>>() {}.getType());
+	}
+
+	/** The text that shares the trip. */
+	public static String shareOrder(long id) throws AsyncException {
+		JsonObject share = post("order/share", Collections.singletonMap("id", id), JsonObject.class);
+		return share.get("text").getAsString();
+	}
+
+	public static void complain(long id, String content) throws AsyncException {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("id", id);
+		body.put("content", content);
+		post("order/complaint", body, Object.class);
 	}
 
 	private static Order cache(Order order) {

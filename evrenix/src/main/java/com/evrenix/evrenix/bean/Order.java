@@ -78,6 +78,22 @@ public class Order extends CacheBean {
 	 */
 	private int pay;//zhifujine 
 
+	/** 1 when the passenger may share the trip for a coupon. */
+	private int can_share;
+	/** Why the driver cancelled, and why the passenger did. */
+	private String reasonTaxi;
+	private String ycer_reason;
+
+	public int getCan_share() {
+		return can_share;
+	}
+	public String getReasonTaxi() {
+		return reasonTaxi;
+	}
+	public String getYcer_reason() {
+		return ycer_reason;
+	}
+
 	public String getCar_num() {
 		return car_num;
 	}

@@ -20,6 +20,10 @@ public class CacheManager {
 		return beans.get(kind + ":" + id);
 	}
 
+	public Object find(String kind, long id) {
+		return get(kind, id);
+	}
+
 	public synchronized void put(String kind, long id, Object bean) {
 		beans.put(kind + ":" + id, bean);
 	}

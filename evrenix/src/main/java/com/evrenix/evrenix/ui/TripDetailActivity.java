@@ -40,7 +40,7 @@ import java.util.List;
  * evaluations.
  */
 public class TripDetailActivity extends BaseActivity implements OnClickListener,
-		com.handmark.pulltorefresh.library.i<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private HintHelper titleBar;
 
@@ -91,7 +91,8 @@ public class TripDetailActivity extends BaseActivity implements OnClickListener,
 						"否", null, -1, null);
 			}
 			setupViews();
-			pullToRefresh.listView.l();// 首次加载数据
+			pullToRefresh.listView.setRefreshing();// 首次加载数据
+			onPullDownToRefresh(pullToRefresh.listView);
 		}
 	}
 
@@ -106,7 +107,7 @@ public class TripDetailActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * An empty list gives Long.MAX_VALUE, which sorts above any real id.
 	 */
-	private long minEvaluationId(List<EvaluateBean> evaluations2) {
+	long minEvaluationId(List<EvaluateBean> evaluations2) {
 		return evaluations2.isEmpty() ? Long.MAX_VALUE : Collections.min(evaluations2,
 				new EvaluationIdComparator(this)).getId();
 	}
@@ -191,7 +192,7 @@ public class TripDetailActivity extends BaseActivity implements OnClickListener,
 			startActivityForResult(intent, 1);
 		} else if (v == payRow) {
 			Intent intent = new Intent(activity, PayDetailActivity.class);
-			intent.putExtra("order_id", order.getId());
+			intent.putExtra("order", order);
 			startActivity(intent);
 		} else if (v == finishAllButton) {
 			Intent intent = new Intent("com.feidi.passenger.finish_all");
@@ -210,7 +211,8 @@ public class TripDetailActivity extends BaseActivity implements OnClickListener,
 		if (data != null && requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			int score = data.getIntExtra("score", 0);
 			ratingHeaderBar.setRating(score);
-			pullToRefresh.listView.l();
+			pullToRefresh.listView.setRefreshing();
+			onPullDownToRefresh(pullToRefresh.listView);
 			// Once rated, the row stops responding and the hint is hidden.
 			ratingRow.setClickable(false);
 			ratingHint.setVisibility(View.GONE);
@@ -218,19 +220,19 @@ public class TripDetailActivity extends BaseActivity implements OnClickListener,
 
 	}
 
-	private void openShare() {
+	void openShare() {
 		final RequestToken token = DialogHelper.showLoading(activity);
 		AsyncLoader.execute(new ShareTask(this), new ShareCallback(this, token));
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reloads the list with refresh set to true.
 		reloadList(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reloads the list with refresh set to false.
 		reloadList(false);
 	}

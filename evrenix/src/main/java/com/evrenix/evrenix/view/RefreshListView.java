@@ -13,7 +13,7 @@ public class RefreshListView {
 	public final PullToRefreshListView pullToRefresh;
 	public final PullToRefreshListView listView;
 
-	private RefreshListView(Activity activity) {
+	protected RefreshListView(Activity activity) {
 		pullToRefresh = (PullToRefreshListView) activity.findViewById(R.id.refresh_list);
 		listView = pullToRefresh;
 	}

@@ -115,6 +115,12 @@ public class EvrenixBackend {
     public final Map<String, Coupon> cards = new HashMap<>();
     public final Map<Long, List<Coupon>> coupons = new HashMap<>();
     public final List<String> feedback = new ArrayList<>();
+    /** Complaints about orders: order id → what the passenger complained of. */
+    public final Map<Long, String> complaints = new HashMap<>();
+    /** The rating tags the app offers for one to five stars, each set comma-separated. */
+    public final Map<String, String> evaluateMenu = new LinkedHashMap<>(Map.of(
+            "stars1", "态度恶劣,绕路,危险驾驶", "stars2", "态度不好,车内脏乱", "stars3", "服务一般,车速较慢",
+            "stars4", "服务不错,车内整洁", "stars5", "服务热情,驾驶平稳,准时到达"));
     /** The voice notes uploaded, by the URL handed out for each. */
     public final Map<String, byte[]> sounds = new LinkedHashMap<>();
     public int latestVersionCode = 1;

@@ -11,7 +11,9 @@ public class EvrenixOrder {
     public short order_type, sound_type;
     public String name, use_time, create_time, start_addr, end_addr, sound_url, car_num;
     public long start_lat, start_lng, end_lat, end_lng;
-    public int money, pay_mode, tcer_score;
+    public int money, pay_mode, tcer_score, can_share;
+    /** The tags and comment of the passenger's rating, and why the passenger or the driver cancelled. */
+    public String tcer_bz, tcer_bz_time, ycer_reason, reasonTaxi;
     public float x_total_fee, x_online_fee, x_coupon_fee;
     public long ycer_id, tcer_id;
     public String ycer_mobile, tcer_mobile;

@@ -65,6 +65,7 @@ class OrderRoutes {
             } else {
                 throw new EvrenixBackend.Failure(409, "订单当前状态不能取消");
             }
+            order.ycer_reason = call.string("extra");
             return order;
         });
         backend.route("order/driverLocation", true, call -> {
@@ -87,8 +88,36 @@ class OrderRoutes {
             int score = call.body.get("score").getAsInt();
             if (score < 1 || score > 5) throw new EvrenixBackend.Failure(400, "评分应为1到5星");
             order.tcer_score = score;
+            order.tcer_bz = String.join(";", java.util.stream.Stream.of(call.string("tags"), call.string("comment"))
+                    .filter(s -> s != null && !s.isEmpty()).toArray(String[]::new));
+            order.tcer_bz_time = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
             order.state = EvrenixOrder.EVALUATED;
             return order;
+        });
+        backend.route("order/evaluateMenu", true, call -> backend.evaluateMenu);
+        backend.route("order/driver", true, call -> {
+            long driver = own(call).tcer_id;
+            java.util.List<EvrenixOrder> rated = ofDriver(driver).filter(o -> o.tcer_score > 0).collect(Collectors.toList());
+            int score = (int) Math.round(rated.stream().mapToInt(o -> o.tcer_score).average().orElse(5));
+            return Map.of("score", score, "order_count", ofDriver(driver).filter(o -> o.state >= EvrenixOrder.WAIT_PAY && o.state < 96 || o.state >= 100).count());
+        });
+        backend.route("order/evaluations", true, call -> {
+            long lastId = Long.parseLong(call.query.getOrDefault("last_id", String.valueOf(Long.MAX_VALUE)));
+            return ofDriver(own(call).tcer_id).filter(o -> o.tcer_score > 0 && o.id < lastId).sorted(EvrenixBackend.NEWEST_FIRST).limit(10)
+                    .map(o -> Map.of("id", o.id, "tcer_score", o.tcer_score, "tcer_bz", String.valueOf(o.tcer_bz), "tcer_bz_time", String.valueOf(o.tcer_bz_time)))
+                    .collect(Collectors.toList());
+        });
+        backend.route("order/share", true, call -> {
+            EvrenixOrder order = own(call);
+            if (order.state < EvrenixOrder.COMPLETE) throw new EvrenixBackend.Failure(409, "行程结束后才能分享");
+            return Map.of("text", "我乘坐" + order.car_num + "从" + order.start_addr + "到" + order.end_addr + "，邀请码" + call.passenger.pop_code);
+        });
+        backend.route("order/complaint", true, call -> {
+            EvrenixOrder order = own(call);
+            String content = call.string("content");
+            if (content == null || content.isEmpty()) throw new EvrenixBackend.Failure(400, "请选择投诉内容");
+            backend.complaints.put(order.id, content);
+            return null;
         });
     }
 
@@ -106,6 +135,10 @@ class OrderRoutes {
         long id = call.id();
         return backend.orders.stream().filter(o -> o.id == id && o.ycer_id == call.passenger.id).findFirst()
                 .orElseThrow(() -> new EvrenixBackend.Failure(404, "订单不存在"));
+    }
+
+    private java.util.stream.Stream<EvrenixOrder> ofDriver(long driver) {
+        return backend.orders.stream().filter(o -> o.tcer_id == driver);
     }
 
     private EvrenixBackend.Driver driver(EvrenixOrder order) {
