@@ -3,12 +3,16 @@ package com.evrenix.evrenix.api;
 import android.app.Activity;
 
 import com.evrenix.evrenix.async.AsyncException;
+import com.evrenix.evrenix.bean.Company;
 import com.evrenix.evrenix.bean.Coupon;
+import com.evrenix.evrenix.bean.CouponSerialItemBean;
+import com.evrenix.evrenix.bean.Words;
 import com.evrenix.evrenix.bean.User;
 import com.evrenix.evrenix.data.UserSession;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,5 +58,39 @@ public class UserApi extends BaseApi {
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("card", card);
 		return post("user/coupons/exchange", body, Coupon.class);
+	}
+
+	/** The uses of a coupon, newest first. */
+	public static List<CouponSerialItemBean> findCouponSerial(long couponId) throws AsyncException {
+		return get("user/coupons/serial", Collections.singletonMap("id", couponId),
+				new TypeToken<ArrayList<CouponSerialItemBean>>() {}.getType());
+	}
+
+	/** Registers a passenger with a password and the texted code. */
+	public static void register(String mobile, String password, String code) throws AsyncException {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("mobile", mobile);
+		body.put("password", password);
+		body.put("code", code);
+		post("user/register", body, Object.class);
+	}
+
+	/** Companies whose name holds the keyword. */
+	public static List<Company> searchCompanies(String keyword) throws AsyncException {
+		return get("user/companies", Collections.singletonMap("keyword", keyword), new TypeToken<ArrayList<Company>>() {}.getType());
+	}
+
+	/** Saves the passenger's name and who the rides are for: 1 for personal, else the company's id. */
+	public static Company submitPersonal(long userId, long companyId, String name) throws AsyncException {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("user_id", userId);
+		body.put("yc_id", companyId);
+		body.put("name", name);
+		return post("user/personal", body, Company.class);
+	}
+
+	/** The notes a passenger can pick to leave the driver. */
+	public static List<Words> findWords() throws AsyncException {
+		return get("user/words", new TypeToken<ArrayList<Words>>() {}.getType());
 	}
 }

@@ -40,6 +40,10 @@ public class LocationHelper {
 				if (location != null && location.getCity() != null) {
 					city = location.getCity();
 				}
+				if (location != null) {
+					CurrentLocation.latitude = location.getLatitude();
+					CurrentLocation.longitude = location.getLongitude();
+				}
 				callback.onReceiveLocation(location);
 			}
 		});

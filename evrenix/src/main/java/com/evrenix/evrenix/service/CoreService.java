@@ -18,6 +18,7 @@ import com.evrenix.evrenix.async.AsyncRequest;
 import com.evrenix.evrenix.bean.Msg;
 import com.evrenix.evrenix.bean.Order;
 import com.evrenix.evrenix.data.UserSession;
+import com.evrenix.evrenix.ui.OrderTipActivity;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -29,7 +30,7 @@ import java.util.Map;
 /**
  * Keeps the logged-in passenger in step with the server while the app runs: every few seconds it
  * stores new messages ("msg.onchange") and reports orders whose state changed ("order_change",
- * with the order's "order_id").
+ * with the order's "order_id", and the order tip on screen).
  */
 public class CoreService extends Service {
 
@@ -114,6 +115,8 @@ public class CoreService extends Service {
 					if (known != null && known != order.getState()) {
 						LocalBroadcastManager.getInstance(CoreService.this)
 								.sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
+						startActivity(new Intent(CoreService.this, OrderTipActivity.class).putExtra("order_id", order.getId())
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					}
 				}
 			}

@@ -1,14 +1,15 @@
 package com.evrenix.evrenix.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Leaves the place picker without a place.
+ * Leaves a picker (of a place, of a company) without a pick.
  */
 class AddressBackListener implements View.OnClickListener {
-	private final AddressInputActivity activity;
+	private final Activity activity;
 
-	AddressBackListener(AddressInputActivity activity) {
+	AddressBackListener(Activity activity) {
 		this.activity = activity;
 	}
 

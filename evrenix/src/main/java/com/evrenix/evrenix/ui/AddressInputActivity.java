@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,6 +76,11 @@ public class AddressInputActivity extends BaseActivity
     @ViewInject(R.id.search_input_content)
     private EditText keywordInput = null;
     
+    /** Opens the picker for a place to keep (home, company), from where the passenger is, with a hint of what to pick. */
+    public static Intent createIntent(Context context, com.evrenix.evrenix.bean.GeoPointLable from, String hint) {
+        return new Intent(context, AddressInputActivity.class).putExtra("from", from).putExtra("hint", hint);
+    }
+
     private void returnLocation(GeoPointLable point) {
         Intent intent = new Intent();
         // Coordinates are returned multiplied by 1e6, so latitude 39.5 becomes 39500000.0. Whoever

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Implements Serializable, so every field, including city, has to stay a serializable type.
  */
-public class GeoPointLable implements Serializable {
+public class GeoPointLable extends com.evrenix.evrenix.bean.GeoPointLable implements Serializable {
 	private double lat;
 	private double log;
 	private String name;

@@ -6,6 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
     private LatLng position;
     private final BitmapDescriptor icon;
+    private float rotate;
 
     Marker(LatLng position, BitmapDescriptor icon) {
         this.position = position;
@@ -22,5 +23,18 @@ public class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public float getRotate() {
+        return rotate;
+    }
+
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+
+    /** The app hides no marker. */
+    public boolean isVisible() {
+        return true;
     }
 }

@@ -57,7 +57,26 @@ public class EvrenixBackend {
 
     public static class Passenger {
         public long id;
-        public String mobile, name, pop_code, invitedBy;
+        public String mobile, name, pop_code, invitedBy, password;
+        /** Who the passenger rides for: 1 for personal, else a company's id. */
+        public long yc_id = 1;
+    }
+
+    public static class Company {
+        public long id;
+        public String name;
+
+        public Company(long id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** One use of a coupon: the order it paid for, how much, when. */
+    public static class CouponUse {
+        public long order_id;
+        public float value;
+        public String time;
     }
 
     public static class Driver {
@@ -114,6 +133,12 @@ public class EvrenixBackend {
     /** Coupon cards not yet redeemed: card number → the coupon it gives. */
     public final Map<String, Coupon> cards = new HashMap<>();
     public final Map<Long, List<Coupon>> coupons = new HashMap<>();
+    /** The uses of each coupon, by coupon id. */
+    public final Map<Long, List<CouponUse>> couponUses = new HashMap<>();
+    /** The companies passengers may ride for; id 1 stands for personal rides. */
+    public final List<Company> companies = new ArrayList<>();
+    /** The notes a passenger can pick to leave the driver. */
+    public final List<String> words = new ArrayList<>(List.of("我在路边等您", "请尽快到达", "我带了行李", "请打电话联系我"));
     public final List<String> feedback = new ArrayList<>();
     /** Complaints about orders: order id → what the passenger complained of. */
     public final Map<Long, String> complaints = new HashMap<>();
@@ -138,14 +163,9 @@ public class EvrenixBackend {
             if (code == null || !code.equals(sentCodes.get(mobile))) throw new Failure(401, "验证码错误");
             sentCodes.remove(mobile);
             Passenger p = passengers.stream().filter(x -> x.mobile.equals(mobile)).findFirst().orElseGet(() -> {
-                Passenger n = new Passenger();
-                n.id = nextId++;
-                n.mobile = mobile;
-                n.name = "";
-                n.pop_code = "P" + (100000 + n.id);
+                Passenger n = newPassenger(mobile);
                 String invite = call.string("pop_code");
                 n.invitedBy = invite == null || invite.isEmpty() ? null : invite;
-                passengers.add(n);
                 return n;
             });
             String token = UUID.randomUUID().toString();
@@ -189,6 +209,30 @@ public class EvrenixBackend {
             sounds.put(url, call.bytes);
             return Map.of("url", url);
         });
+        route("user/coupons/serial", true, call -> {
+            long id = Long.parseLong(call.query.getOrDefault("id", "0"));
+            if (coupons.getOrDefault(call.passenger.id, List.of()).stream().noneMatch(c -> c.id == id)) throw new Failure(404, "优惠券不存在");
+            return couponUses.getOrDefault(id, List.of());
+        });
+        route("user/register", false, call -> {
+            String mobile = call.string("mobile"), code = call.string("code");
+            if (code == null || !code.equals(sentCodes.get(mobile))) throw new Failure(401, "验证码错误");
+            if (passenger(mobile) != null) throw new Failure(409, "该手机号已注册");
+            sentCodes.remove(mobile);
+            newPassenger(mobile).password = call.string("password");
+            return null;
+        });
+        route("user/companies", true, call -> companies.stream()
+                .filter(c -> c.name.contains(call.query.getOrDefault("keyword", ""))).collect(Collectors.toList()));
+        route("user/personal", true, call -> {
+            long yc = call.body.get("yc_id").getAsLong();
+            Company company = yc == 1 ? new Company(1, "个人") : companies.stream().filter(c -> c.id == yc).findFirst()
+                    .orElseThrow(() -> new Failure(404, "单位不存在"));
+            call.passenger.name = call.string("name");
+            call.passenger.yc_id = yc;
+            return company;
+        });
+        route("user/words", true, call -> words.stream().map(w -> Map.of("words", w)).collect(Collectors.toList()));
         route("user/coupons", true, call -> coupons.getOrDefault(call.passenger.id, List.of()));
         route("user/coupons/exchange", true, call -> {
             Coupon coupon = cards.remove(call.string("card"));
@@ -223,6 +267,16 @@ public class EvrenixBackend {
 
     public synchronized Passenger passenger(String mobile) {
         return passengers.stream().filter(p -> p.mobile.equals(mobile)).findFirst().orElse(null);
+    }
+
+    private Passenger newPassenger(String mobile) {
+        Passenger p = new Passenger();
+        p.id = nextId++;
+        p.mobile = mobile;
+        p.name = "";
+        p.pop_code = "P" + (100000 + p.id);
+        passengers.add(p);
+        return p;
     }
 
     synchronized long newId() {
