@@ -2,8 +2,6 @@ package com.evrenix.evrenix.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-import android.widget.Toast;
 
 import com.evrenix.evrenix.async.AfterInit;
 import com.evrenix.evrenix.bean.Order;
@@ -25,8 +23,7 @@ class EvaluateSubmitCallback implements AfterInit<Order> {
 	public void call(Order order) {
 		token.dismiss();
 		if (order == null) return;
-		Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
-		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
+		SubmitCallback.told(activity, "评价成功", order);
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("score", activity.pendingScore));
 		activity.finish();
 	}

@@ -1,25 +1,13 @@
 package com.evrenix.evrenix.ui;
 
-import com.evrenix.evrenix.async.AfterInit;
 import com.evrenix.evrenix.bean.CouponSerialItemBean;
 
-import java.util.List;
-
 /**
- * Shows the coupon's uses; a failed load leaves the list empty.
+ * Shows the coupon's uses.
  */
-class SerialListErrorCallback implements AfterInit<List<CouponSerialItemBean>> {
-	private final CouponSerialActivity activity;
+class SerialListErrorCallback extends ListCallback<CouponSerialItemBean> {
 
 	SerialListErrorCallback(CouponSerialActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void call(List<CouponSerialItemBean> items) {
-		if (items == null) return;
-		activity.items.clear();
-		activity.items.addAll(items);
-		activity.adapter.notifyDataSetChanged();
+		super(activity.items, activity.adapter);
 	}
 }

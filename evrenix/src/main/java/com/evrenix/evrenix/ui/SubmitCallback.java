@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
@@ -24,8 +25,13 @@ class SubmitCallback implements AfterInit<Order> {
 	public void call(Order order) {
 		token.dismiss();
 		if (order == null) return;
-		Toast.makeText(activity, "订单已取消", Toast.LENGTH_SHORT).show();
-		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
+		told(activity, "订单已取消", order);
 		activity.finish();
+	}
+
+	/** Tells the passenger what became of the order, and the screens showing it that it changed. */
+	static void told(Activity activity, String text, Order order) {
+		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
 	}
 }
