@@ -11,6 +11,9 @@ import com.fenmevan.provider.entityProvider.ADBean;
 import com.fenmevan.provider.entityProvider.Order;
 import com.fenmevan.provider.entityProvider.STATE;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /** Checks and formats: ads, mobile numbers, orders, views. */
 public class AdValidator {
 
@@ -69,5 +72,55 @@ public class AdValidator {
 
     public static void setupEmailField(EditText editText) {
         setEmailInputType(editText);
+    }
+
+    /** Not over yet: dispatching, on the way, waiting, travelling, to be paid, or a cancellation fee unpaid. */
+    public static boolean a(Order order) {
+        return order.getState().getValue() < 50 || isBlocked(order);
+    }
+
+    public static boolean isHighlightOrder(Order order) {
+        return a(order);
+    }
+
+    public static boolean isInvalid(Order order) {
+        return isBlocked(order);
+    }
+
+    public static boolean isTaxi(Order order) {
+        return order.getOrder_type() == 1 || order.getOrder_type() == 2;
+    }
+
+    /** An order that no cancellation fee was charged for. */
+    public static boolean isValid(Order order) {
+        return order.getCancel_price() <= 0;
+    }
+
+    public static String getOrderTypeName(int orderType) {
+        return orderType == 1 || orderType == 2 ? "出租车" : orderType == 3 || orderType == 4 ? "无障碍车" : "网约车";
+    }
+
+    /** When the car was used (for an ended order, when it ended): 2021-12-10 08:30:00 → "12月10日 08:30". */
+    public static String formatOrderTime(Order order, boolean ended) {
+        String time = ended && !TextUtils.isEmpty(order.getEnd_time()) ? order.getEnd_time()
+                : !TextUtils.isEmpty(order.getUse_time()) ? order.getUse_time() : order.getCreate_time();
+        try {
+            return new SimpleDateFormat("M月d日 HH:mm", Locale.CHINA).format(DateUtils.dateFormat.parse(time));
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
+    public static String a(Order order, boolean ended) {
+        return formatOrderTime(order, ended);
+    }
+
+    /** The view's height as laid out unconstrained; 0 without a view. */
+    public static int getViewHeight(View view) {
+        return view == null ? 0 : measureHeight(view);
+    }
+
+    public static int a(View view) {
+        return getViewHeight(view);
     }
 }

@@ -39,4 +39,7 @@ public class DateUtils {
     public static String formatTimestamp(long millis) {
         return formatTime(millis);
     }
+
+    /** 2021-12-10 08:30:00: how the server writes an order's times. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 }

@@ -1,9 +1,15 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.InputFilter;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -84,5 +90,70 @@ public class DensityUtils {
         System.arraycopy(filters, 0, more, 0, filters.length);
         more[filters.length] = new InputFilter.LengthFilter(30);
         editText.setFilters(more);
+    }
+
+    public static int a(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int spToPx(Context context, float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+    /** Money added without float drift: 20 + 3.5 → 23.5. */
+    public static float sum(float a, float b) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).floatValue();
+    }
+
+    public static String formatFloat(float money) {
+        return format(money);
+    }
+
+    /** Opens the dialler with the number. */
+    public static void callPhone(Context context, String number) {
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        if (!(context instanceof Activity)) dial.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(dial);
+    }
+
+    public static void dial(Context context, String number) {
+        callPhone(context, number);
+    }
+
+    public static void a(Context context, String number) {
+        callPhone(context, number);
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            MiuBaseApp.self.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Keeps emoji (surrogate pairs and symbols) out of a text field. */
+    public static InputFilter emojiFilter() {
+        return (source, start, end, dest, dstart, dend) -> {
+            for (int i = start; i < end; i++) {
+                int type = Character.getType(source.charAt(i));
+                if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) return "";
+            }
+            return null;
+        };
+    }
+
+    public static InputFilter lengthFilter(int max) {
+        return new InputFilter.LengthFilter(max);
+    }
+
+    /** A complaint or remark: at most 200 characters. */
+    public static InputFilter lengthFilter() {
+        return lengthFilter(200);
     }
 }

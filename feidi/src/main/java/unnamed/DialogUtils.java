@@ -3,7 +3,10 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+
+import com.fenmevan.provider.R;
 
 import java.util.Calendar;
 
@@ -73,5 +76,70 @@ public class DialogUtils {
         new DatePickerDialog(context, (view, year, month, day) ->
                 callback.onChoice(new String[]{"" + year, "" + (month + 1), "" + day}),
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
+    }
+    public static LoadingDialog createLoadingDialog(Context context, String message) {
+        return showLoadingDialog(context, message);
+    }
+
+    public static LoadingDialog createLoading(Context context) {
+        return showLoadingDialog(context);
+    }
+
+    public static LoadingDialog createWaiting(Context context) {
+        return showLoadingDialog(context);
+    }
+
+    public static LoadingDialog showWaiting(Context context) {
+        return showLoadingDialog(context);
+    }
+
+    /** A question shown at once, its buttons named left to right. */
+    public static AddressEditDialog createDialog(Context context, String title, String message, String leftText,
+                                                 View.OnClickListener left, String rightText, View.OnClickListener right) {
+        return showConfirm(context, title, message, rightText, right, leftText, left, true);
+    }
+
+    /** The layout shown as a question; its ok_button confirms and its cancel_button cancels, each closing it. */
+    public static AddressEditDialog createDialog(int layout, Context context, View.OnClickListener ok, View.OnClickListener cancel) {
+        AddressEditDialog dialog = create(context, null, null, null, null, null, true);
+        View view = LayoutInflater.from(context).inflate(layout, null);
+        view.findViewById(R.id.ok_button).setOnClickListener(v -> {
+            dialog.dismiss();
+            if (ok != null) ok.onClick(v);
+        });
+        view.findViewById(R.id.cancel_button).setOnClickListener(v -> {
+            dialog.dismiss();
+            if (cancel != null) cancel.onClick(v);
+        });
+        dialog.setContentView(view);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A question not shown yet. */
+    public static AddressEditDialog create(Context context, String title, String message, String okText,
+                                           View.OnClickListener ok, String cancelText, boolean cancelable) {
+        return new AddressEditDialog(context, title, message, okText, ok, cancelText, null, cancelable);
+    }
+
+    public static void showDialog(AddressEditDialog dialog) {
+        if (dialog != null && !dialog.isShowing()) dialog.show();
+    }
+
+    public static AddressEditDialog show(Context context, String title, String message, String okText,
+                                         View.OnClickListener ok, String cancelText, View.OnClickListener cancel) {
+        return showDialog(context, title, message, okText, ok, cancelText, cancel);
+    }
+
+    public static AddressEditDialog showConfirmDialog(Context context, String title, String message, String okText,
+                                                      View.OnClickListener ok, String cancelText, View.OnClickListener cancel) {
+        return showConfirm(context, title, message, okText, ok, cancelText, cancel, true);
+    }
+
+    /** A question with an icon, not shown yet (the caller adds its view and shows it). */
+    public static AddressEditDialog showConfirmDialog(Context context, int icon, String title, String okText,
+                                                      View.OnClickListener ok, String cancelText, View.OnClickListener cancel,
+                                                      boolean cancelable) {
+        return new AddressEditDialog(context, title, cancelText, cancel, okText, ok, icon, null, cancelable);
     }
 }

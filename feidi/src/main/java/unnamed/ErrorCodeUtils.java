@@ -34,4 +34,9 @@ public class ErrorCodeUtils implements ResponseErrorListener {
         }
         return "未知错误";
     }
+
+    /** The request did not reach the server (no network, or no answer in time). */
+    public static boolean isNetError(Throwable t) {
+        return t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketTimeoutException;
+    }
 }

@@ -10,4 +10,8 @@ public class NetworkUtils {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info == null || !info.isConnected();
     }
+
+    public static boolean isNetworkUnavailable(Context context) {
+        return isDisconnected(context);
+    }
 }

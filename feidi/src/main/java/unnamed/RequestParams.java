@@ -71,5 +71,24 @@ public class RequestParams {
             }
             return params;
         }
+
+        public RequestParams build(boolean sign) {
+            sign(sign);
+            return new RequestParams(build());
+        }
+    }
+
+    private final Map<String, Object> queryOtherMap;
+
+    private RequestParams(Map<String, Object> fields) {
+        queryOtherMap = fields;
+    }
+
+    public Map<String, Object> getQueryOtherMap() {
+        return queryOtherMap;
+    }
+
+    public Map<String, Object> toMap() {
+        return queryOtherMap;
     }
 }

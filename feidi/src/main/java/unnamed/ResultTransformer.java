@@ -144,4 +144,46 @@ public class ResultTransformer {
     private static <T> T cast(Object value) {
         return (T) value;
     }
+
+    // ---- the order screens' names ----
+
+    public static <T> ObservableTransformer<Result, Result<T>> extract(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
+
+    public static <T> ObservableTransformer<Result, Result<T>> create(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
+
+    public static <T> ObservableTransformer<T, T> transformWithProgress(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<T, T> applySchedulers(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<T, T> bindLifecycle(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<T, T> bind(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    /** The view step for a stream of any type: callers name either the item's type or its Result's data type. */
+    @SuppressWarnings("rawtypes")
+    public static <T> ObservableTransformer transformWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static <T> ObservableTransformer of(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static <T> ObservableTransformer of(IView view) {
+        return transform(view);
+    }
 }

@@ -121,4 +121,24 @@ public class UserSession {
         prefs.edit().remove("id").remove("name").remove("mobile").remove("avar_url").remove("email")
                 .remove("birth").remove("gender").apply();
     }
+
+    public static UserSession a() {
+        return getInstance();
+    }
+
+    public static UserSession create() {
+        return getInstance();
+    }
+
+    public static UserSession createUserPrefs() {
+        return getInstance();
+    }
+
+    public String a(String key, String def) {
+        return getString(key, def);
+    }
+
+    public long id() {
+        return getUserId();
+    }
 }

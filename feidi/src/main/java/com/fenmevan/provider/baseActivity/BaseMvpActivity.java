@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Toast;
 
+import com.fenmevan.provider.R;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
@@ -18,6 +20,15 @@ public abstract class BaseMvpActivity<P extends IPresenter> extends BaseActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         self = this;
         super.onCreate(savedInstanceState);
+        View header = findViewById(R.id.header_layout);
+        if (header != null && useShadowHeaderBg() != 0) {
+            header.setBackgroundResource(useShadowHeaderBg());
+        }
+    }
+
+    /** The title bar's background, drawn with its shadow; 0 keeps the layout's own. */
+    public int useShadowHeaderBg() {
+        return 0;
     }
 
     @Override

@@ -58,6 +58,10 @@ public class HeaderHolder {
         });
     }
 
+    public void initHeader(Activity activity, String title) {
+        setupHeader(activity, title);
+    }
+
     public void setLeftIcon(Drawable drawable) {
         leftBtn.setImageDrawable(null);
         leftBtn.setImageDrawable(drawable);

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.OverscrollHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import unnamed.HasSlideView;
-import unnamed.OverScrollHelper;
 
 /**
  * Pull-to-refresh list whose rows may carry a slide-open panel. A tap that only closes a panel on
@@ -50,10 +50,10 @@ public class MySlidePullToRefreshListView extends PullToRefreshListView implemen
         protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
                                        int scrollY, int scrollRangeX, int scrollRangeY,
                                        int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
-            // The platform result is returned unchanged. OverScrollHelper is only notified
+            // The platform result is returned unchanged. OverscrollHelper is only notified
             // afterwards.
             boolean ret = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
-            OverScrollHelper.overScrollBy(MySlidePullToRefreshListView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+            OverscrollHelper.overScrollBy(MySlidePullToRefreshListView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
             return ret;
         }
 

@@ -1,6 +1,7 @@
 // Stand-in for the older app's backend (the real server can't be had): a small HTTP server on a
 // free localhost port that answers the form posts of the app's Retrofit services (unnamed.SplashService,
-// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}.
+// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"};
+// the order's life after it is sent is in FeidiOrderRoutes.
 package com.talrivan.stubs.feidi;
 
 import com.google.gson.Gson;
@@ -14,12 +15,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
@@ -66,6 +70,56 @@ public class FeidiBackend {
         public double lat, lng, direction;
     }
 
+    /**
+     * A passenger's order, kept in {@link #orders} by id: the order tabs send it, the trip runs it.
+     * Positions in micro-degrees, times as "yyyy-MM-dd HH:mm:ss", the state as the app's number.
+     */
+    public static class Order {
+        public String id, ycerId, cityId, startAddr = "", endAddr = "", useTime = "", createTime;
+        public int orderType, rentType, carType, state, cancelState = -1, tcerScore, payMode;
+        public long startLat, startLng, endLat, endLng, tcerId;
+        public double pay, cancelPrice;
+        public String tcerBz = "", customBz = "";
+        public boolean deleted;
+        /** When it was sent, taken by its driver, and when it ended (finished or cancelled), in ms; 0 until then. */
+        public long sentAt = System.currentTimeMillis(), acceptedAt, endedAt;
+
+        /** The order as the app's Order reads it. */
+        public Map<String, Object> json() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", id);
+            m.put("ycer_id", Long.parseLong(ycerId));
+            m.put("tcer_id", tcerId);
+            m.put("city_id", cityId);
+            m.put("order_type", orderType);
+            m.put("rent_type", rentType);
+            m.put("car_type", carType);
+            m.put("state", state);
+            m.put("start_addr", startAddr);
+            m.put("end_addr", endAddr);
+            m.put("start_lat", startLat);
+            m.put("start_lng", startLng);
+            m.put("end_lat", endLat);
+            m.put("end_lng", endLng);
+            m.put("create_time", createTime);
+            m.put("use_time", useTime);
+            m.put("pay", pay);
+            m.put("x_online_fee", pay);
+            m.put("pay_mode", payMode);
+            m.put("cancel_price", cancelPrice);
+            m.put("cancel_state", cancelState);
+            m.put("tcer_score", tcerScore);
+            m.put("tcer_bz", tcerBz);
+            m.put("custom_bz", customBz);
+            return m;
+        }
+
+        /** Not over yet: dispatching, on the way, waiting, travelling, to be paid, or a cancellation fee unpaid. */
+        public boolean unfinished() {
+            return state < 50 || (state == 99 && cancelState == 0 && cancelPrice > 0);
+        }
+    }
+
     /** A reply whose code is not success. */
     public static class Failure extends RuntimeException {
         final int code;
@@ -98,6 +152,10 @@ public class FeidiBackend {
     public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Every passenger's orders by id, in the order they were sent. */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    private int lastOrderId;
+    public final FeidiOrderRoutes orderRoutes;
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
 
@@ -179,8 +237,7 @@ public class FeidiBackend {
             double lat = Long.parseLong(call.get("lat")) / 1e6, lng = Long.parseLong(call.get("lng")) / 1e6;
             String deviceType = call.get("new_device_type"), carType = call.get("car_type");
             return cars.stream()
-                    .filter(c -> deviceType == null || deviceType.equals(c.deviceType))
-                    .filter(c -> carType == null || carType.isEmpty() || carType.equals(c.carType))
+                    .filter(c -> serves(c, deviceType, carType))
                     .filter(c -> distance(lat, lng, c.lat, c.lng) <= carRadius)
                     .map(c -> {
                         Map<String, Object> m = new LinkedHashMap<>();
@@ -192,6 +249,39 @@ public class FeidiBackend {
                         return m;
                     }).collect(Collectors.toList());
         });
+        orderRoutes = new FeidiOrderRoutes(this);
+    }
+
+    /** A new order, waiting for a driver, from the form fields the app sends with it. */
+    public synchronized Order placeOrder(Map<String, String> call) {
+        Order o = new Order();
+        o.id = "" + ++lastOrderId;
+        o.ycerId = call.get("ycer_id");
+        o.cityId = call.get("city_id");
+        o.startAddr = call.getOrDefault("start_addr", "");
+        o.endAddr = call.getOrDefault("end_addr", "");
+        o.useTime = call.getOrDefault("use_time", "");
+        o.startLat = Long.parseLong(call.get("start_lat"));
+        o.startLng = Long.parseLong(call.get("start_lng"));
+        o.endLat = Long.parseLong(call.get("end_lat"));
+        o.endLng = Long.parseLong(call.get("end_lng"));
+        o.orderType = Integer.parseInt(call.getOrDefault("order_type", "1"));
+        o.rentType = Integer.parseInt(call.getOrDefault("rent_type", "0"));
+        o.carType = Integer.parseInt(call.getOrDefault("car_type", "1"));
+        o.createTime = time(o.sentAt);
+        orders.put(o.id, o);
+        return o;
+    }
+
+    /** A time as the app reads it: "yyyy-MM-dd HH:mm:ss". */
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
+    }
+
+    /** Whether the car is of one of the device types (a comma list) and, when the car has one, of the car type. */
+    static boolean serves(Car c, String deviceTypes, String carType) {
+        return (deviceTypes == null || List.of(deviceTypes.split(",")).contains(c.deviceType))
+                && (carType == null || carType.isEmpty() || c.carType == null || carType.equals(c.carType));
     }
 
     public City city(String id) {

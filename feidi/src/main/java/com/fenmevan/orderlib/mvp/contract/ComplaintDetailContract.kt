@@ -13,9 +13,9 @@ interface ComplaintDetailContract{
          * Gets the driven route and the planned route together, each with its own mileage, so both
          * can be drawn at once.
          */
-        fun addLine(trueLinePoints: ArrayList<LatLng>, planLinePoints: ArrayList<LatLng>, trueMil: Double, planMil: Double)
-        fun addTrueLine(trueLinePoints: ArrayList<LatLng>, mil: Double, mlPrice: Double)
-        fun showFujia(fujiaString: String)
+        fun addLine(trueLinePoints: ArrayList<LatLng>?, planLinePoints: ArrayList<LatLng>?, trueMil: Double, planMil: Double)
+        fun addTrueLine(trueLinePoints: ArrayList<LatLng>?, mil: Double, mlPrice: Double)
+        fun showFujia(fujiaString: String?)
         fun showPriceStr(handInPrice: String, str: String)
         fun canComplaint(canComplaint: Boolean)
         fun toComplete()

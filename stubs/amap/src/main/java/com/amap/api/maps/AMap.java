@@ -21,6 +21,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -88,6 +90,7 @@ public final class AMap {
     private final Projection projection = new Projection(this);
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
+    private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final Marker.Host markerHost = new MarkerHost();
     private final GestureDetector gestures;
     private int nextId;
@@ -193,6 +196,15 @@ public final class AMap {
         return new Polyline("Polyline" + nextId++, options, polylines);
     }
 
+    public Circle addCircle(CircleOptions options) {
+        return new Circle(options, circles);
+    }
+
+    /** The circles on the map now, oldest first (the stand-in's read-back). */
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
+    }
+
     /** The markers on the map now, oldest first (the stand-in's read-back). */
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
@@ -203,10 +215,11 @@ public final class AMap {
         return new ArrayList<>(polylines);
     }
 
-    /** Removes every marker and line. */
+    /** Removes every marker, line and circle. */
     public void clear() {
         for (Marker marker : markers) marker.remove();
         polylines.clear();
+        circles.clear();
     }
 
     public void setMyLocationEnabled(boolean enabled) {

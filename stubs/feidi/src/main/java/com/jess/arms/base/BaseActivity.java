@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jess.arms.base.delegate.IActivity;
+import com.jess.arms.integration.cache.Cache;
+import com.jess.arms.integration.cache.LruCache;
 import com.jess.arms.mvp.IPresenter;
 
 import javax.inject.Inject;
@@ -24,6 +26,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Nullable
     protected P mPresenter;
     private Unbinder mUnbinder;
+    private Cache<String, Object> mCache;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,5 +50,13 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             mPresenter.onDestroy();
         }
         mPresenter = null;
+    }
+
+    /** What the screen keeps for itself while it lives. */
+    public synchronized Cache<String, Object> provideCache() {
+        if (mCache == null) {
+            mCache = new LruCache<>(100);
+        }
+        return mCache;
     }
 }

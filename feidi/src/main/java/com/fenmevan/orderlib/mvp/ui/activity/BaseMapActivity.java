@@ -29,7 +29,7 @@ public abstract class BaseMapActivity<P extends BasePresenter> extends BaseMvpAc
     public void initData(@Nullable Bundle savedInstanceState) {
         // The widget is created with the saved state before it is styled or given a listener.
         mapView.onCreate(savedInstanceState);
-        mapView.setCustomMapStylePath(AppConfig.DATA_DIR + "style.data");
+        mapView.setCustomMapStylePath(AppConfig.FILE_DIR + "style.data");
         mapView.setListener(this);
     }
 

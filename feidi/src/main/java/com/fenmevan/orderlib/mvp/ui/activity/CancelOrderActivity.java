@@ -138,7 +138,7 @@ public class CancelOrderActivity extends BaseMvpActivity<CancelOrderPresenter> i
         } else if (i == R.id.ll_cancel_rule) {
             ARouter.getInstance().build("/provider/WebActivity")
                     .withString("title", "取消规则")
-                    .withString("url", AppConfig.CANCEL_RULE_URL + "?order_id=" + mOrder.getId())
+                    .withString("url", AppConfig.cancelRuleUrl + "?order_id=" + mOrder.getId())
                     .withBoolean("controller", false)
                     .navigation(this);
         }

@@ -87,7 +87,7 @@ class ComplaintDetailActivity : BaseMvpActivity<ComplaintDetailPresenter>(), Vie
                 override fun onClick(widget: View) {
                     ARouter.getInstance()
                             .build("/provider/WebActivity")
-                            .withString("url", "${AppConfig.ORDER_FEE_RULE_URL}?order_id=$orderId")
+                            .withString("url", "${AppConfig.cancelRuleUrl}?order_id=$orderId")
                             .withBoolean("controller", false)
                             .navigation(self)
                 }

@@ -182,6 +182,7 @@ public class MyOrdersActivity extends BaseMvpActivity<MyOrdersPresenter>
         ptrlvList.setMode(PullToRefreshBase.Mode.BOTH);
         // Called after the refresh listener is set, so the first load reaches onPullDownToRefresh.
         ptrlvList.setRefreshing();
+        onPullDownToRefresh(ptrlvList);
     }
 
     private void registerReceiver() {
@@ -249,7 +250,8 @@ public class MyOrdersActivity extends BaseMvpActivity<MyOrdersPresenter>
     @Override
     public void onDelOrderByYcerResultSuccessful() {
         // After a successful delete the list reloads instead of removing the row locally.
-        ptrlvList.reload();
+        ptrlvList.setRefreshing();
+        onPullDownToRefresh(ptrlvList);
     }
 
     @Override

@@ -42,7 +42,7 @@ class ComplaintListFragment : BaseMvpFragment<ComplaintListPresenter>(), Adapter
         val orderId = complaintOrderList[position - 1].id
         ARouter.getInstance().build("/provider/WebActivity")
             .withString("title", "处理进度")
-            .withString("url", AppConfig.WEB_URL + "?id=" + orderId)
+            .withString("url", AppConfig.complaintInfoUrl + "?id=" + orderId)
             .withBoolean("cache", false)
             .withBoolean("controller", false)
             .navigation(context)
@@ -97,8 +97,8 @@ class ComplaintListFragment : BaseMvpFragment<ComplaintListPresenter>(), Adapter
         // BOTH enables both gestures: pull-down reloads with true and pull-up loads more with
         // false.
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH)
-        mPullListView.l()
-        mPullListView.k()
+        mPullListView.setRefreshing()
+        onPullDownToRefresh(mPullListView)
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>?) {
@@ -122,7 +122,7 @@ class ComplaintListFragment : BaseMvpFragment<ComplaintListPresenter>(), Adapter
     }
 
     override fun refreshComplete() {
-        mPullListView.j()
+        mPullListView.onRefreshComplete()
         // With an empty list, the list gets a white background, a 1px top margin and the empty
         // hint. Otherwise it gets 5dp, which is 10px at density 2.
         if (this.complaintOrderList.size == 0) {

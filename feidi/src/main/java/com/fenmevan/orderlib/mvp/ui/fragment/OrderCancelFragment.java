@@ -84,11 +84,11 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerOrderComponentBuilder.a()
-                .a(appComponent)
-                .a(new FragmentModule(this))
-                .a()
-                .a(this);
+        DaggerOrderComponentBuilder.builder()
+                .appComponent(appComponent)
+                .fragmentModule(new FragmentModule(this))
+                .build()
+                .inject(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
         }
         ARouter.getInstance().build("/provider/WebActivity")
                 .withString("title", "取消规则")
-                .withString("url", AppConfig.G + "?order_id=" + mOrder.getId())
+                .withString("url", AppConfig.cancelRuleUrl + "?order_id=" + mOrder.getId())
                 .withBoolean("controller", false)
                 .navigation(getContext());
     }

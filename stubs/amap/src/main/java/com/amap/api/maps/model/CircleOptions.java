@@ -1,0 +1,35 @@
+// Stand-in for the AMap map SDK's circle options (the SDK renders with native code that runs only on
+// a device): the centre, radius and colours of a new circle.
+package com.amap.api.maps.model;
+
+public final class CircleOptions {
+    LatLng center;
+    double radius;
+    int fillColor, strokeColor;
+    float strokeWidth;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        fillColor = color;
+        return this;
+    }
+
+    public CircleOptions strokeColor(int color) {
+        strokeColor = color;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float width) {
+        strokeWidth = width;
+        return this;
+    }
+}
