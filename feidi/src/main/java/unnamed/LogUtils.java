@@ -23,4 +23,8 @@ public class LogUtils {
     public static void log(String tag, String msg) {
         debug(tag, msg);
     }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }
