@@ -151,6 +151,7 @@ public class DispatchActivity extends BaseMapActivity<DispatchPresenter> impleme
         zoomToSpan();
         registerReceiver();
         initGarage();
+        loopNearCar();
         addCircle();
         mPresenter.getOrderState(mOrder.getId(), mOrder.getState().getValue(), true);
     }

@@ -1,0 +1,200 @@
+package com.fenmevan.feidi.passenger;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.service.PretreatmentService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenmevan.lib.async.Result;
+import com.fenmevan.main_lib.service.CoreService;
+import com.fenmevan.provider.entityProvider.Order;
+import com.fenmevan.provider.entityProvider.User;
+import com.google.gson.Gson;
+import com.jess.arms.utils.ArmsUtils;
+import com.talrivan.stubs.feidi.FeidiBackend;
+import com.talrivan.stubs.feidi.FeidiOrderRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import unnamed.DataCache;
+import unnamed.OrderService;
+import unnamed.RequestParams;
+import unnamed.ResultTransformer;
+import unnamed.TypeToken;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order screens under test: a logged-in passenger in Chengdu, cars and drivers on the backend
+ * stand-in, and the navigations to screens that later work builds (pay, SOS, invoices) recorded.
+ */
+public abstract class OrderTests extends AppTest {
+    protected static final double HOME_LAT = 30.6574, HOME_LNG = 104.0658, WORK_LAT = 30.6700, WORK_LNG = 104.0800;
+    protected FeidiOrderRoutes routes;
+    private final List<FeidiBackend.Car> cars = new ArrayList<>();
+    private ServiceController<CoreService> orderChannel;
+
+    /** Navigations to the routes of screens not built here, recorded instead of opened. */
+    public static class RecordedRoutes implements PretreatmentService {
+        static final List<Postcard> recorded = new ArrayList<>();
+
+        @Override
+        public boolean onPretreatment(Context context, Postcard postcard) {
+            if (postcard.getPath().matches("/(pay|more|invoice|wallet)/.*")) {
+                recorded.add(postcard);
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public void init(Context context) {
+        }
+    }
+
+    @Before
+    public void setUpOrders() throws Exception {
+        routes = backend.orderRoutes;
+        routes.dispatchDelay = 0;
+        RecordedRoutes.recorded.clear();
+        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, RecordedRoutes.class, "/test/recordedRoutes", "test", null, -1, Integer.MIN_VALUE);
+        warehouse("providersIndex").put(PretreatmentService.class.getName(), meta);
+        warehouse("routes").put(meta.getPath(), meta);
+        // the session login leaves
+        User user = new Gson().fromJson("{\"id\":7,\"name\":\"王乘客\",\"mobile\":\"13800000007\"}", User.class);
+        UserSession.getInstance().saveUser(user);
+        UserSession.getInstance().putString("login_token", "token-7");
+    }
+
+    @After
+    public void tearDownOrders() {
+        if (orderChannel != null) orderChannel.destroy();
+        backend.cars.removeAll(cars);
+        backend.orders.clear();
+        routes.complaints.clear();
+        UserSession.getInstance().clearUser();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> warehouse(String name) throws Exception {
+        Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name);
+        field.setAccessible(true);
+        return (Map<String, Object>) field.get(null);
+    }
+
+    /** A free car of the device type (1 a taxi, 5 a ride-hailing car) with its driver. */
+    protected FeidiBackend.Car car(String id, String deviceType, double lat, double lng) {
+        FeidiBackend.Car car = new FeidiBackend.Car();
+        car.id = id;
+        car.deviceType = deviceType;
+        car.lat = lat;
+        car.lng = lng;
+        backend.cars.add(car);
+        cars.add(car);
+        FeidiOrderRoutes.Driver driver = new FeidiOrderRoutes.Driver();
+        driver.name = "李师傅";
+        driver.mobile = "13900001111";
+        driver.carNum = "川A12345";
+        driver.carBrands = "大众,,朗逸";
+        driver.orderCount = 120;
+        routes.drivers.put(id, driver);
+        return car;
+    }
+
+    /** An order the passenger sent from home to work, as the order tabs send it. */
+    protected FeidiBackend.Order sent(int orderType, int rentType) {
+        Map<String, String> form = new HashMap<>();
+        form.put("ycer_id", "7");
+        form.put("city_id", "028");
+        form.put("start_addr", "天府广场");
+        form.put("end_addr", "春熙路");
+        form.put("start_lat", "" + (long) (HOME_LAT * 1e6));
+        form.put("start_lng", "" + (long) (HOME_LNG * 1e6));
+        form.put("end_lat", "" + (long) (WORK_LAT * 1e6));
+        form.put("end_lng", "" + (long) (WORK_LNG * 1e6));
+        form.put("order_type", "" + orderType);
+        form.put("rent_type", "" + rentType);
+        return backend.placeOrder(form);
+    }
+
+    /** The order as the app reads it from the server and keeps it for its screens. */
+    protected static Order appOrder(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        Result<Order> result = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager()
+                .obtainRetrofitService(OrderService.class)
+                .getOrderById(new RequestParams.Builder().put("order_id", id).sign(true).build())
+                .compose(ResultTransformer.extract("data", new TypeToken<Order>() {
+                }))
+                .blockingFirst();
+        DataCache.getInstance().put("order", result.getData());
+        return result.getData();
+    }
+
+    /** Opens the route with the order, as the app's screens do, from the given screen. */
+    protected static Intent navigate(Activity from, String path, String orderId) {
+        ARouter.getInstance().build(path).withString("order_id", orderId).navigation(from, 9);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The order channel, started as the main screen starts it for a logged-in passenger. */
+    protected void startOrderChannel() {
+        orderChannel = Robolectric.buildService(CoreService.class).create();
+    }
+
+    /** Lets replies and timers run until the condition holds (at most 25 s). */
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 25_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Whether some shown text view under the view says the text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static Postcard recorded(String path) {
+        return RecordedRoutes.recorded.stream().filter(p -> p.getPath().equals(path)).findFirst().orElse(null);
+    }
+}
