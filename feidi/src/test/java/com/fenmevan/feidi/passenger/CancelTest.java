@@ -38,7 +38,7 @@ public class CancelTest extends OrderTests {
 
     @Test
     public void beforeTheDriverArrivesTheTripIsCancelledFreeForAReason() throws Exception {
-        car("51", "5", HOME_LAT + 0.003, HOME_LNG);
+        car("51", "5", HOME_LAT + 0.02, HOME_LNG);
         FeidiBackend.Order order = sent(8, 5);
         RentOrderDetailActivity trip = openTrip(order);
         until(() -> shows(trip, "李师傅"));

@@ -22,10 +22,13 @@ import com.jess.arms.utils.ArmsUtils;
 import com.talrivan.stubs.feidi.FeidiBackend;
 import com.talrivan.stubs.feidi.FeidiOrderRoutes;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
@@ -54,6 +57,8 @@ public abstract class OrderTests extends AppTest {
     protected FeidiOrderRoutes routes;
     private final List<FeidiBackend.Car> cars = new ArrayList<>();
     private ServiceController<CoreService> orderChannel;
+    /** The screens a test opened, closed after it (they listen to the app's events). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Navigations to the routes of screens not built here, recorded instead of opened. */
     public static class RecordedRoutes implements PretreatmentService {
@@ -77,7 +82,12 @@ public abstract class OrderTests extends AppTest {
     public void setUpOrders() throws Exception {
         routes = backend.orderRoutes;
         routes.dispatchDelay = 0;
+        routes.driverStep = 300;
         RecordedRoutes.recorded.clear();
+        // ButterKnife takes a click only after the last one's re-enabling has run on the main thread
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, RecordedRoutes.class, "/test/recordedRoutes", "test", null, -1, Integer.MIN_VALUE);
         warehouse("providersIndex").put(PretreatmentService.class.getName(), meta);
         warehouse("routes").put(meta.getPath(), meta);
@@ -90,6 +100,10 @@ public abstract class OrderTests extends AppTest {
     @After
     public void tearDownOrders() {
         if (orderChannel != null) orderChannel.destroy();
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        screens.clear();
         backend.cars.removeAll(cars);
         backend.orders.clear();
         routes.complaints.clear();
@@ -158,11 +172,13 @@ public abstract class OrderTests extends AppTest {
     }
 
     protected static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return open(Activity.class, null);
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** The order channel, started as the main screen starts it for a logged-in passenger. */
