@@ -21,4 +21,14 @@ public class AddressEditDialog extends AlertDialog {
             });
         }
     }
+
+    /** The dialog's content in place of its message; before it is shown. */
+    public void setCustomView(View view) {
+        setView(view);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setCustomView(view);
+    }
 }

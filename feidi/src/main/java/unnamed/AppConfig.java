@@ -64,4 +64,14 @@ public class AppConfig {
             return null;
         }
     }
+
+    /** The kind of account the pay screens pay for: a passenger. */
+    public static final String OBJ_TYPE = "1";
+    /** isDebug under the pay screens' names. */
+    public static boolean FLAG;
+    public static boolean DEBUG;
+    /** The server's page of a coupon package (the info page). */
+    public static String WEB_URL;
+    /** The top-up agreement's page. */
+    public static String RECHARGE_AGREEMENT_URL;
 }

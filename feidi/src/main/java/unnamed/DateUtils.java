@@ -3,6 +3,7 @@ package unnamed;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.text.ParseException;
 
 /** Times as the app shows and sends them. */
 public class DateUtils {
@@ -38,5 +39,22 @@ public class DateUtils {
 
     public static String formatTimestamp(long millis) {
         return formatTime(millis);
+    }
+
+    /** Times as the server sends them. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+
+    /** A time the server sent ("yyyy-MM-dd HH:mm:ss") in the pattern. */
+    public static String format(String time, String pattern) {
+        return format(time, "yyyy-MM-dd HH:mm:ss", pattern);
+    }
+
+    /** A time written in one pattern, written in another; as it was when it doesn't read. */
+    public static String format(String time, String from, String to) {
+        try {
+            return new SimpleDateFormat(to, Locale.CHINA).format(new SimpleDateFormat(from, Locale.CHINA).parse(time));
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
     }
 }

@@ -13,6 +13,10 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.regex.Pattern;
+import android.net.Uri;
+import android.view.inputmethod.InputMethodManager;
+import java.text.SimpleDateFormat;
+import java.util.Map;
 
 /** Sizes, money, toasts, the permissions the screens ask for, and the forms' text patterns. */
 public class DensityUtils {
@@ -27,6 +31,9 @@ public class DensityUtils {
         public static final Pattern PHONE = Pattern.compile("1\\d{10}");
         public static final Pattern emailFormatPattern = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
         public static final Pattern emailPattern = emailFormatPattern;
+        public static final Pattern MOBILE_NUM = PHONE;
+        /** What a redeem code may be typed with: letters and digits. */
+        public static final Pattern pattern = Pattern.compile("[a-zA-Z0-9]*");
     }
 
     public static int dp2px(Context context, float dp) {
@@ -84,5 +91,55 @@ public class DensityUtils {
         System.arraycopy(filters, 0, more, 0, filters.length);
         more[filters.length] = new InputFilter.LengthFilter(30);
         editText.setFilters(more);
+    }
+
+    /** Times as the server sends them. */
+    public static final SimpleDateFormat dateFormat = DateUtils.dateFormat;
+
+    /** A sum of money with two decimals: 12.5 → "12.50". */
+    public static String formatMoney(double money) {
+        return BigDecimal.valueOf(money).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String formatAmount(double money) {
+        return formatMoney(money);
+    }
+
+    public static String formatDouble(double money) {
+        return formatMoney(money);
+    }
+
+    /** A coupon's value: as {@link #format}, "12.5" or "8". */
+    public static String formatValue(double value) {
+        return format(value);
+    }
+
+    /** Two sums of money added exactly. */
+    public static float add(float a, float b) {
+        return new BigDecimal(Float.toString(a)).add(new BigDecimal(Float.toString(b))).floatValue();
+    }
+
+    public static void toast(String text) {
+        showToast(text);
+    }
+
+    /** "?a=1&b=2" for a page's address. */
+    public static String mapToQueryString(Map<String, String> params) {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            query.append(query.length() == 0 ? '?' : '&').append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
+        }
+        return query.toString();
+    }
+
+    /** Shows the keyboard for the field, or hides it. */
+    public static void setKeyboardVisible(Context context, boolean visible, EditText editText) {
+        InputMethodManager input = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (visible) {
+            editText.requestFocus();
+            input.showSoftInput(editText, 0);
+        } else {
+            input.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
     }
 }

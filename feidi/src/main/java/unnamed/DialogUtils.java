@@ -74,4 +74,20 @@ public class DialogUtils {
                 callback.onChoice(new String[]{"" + year, "" + (month + 1), "" + day}),
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }
+
+    /** A question with two answers, not shown yet: the caller gives it its content, then shows it. */
+    public static AddressEditDialog createDialog(Context context, String title, String okText, View.OnClickListener ok,
+                                                 String cancelText, View.OnClickListener cancel, boolean cancelable) {
+        return new AddressEditDialog(context, title, null, okText, ok, cancelText, cancel, cancelable);
+    }
+
+    public static AddressEditDialog showDialog(Context context, String title, String okText, View.OnClickListener ok,
+                                               String cancelText, View.OnClickListener cancel, boolean cancelable) {
+        return createDialog(context, title, okText, ok, cancelText, cancel, cancelable);
+    }
+
+    /** A message to read, with one button that closes it. */
+    public static void showMessageDialog(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("知道了", null).show();
+    }
 }

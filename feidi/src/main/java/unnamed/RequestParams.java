@@ -71,5 +71,13 @@ public class RequestParams {
             }
             return params;
         }
+
+        public Builder enableSign(boolean sign) {
+            return sign(sign);
+        }
+
+        public Builder addCommonParams(boolean sign) {
+            return sign(sign);
+        }
     }
 }

@@ -144,4 +144,12 @@ public class ResultTransformer {
     private static <T> T cast(Object value) {
         return (T) value;
     }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> forView(IView view) {
+        return transform(view, true);
+    }
+
+    public static <T> ObservableTransformer<T, T> forViewWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
 }

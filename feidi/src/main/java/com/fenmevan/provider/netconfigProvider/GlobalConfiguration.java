@@ -89,6 +89,7 @@ public final class GlobalConfiguration implements ConfigModule {
         Boolean isDebug = (Boolean) AppConfig.getBuildConfigValue(clazz, "LOG_DEBUG");
         // A null LOG_DEBUG value is treated as false.
         AppConfig.isDebug = isDebug == null ? false : isDebug;
+        AppConfig.FLAG = AppConfig.DEBUG = AppConfig.isDebug;
         AppConfig.serverHost = (String) AppConfig.getBuildConfigValue(clazz, "SERVER_HOST");
         AppConfig.updateServer = (String) AppConfig.getBuildConfigValue(clazz, "UPDATESERVER");
         AppConfig.msgServerIp = (String) AppConfig.getBuildConfigValue(clazz, "MSG_SERVER_IP");
@@ -150,6 +151,8 @@ public final class GlobalConfiguration implements ConfigModule {
         AppConfig.showInfoUrl = AppConfig.apiUrl + "/page/showInfo";
         AppConfig.cancelRuleUrl = AppConfig.apiUrl + "/page/cancelRule";
         AppConfig.complaintInfoUrl = AppConfig.apiUrl + "/page/getComplaintInfo";
+        AppConfig.WEB_URL = AppConfig.showInfoUrl;
+        AppConfig.RECHARGE_AGREEMENT_URL = AppConfig.apiUrl + "/page/RechargeAgreement";
     }
 
 

@@ -21,6 +21,13 @@ public class PayTask {
         return answer.apply(orderInfo);
     }
 
+    /** The same outcome as Alipay's result text: "resultStatus={…};memo={…};result={…}". */
+    public String pay(String orderInfo, boolean showPayLoading) {
+        Map<String, String> outcome = payV2(orderInfo, showPayLoading);
+        return "resultStatus={" + outcome.get("resultStatus") + "};memo={" + outcome.get("memo") + "};result={"
+                + outcome.get("result") + "}";
+    }
+
     /** resultStatus "6001": the user did not pay. */
     public static Map<String, String> unpaid(String orderInfo) {
         Map<String, String> outcome = new HashMap<>();

@@ -103,7 +103,7 @@ public class RentPayPresenter extends BasePresenter<RentPayContract.Model, RentP
         // arrive if the pay config fails, and any error is reported only after both have run.
         // onNext tells the two apart by the data type.
         Observable.concatArrayDelayError(payConf, co)
-                .compose(ResultTransformer.<Result>forView(mRootView))
+                .compose(ResultTransformer.<Result>transform(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object result) {

@@ -201,7 +201,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
                         return Observable.just(rs);
                     }
                 })
-                .compose(ResultTransformer.<List<Coupon>>transform(mRootView, false))
+                .compose(ResultTransformer.transform(mRootView, false))
                 .flatMap(new Function<Result<List<Coupon>>, ObservableSource<Result<OrderPriceContent>>>() {
                     @Override
                     public ObservableSource<Result<OrderPriceContent>> apply(Result<List<Coupon>> couponResult) {
@@ -248,7 +248,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
 
     public void getPayConf() {
         getPayConfig()
-                .compose(ResultTransformer.<List<PayMode>>transform(mRootView))
+                .compose(ResultTransformer.transform(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<List<PayMode>>>() {
                     @Override
                     public void onNextResult(Result<List<PayMode>> result) {
@@ -323,7 +323,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
 
     public void getYcerBalance() {
         getYcerBalanceObservable()
-                .compose(ResultTransformer.<String>transform(mRootView, false))
+                .compose(ResultTransformer.transform(mRootView, false))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>() {
                     @Override public void onNextResult(Result<String> result) throws JSONException {
                         if (result.isSuccess()) {
@@ -350,7 +350,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
 
     public void loadCoupon(boolean showCount, String order_id, String cityId) {
         getCoupon(showCount, order_id, cityId)
-                .compose(ResultTransformer.<OrderPriceContent>transform(mRootView))
+                .compose(ResultTransformer.transform(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<OrderPriceContent>>() {
                     @Override public void onNextResult(Result<OrderPriceContent> result) {
                         if (result.isSuccess()) {
@@ -398,7 +398,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
         switch (checkMode) {
             case 1:// 支付宝
                 mModel.createAliPayInfo(params)
-                        .compose(ResultTransformer.<AliPayOrderInfo>transform(mRootView))
+                        .compose(ResultTransformer.transform(mRootView))
                         .subscribe(new MyErrorHandleSubscriber<Result<AliPayOrderInfo>>() {
                             @Override
                             public void onNextResult(Result<AliPayOrderInfo> result) {
@@ -422,7 +422,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
             // two apart.
             case 10:// 余额
                 mModel.createWxPayInfo(params)
-                        .compose(ResultTransformer.<WxPayOrderInfo>transform(mRootView))
+                        .compose(ResultTransformer.transform(mRootView))
                         .subscribe(new MyErrorHandleSubscriber<Result<WxPayOrderInfo>>() {
                             @Override
                             public void onNextResult(Result<WxPayOrderInfo> result) {
@@ -440,7 +440,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
                 break;
             case 9:// 银联
                 mModel.createUnionPayInfo(params)
-                        .compose(ResultTransformer.<UnionPayOrderInfo>transform(mRootView))
+                        .compose(ResultTransformer.transform(mRootView))
                         .subscribe(new MyErrorHandleSubscriber<Result<UnionPayOrderInfo>>() {
                             @Override
                             public void onNextResult(Result<UnionPayOrderInfo> result) {
@@ -557,7 +557,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
                 .setSign(true)
                 .build();
         // The deletion result is only logged and does not change the screen.
-        mModel.delOrderPay(params).compose(ResultTransformer.<String>transform(mRootView, false))
+        mModel.delOrderPay(params).compose(ResultTransformer.transform(mRootView, false))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>() {
                     @Override
                     public void onNextResult(Result<String> result) {
@@ -673,7 +673,7 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
                 .setSign(true)
                 .build();
         mModel.getOrderPrice(params)
-                .compose(ResultTransformer.<OrderPriceContent>transform(mRootView))
+                .compose(ResultTransformer.transform(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<OrderPriceContent>>(mErrorHandler) {
                     @Override
                     public void onNextResult(Result<OrderPriceContent> result) {

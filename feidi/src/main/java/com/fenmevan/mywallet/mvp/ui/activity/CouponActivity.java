@@ -142,7 +142,8 @@ public class CouponActivity extends BaseMvpActivity<CouponPresenter> implements 
         list.setAdapter(adapter);
         list.setOnRefreshListener(this);
         list.setOnItemClickListener(this);
-        list.l();
+        list.setRefreshing();
+        onPullDownToRefresh(list);
     }
 
     /**
@@ -220,14 +221,15 @@ public class CouponActivity extends BaseMvpActivity<CouponPresenter> implements 
             datas.addAll(response);
             adapter.notifyDataSetChanged();
         }
-        list.j();
+        list.onRefreshComplete();
         showEmpty();
     }
 
 
     @Override
     public void bindSuccess() {
-        list.l();
+        list.setRefreshing();
+        onPullDownToRefresh(list);
         // The input is cleared only after a successful bind, so a failed bind leaves the code for
         // another try.
         etExchangeCode.setText("");

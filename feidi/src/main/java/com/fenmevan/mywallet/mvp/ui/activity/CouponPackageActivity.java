@@ -91,8 +91,9 @@ public class CouponPackageActivity extends BaseMvpActivity<CouponPackagePresente
      * Runs at startup and after a successful result from the purchase history.
      */
     private void refreshData() {
-        if (!lvCoupon.i()) {
-            lvCoupon.k();
+        if (!lvCoupon.isRefreshing()) {
+            lvCoupon.setRefreshing();
+            onPullDownToRefresh(lvCoupon);
         } else {
             initData();
         }
@@ -117,7 +118,7 @@ public class CouponPackageActivity extends BaseMvpActivity<CouponPackagePresente
 
     @Override
     public void showCouponPackage(List<CouponPackage> data) {
-        lvCoupon.j();
+        lvCoupon.onRefreshComplete();
         list.clear();
         // A null payload leaves the list empty, which then shows the empty image.
         if (data != null) {

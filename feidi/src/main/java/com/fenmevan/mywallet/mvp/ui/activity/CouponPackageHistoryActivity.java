@@ -85,13 +85,14 @@ public class CouponPackageHistoryActivity extends BaseMvpActivity<CouponPackageH
         lvCoupon.setMode(PullToRefreshBase.Mode.BOTH);
         lvCoupon.setOnRefreshListener(this);
         lvCoupon.setShowIndicator(false);
-        lvCoupon.k();
+        lvCoupon.setRefreshing();
+        onPullDownToRefresh(lvCoupon);
         lvCoupon.setOnItemClickListener(this);
     }
 
     @Override
     public void getListComplete() {
-        lvCoupon.j();
+        lvCoupon.onRefreshComplete();
         couponPackageHistoryAdapter.notifyDataSetChanged();
         showEmpty();
     }

@@ -182,7 +182,7 @@ public class RechargeHistoryActivity extends BaseMvpActivity<RechargeHistoryPres
   public void getMyselfRechargeListComplete() {
     rechargeSelfAdapter.notifyDataSetChanged();
     showEmpty();
-    list.j();
+    list.onRefreshComplete();
   }
 
   private void showEmpty() {
@@ -200,7 +200,8 @@ public class RechargeHistoryActivity extends BaseMvpActivity<RechargeHistoryPres
   @Override
   public void deleteSuccess() {
     resetEditMode();
-    list.l();
+    list.setRefreshing();
+    onPullDownToRefresh(list);
   }
 
   @Override
