@@ -66,6 +66,22 @@ public class FeidiBackend {
         public double lat, lng, direction;
     }
 
+    /**
+     * A passenger's order, which the trip's and the pay screens share: its state as the app's STATE
+     * numbers (3 waiting to be paid, 100 complete), its type (1 and 2 taxi, others rent), its fare and,
+     * once paid, what paying took.
+     */
+    public static class Order {
+        public String id, cityId, driverName = "";
+        public long ycerId, tcerId;
+        public int state, orderType = 1, payMode;
+        public double pay, extraPrice, cancelPrice;
+        /** The fare's parts (name → amount) that make up pay. */
+        public final Map<String, Double> fare = new LinkedHashMap<>();
+        public double xTotalFee, xCouponFee, xOnlineFee;
+        public boolean penaltyPaid;
+    }
+
     /** A reply whose code is not success. */
     public static class Failure extends RuntimeException {
         final int code;
@@ -98,6 +114,10 @@ public class FeidiBackend {
     public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The orders by id. */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Balances, coupons, packages, top-ups and pay orders. */
+    public FeidiWalletRoutes wallet;
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
 
@@ -192,6 +212,35 @@ public class FeidiBackend {
                         return m;
                     }).collect(Collectors.toList());
         });
+        route("getOrderById", call -> orderJson(order(call)));
+        new FeidiWalletRoutes(this);
+    }
+
+    /** The order the call names ("order_id"). */
+    public Order order(Map<String, String> call) {
+        Order order = orders.get(call.get("order_id"));
+        if (order == null) throw new Failure(1, "找不到该订单");
+        return order;
+    }
+
+    /** The order as the app reads it. */
+    public Map<String, Object> orderJson(Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", o.id);
+        m.put("city_id", o.cityId);
+        m.put("ycer_id", o.ycerId);
+        m.put("tcer_id", o.tcerId);
+        m.put("name", o.driverName);
+        m.put("state", o.state);
+        m.put("order_type", o.orderType);
+        m.put("pay_mode", o.payMode);
+        m.put("pay", o.pay);
+        m.put("extra_price", o.extraPrice);
+        m.put("cancel_price", o.cancelPrice);
+        m.put("x_total_fee", o.xTotalFee);
+        m.put("x_coupon_fee", o.xCouponFee);
+        m.put("x_online_fee", o.xOnlineFee);
+        return m;
     }
 
     public City city(String id) {

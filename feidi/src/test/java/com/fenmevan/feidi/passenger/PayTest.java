@@ -1,0 +1,168 @@
+package com.fenmevan.feidi.passenger;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
+import com.fenmevan.mywallet.mvp.ui.activity.CouponActivity;
+import com.fenmevan.mywallet.mvp.ui.activity.UserRechargeActivity;
+import com.fenmevan.paylib.R;
+import com.fenmevan.paylib.mvp.ui.activity.RentPayActivity;
+import com.fenmevan.paylib.mvp.ui.activity.TaxiPayActivity;
+import com.fenmevan.provider.entityProvider.Coupon;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talrivan.stubs.feidi.FeidiBackend;
+import com.talrivan.stubs.feidi.FeidiWalletRoutes;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Paying for a trip, a penalty and a deposit, and the fare breakdown, from the screens the app opens them with. */
+public class PayTest extends PayingTest {
+
+    /** What the trip's screen (OrderInfoFragment) opens for an order waiting to be paid. */
+    private static <T extends Activity> T payScreen(String path, FeidiBackend.Order order) throws InterruptedException {
+        T screen = open(ARouter.getInstance().build(path)
+                .withString("order_id", order.id)
+                .withString("driver_name", order.driverName)
+                .withLong("taxiId", order.tcerId)
+                .withLong("passengerId", order.ycerId)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        until(() -> !text(screen, R.id.tv_real).isEmpty() && ((ViewGroup) screen.findViewById(R.id.rag_pay_type_group)).getChildCount() > 0);
+        return screen;
+    }
+
+    /** Pays with the mode, confirming the amount (the pay button takes one tap in 200 ms). */
+    private static void payWith(Activity screen, int mode) throws InterruptedException {
+        click(screen, mode);
+        Thread.sleep(250);
+        click(screen, R.id.btn_dopay);
+        answer(true);
+    }
+
+    private static FeidiWalletRoutes.Coupon coupon(double value, double minFee) {
+        FeidiWalletRoutes.Coupon coupon = new FeidiWalletRoutes.Coupon();
+        coupon.owner = PASSENGER;
+        coupon.name = "打车券";
+        coupon.start = "2020-01-01 00:00:00";
+        coupon.end = "2099-12-31 23:59:59";
+        coupon.value = coupon.leftValue = value;
+        coupon.minFee = minFee;
+        return backend.wallet.add(coupon);
+    }
+
+    @Test
+    public void taxiFareLessTheBestCouponIsPaidByBalanceAndTheOrderScreenFollows() throws Exception {
+        FeidiBackend.Order order = orderToPay("T100", 1, 30);
+        FeidiWalletRoutes.Coupon five = coupon(5, 0);
+        coupon(3, 0);
+        backend.wallet.balances.put(PASSENGER, 50.0);
+        TaxiPayActivity screen = payScreen("/pay/TaxiPayActivity", order);
+        assertEquals("30.00元", text(screen, R.id.tv_money));
+        assertEquals("-5.00", text(screen, R.id.tv_coupon_money));
+        assertEquals("25.00", text(screen, R.id.tv_real));
+        // the server's pay modes, the balance first and checked, with what is left
+        assertTrue(screen.findViewById(R.id.lib_pay_rad_left).isShown());
+        assertEquals("余额支付（50.0元）", text(screen, R.id.lib_pay_rad_left));
+
+        click(screen, R.id.btn_dopay);
+        until(screen::isFinishing);
+        assertEquals(100, order.state);
+        assertEquals(10, order.payMode);
+        assertEquals(25.0, backend.wallet.balance(PASSENGER), 0.001);
+        assertEquals(0, five.leftValue, 0.001);
+        assertEquals("T100", five.uses.get(0).get("order_id"));
+        assertTrue(played(R.raw.pay_suc));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("T100", detail.getStringExtra("order_id"));
+        assertEquals(10, detail.getIntExtra("pay_type", 0));
+        assertTrue(detail.getBooleanExtra("order_complete", false));
+    }
+
+    @Test
+    public void eachVendorsUnpaidAnswerLeavesTheOrderUnpaidAndSaysSo() throws Exception {
+        FeidiBackend.Order order = orderToPay("R200", 8, 40);
+        RentPayActivity screen = payScreen("/pay/RentPayActivity", order);
+        assertEquals("40.00元", text(screen, R.id.tv_money));
+
+        // Alipay: confirm the amount, Alipay answers not paid
+        payWith(screen, R.id.lib_pay_rad_ali);
+        until(() -> "支付已取消".equals(toast()));
+        // WeChat is not installed
+        payWith(screen, R.id.lib_pay_rad_wx);
+        until(() -> "支付失败".equals(toast()));
+        // UnionPay's payment app can't be had
+        payWith(screen, R.id.lib_pay_rad_union);
+        until(() -> toast().contains("未安装银联支付控件"));
+        assertEquals(3, order.state);
+        assertFalse(screen.isFinishing());
+        assertEquals(3, backend.wallet.payOrders.size());
+
+        // only a test makes Alipay pay: its notice reaches the server and the order's screen follows
+        PayTask.answer = orderInfo -> {
+            backend.wallet.paid(orderInfo.split("&")[0].substring("out_trade_no=".length()));
+            Map<String, String> paid = PayTask.unpaid(orderInfo);
+            paid.put("resultStatus", "9000");
+            return paid;
+        };
+        payWith(screen, R.id.lib_pay_rad_ali);
+        until(screen::isFinishing);
+        assertEquals(100, order.state);
+        assertEquals(1, order.payMode);
+        assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("pay_type", 0));
+    }
+
+    @Test
+    public void aBalanceShortOfTheFareOffersATopUp() throws Exception {
+        FeidiBackend.Order order = orderToPay("T300", 2, 30);
+        backend.wallet.balances.put(PASSENGER, 10.0);
+        TaxiPayActivity screen = payScreen("/pay/TaxiPayActivity", order);
+        click(screen, R.id.btn_dopay);
+        answer(true);
+        Intent topUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserRechargeActivity.class.getName(), topUp.getComponent().getClassName());
+        assertTrue(topUp.getBooleanExtra("needFinish", false));
+        assertEquals(3, order.state);
+        assertEquals(10.0, backend.wallet.balance(PASSENGER), 0.001);
+    }
+
+    @Test
+    public void aCouponChosenOnTheCouponScreenIsDeductedAndOneThatDoesNotApplyIsRefused() throws Exception {
+        FeidiBackend.Order order = orderToPay("T400", 1, 30);
+        FeidiWalletRoutes.Coupon eight = coupon(8, 20);
+        FeidiWalletRoutes.Coupon tooDear = coupon(10, 50);
+        TaxiPayActivity screen = payScreen("/pay/TaxiPayActivity", order);
+        assertEquals("22.00", text(screen, R.id.tv_real));
+        // without the best coupon the count of those that apply shows, and a tap chooses among them
+        click(screen, R.id.iv_delete_coupon);
+        until(() -> " 1个优惠券 ".equals(text(screen, R.id.tv_coupon_size)));
+        until(() -> "30.00".equals(text(screen, R.id.tv_real)));
+        click(screen, R.id.tv_coupon_size);
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CouponActivity.MODE_CHOOSE_COUPON, choose.getIntExtra("mode", 0));
+        CouponActivity coupons = open(choose);
+        ListView list = ((PullToRefreshListView) coupons.findViewById(com.fenmevan.mywallet.R.id.list)).getRefreshableView();
+        until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.performItemClick(list, list.getHeaderViewsCount(), 0);
+        Intent chosen = shadowOf(coupons).getResultIntent();
+        assertEquals(eight.id, ((Coupon) chosen.getSerializableExtra("coupon")).getId());
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, chosen);
+        until(() -> "22.00".equals(text(screen, R.id.tv_real)));
+
+        Coupon notApplying = new Coupon();
+        notApplying.setId(tooDear.id);
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("coupon", notApplying));
+        until(() -> "该优惠券不可用于此订单".equals(toast()));
+        assertEquals("22.00", text(screen, R.id.tv_real));
+    }
+}

@@ -1,0 +1,165 @@
+package com.fenmevan.feidi.passenger;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.fenmevan.provider.entityProvider.Order;
+import com.fenmevan.provider.entityProvider.User;
+import com.google.gson.Gson;
+import com.jess.arms.utils.ArmsUtils;
+import com.talrivan.stubs.feidi.FeidiBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import unnamed.DataCache;
+import unnamed.LoadingDialog;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Paying and the wallet under test: passenger 7 logged in as login leaves the session, in a city whose
+ * config opens top-ups, invoices and coupon packages (as the main screen keeps it); the backend's
+ * orders, wallet and the vendors' answers are undone after each test. Routes of screens other parts
+ * build lead to a bare activity while they are missing, so the Intent the app sends can be read.
+ */
+public abstract class PayingTest extends AppTest {
+    static final long PASSENGER = 7;
+    private static final String[] OTHER_SCREENS = {"/order/TaxiOrderDetailActivity", "/order/RentOrderDetailActivity",
+            "/order/DispatchActivity", "/invoice/InvoiceListActivity"};
+    private final List<String> standIns = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void logIn() throws Exception {
+        Gson gson = new Gson();
+        UserSession session = UserSession.getInstance();
+        session.saveUser(gson.fromJson("{\"id\":" + PASSENGER + ",\"mobile\":\"13800000007\"}", User.class));
+        session.put("user_recharge", true);
+        session.put("invoice_open", true);
+        session.put("coupon_package_open", "028");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        Field groups = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
+        routes.setAccessible(true);
+        groups.setAccessible(true);
+        for (String path : OTHER_SCREENS) {
+            String group = path.split("/")[1];
+            if (!((Map<?, ?>) groups.get(null)).containsKey(group) && !((Map<?, ?>) routes.get(null)).containsKey(path)) {
+                ((Map<String, RouteMeta>) routes.get(null)).put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+                standIns.add(path);
+            }
+        }
+    }
+
+    @After
+    public void undo() throws Exception {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        for (String path : standIns) ((Map<?, ?>) routes.get(null)).remove(path);
+        backend.orders.clear();
+        backend.wallet = null;
+        new com.talrivan.stubs.feidi.FeidiWalletRoutes(backend);
+        com.alipay.sdk.app.PayTask.answer = com.alipay.sdk.app.PayTask::unpaid;
+        UserSession.getInstance().clearUser();
+    }
+
+    /** Whether the sound was played. */
+    protected boolean played(int rawRes) {
+        return players.stream().anyMatch(p -> p.getSourceResId() == rawRes && p.getState() != ShadowMediaPlayer.State.PREPARED);
+    }
+
+    /** A taxi (type 1) or rent (type 8) order of the passenger in Chengdu waiting to be paid, as its trip screen keeps it. */
+    protected static FeidiBackend.Order orderToPay(String id, int type, double pay) {
+        FeidiBackend.Order order = new FeidiBackend.Order();
+        order.id = id;
+        order.cityId = "028";
+        order.ycerId = PASSENGER;
+        order.tcerId = 3;
+        order.driverName = "王师傅";
+        order.orderType = type;
+        order.state = 3;
+        order.pay = pay;
+        backend.orders.put(id, order);
+        Gson gson = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).gson();
+        DataCache.getInstance().put("order", gson.fromJson(gson.toJson(backend.orderJson(order)), Order.class));
+        return order;
+    }
+
+    /** Follows the route as the app's caller does and opens the screen it reaches. */
+    protected static <T extends Activity> T open(Postcard postcard) {
+        Application app = RuntimeEnvironment.getApplication();
+        postcard.navigation(app);
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets replies come back until the condition holds. */
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
+        if (!condition.getAsBoolean()) System.err.println("DEBUG calls " + backend.calls + " toast " + toast());
+        assertTrue("the screen did not get there", condition.getAsBoolean());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) throws InterruptedException {
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Answers the question on screen with its positive (or negative) button. */
+    protected static void answer(boolean positive) throws InterruptedException {
+        until(() -> question() != null);
+        question().getButton(positive ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+    }
+
+    /** The question (not a wait) on screen. */
+    protected static AlertDialog question() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof LoadingDialog)) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+}
