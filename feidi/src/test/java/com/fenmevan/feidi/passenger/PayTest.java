@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.fenmevan.mywallet.mvp.ui.activity.CouponActivity;
 import com.fenmevan.mywallet.mvp.ui.activity.UserRechargeActivity;
 import com.fenmevan.paylib.R;
+import com.fenmevan.paylib.mvp.ui.activity.PayDetailActivity;
 import com.fenmevan.paylib.mvp.ui.activity.RentPayActivity;
 import com.fenmevan.paylib.mvp.ui.activity.TaxiPayActivity;
 import com.fenmevan.provider.entityProvider.Coupon;
@@ -21,6 +23,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -164,5 +167,61 @@ public class PayTest extends PayingTest {
         shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("coupon", notApplying));
         until(() -> "该优惠券不可用于此订单".equals(toast()));
         assertEquals("22.00", text(screen, R.id.tv_real));
+    }
+
+    @Test
+    public void aPenaltyAndADepositArePaidByBalanceAndHandedBackToTheirScreens() throws Exception {
+        FeidiBackend.Order cancelled = orderToPay("R500", 8, 0);
+        cancelled.state = 99;
+        cancelled.cancelPrice = 10;
+        backend.wallet.deposits.put("D1", 50.0);
+        backend.wallet.balances.put(PASSENGER, 100.0);
+        // as the cancelled trip's screen (OrderCancelFragment) opens it
+        RentPayActivity penalty = open(ARouter.getInstance().build("/pay/RentPayActivity")
+                .withString("order_id", "R500").withString("money", "10.0").withBoolean("isBreakRule", true)
+                .withString("driver_name", "王师傅").withLong("taxiId", 3).withLong("passengerId", PASSENGER));
+        assertEquals("爽约金", text(penalty, R.id.tv_money_des));
+        assertEquals("10.00", text(penalty, R.id.tv_real));
+        payByBalance(penalty);
+        assertTrue(cancelled.penaltyPaid);
+        assertEquals(Activity.RESULT_OK, shadowOf(penalty).getResultCode());
+
+        // as the rent tab (RentPresenter) opens it for a reservation's deposit
+        RentPayActivity deposit = open(ARouter.getInstance().build("/pay/RentPayActivity")
+                .withString("tip", "定金将在行程结束后退还").withString("id", "D1").withString("money", "50.00")
+                .withBoolean("subscription", true));
+        assertEquals("定金将在行程结束后退还", text(deposit, R.id.tv_subscription));
+        payByBalance(deposit);
+        assertEquals("D1", shadowOf(deposit).getResultIntent().getStringExtra("deposit_id"));
+        assertTrue(backend.wallet.paidDeposits.contains("D1"));
+        assertEquals(40.0, backend.wallet.balance(PASSENGER), 0.001);
+    }
+
+    private static void payByBalance(Activity screen) throws InterruptedException {
+        until(() -> screen.findViewById(R.id.lib_pay_rad_left) != null && text(screen, R.id.lib_pay_rad_left).contains("元"));
+        click(screen, R.id.lib_pay_rad_left);
+        Thread.sleep(250);
+        click(screen, R.id.btn_dopay);
+        until(screen::isFinishing);
+    }
+
+    @Test
+    public void theFareBreakdownListsTheFaresPartsAndTheCoupon() throws Exception {
+        FeidiBackend.Order order = orderToPay("R600", 8, 30.5);
+        order.fare.put("起步价", 10.0);
+        order.fare.put("里程费", 20.5);
+        // as the trip's screen (OrderInfoFragment) opens it before paying
+        PayDetailActivity detail = open(ARouter.getInstance().build("/pay/PayDetailActivity")
+                .withString("order_id", "R600").withBoolean("fromPay", true).withString("best_id", "").withString("price", "30.5"));
+        ViewGroup rows = detail.findViewById(R.id.lables_vals);
+        until(() -> rows.getChildCount() == 3);
+        assertEquals("费用详情", text(detail, R.id.tv_des));
+        assertEquals("30.50", text(detail, R.id.totle_fee));
+        String[] shown = new String[3];
+        for (int i = 0; i < 3; i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            shown[i] = ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText();
+        }
+        assertArrayEquals(new String[]{"起步价 10.00元", "里程费 20.50元", "优惠券抵用 0.00元"}, shown);
     }
 }
