@@ -128,8 +128,7 @@ public abstract class PayingTest extends AppTest {
     /** Lets replies come back until the condition holds. */
     protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
-        if (!condition.getAsBoolean()) System.err.println("DEBUG calls " + backend.calls + " toast " + toast());
-        assertTrue("the screen did not get there", condition.getAsBoolean());
+        assertTrue("the screen did not get there; last toast " + toast(), condition.getAsBoolean());
     }
 
     protected static String text(Activity activity, int id) {

@@ -182,6 +182,7 @@ public class RechargeHistoryActivity extends BaseMvpActivity<RechargeHistoryPres
   public void getMyselfRechargeListComplete() {
     rechargeSelfAdapter.notifyDataSetChanged();
     showEmpty();
+    showRightBtn();
     list.onRefreshComplete();
   }
 
@@ -206,6 +207,7 @@ public class RechargeHistoryActivity extends BaseMvpActivity<RechargeHistoryPres
 
   @Override
   public void resetEditMode() {
+    resetDelete();
   }
 
   private void deleteHistory(List<String> delete_data) {
