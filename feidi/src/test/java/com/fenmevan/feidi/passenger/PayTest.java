@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alipay.sdk.app.PayTask;
 import com.fenmevan.mywallet.mvp.ui.activity.CouponActivity;
 import com.fenmevan.mywallet.mvp.ui.activity.UserRechargeActivity;
 import com.fenmevan.paylib.R;
@@ -21,7 +20,6 @@ import com.talrivan.stubs.feidi.FeidiWalletRoutes;
 
 import org.junit.Test;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -111,12 +109,7 @@ public class PayTest extends PayingTest {
         assertEquals(3, backend.wallet.payOrders.size());
 
         // only a test makes Alipay pay: its notice reaches the server and the order's screen follows
-        PayTask.answer = orderInfo -> {
-            backend.wallet.paid(orderInfo.split("&")[0].substring("out_trade_no=".length()));
-            Map<String, String> paid = PayTask.unpaid(orderInfo);
-            paid.put("resultStatus", "9000");
-            return paid;
-        };
+        alipayPays();
         payWith(screen, R.id.lib_pay_rad_ali);
         until(screen::isFinishing);
         assertEquals(100, order.state);

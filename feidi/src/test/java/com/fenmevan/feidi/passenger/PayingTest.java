@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alipay.sdk.app.PayTask;
 import com.fenmevan.provider.entityProvider.Order;
 import com.fenmevan.provider.entityProvider.User;
 import com.google.gson.Gson;
 import com.jess.arms.utils.ArmsUtils;
 import com.talrivan.stubs.feidi.FeidiBackend;
+import com.talrivan.stubs.feidi.FeidiWalletRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +82,8 @@ public abstract class PayingTest extends AppTest {
         routes.setAccessible(true);
         for (String path : standIns) ((Map<?, ?>) routes.get(null)).remove(path);
         backend.orders.clear();
-        backend.wallet = null;
-        new com.talrivan.stubs.feidi.FeidiWalletRoutes(backend);
-        com.alipay.sdk.app.PayTask.answer = com.alipay.sdk.app.PayTask::unpaid;
+        new FeidiWalletRoutes(backend);
+        PayTask.answer = PayTask::unpaid;
         UserSession.getInstance().clearUser();
     }
 
@@ -106,6 +107,16 @@ public abstract class PayingTest extends AppTest {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).gson();
         DataCache.getInstance().put("order", gson.fromJson(gson.toJson(backend.orderJson(order)), Order.class));
         return order;
+    }
+
+    /** Alipay pays (as only a test may make it) and tells the server, as Alipay's notice would. */
+    protected static void alipayPays() {
+        PayTask.answer = orderInfo -> {
+            backend.wallet.paid(orderInfo.split("&")[0].substring("out_trade_no=".length()));
+            Map<String, String> paid = PayTask.unpaid(orderInfo);
+            paid.put("resultStatus", "9000");
+            return paid;
+        };
     }
 
     /** Follows the route as the app's caller does and opens the screen it reaches. */

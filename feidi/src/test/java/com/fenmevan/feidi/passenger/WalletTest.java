@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alipay.sdk.app.PayTask;
 import com.fenmevan.mywallet.R;
 import com.fenmevan.mywallet.mvp.ui.activity.CouponActivity;
 import com.fenmevan.mywallet.mvp.ui.activity.CouponPackageActivity;
@@ -199,12 +198,7 @@ public class WalletTest extends PayingTest {
         assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("url").endsWith("/page/RechargeAgreement"));
 
         // only a test makes Alipay pay; its notice tops the balance up with the bonus
-        PayTask.answer = orderInfo -> {
-            backend.wallet.paid(orderInfo.split("&")[0].substring("out_trade_no=".length()));
-            Map<String, String> paid = PayTask.unpaid(orderInfo);
-            paid.put("resultStatus", "9000");
-            return paid;
-        };
+        alipayPays();
         click(screen, R.id.rb_aplipayrecharge);
         Thread.sleep(250);
         click(screen, R.id.btn_submit);

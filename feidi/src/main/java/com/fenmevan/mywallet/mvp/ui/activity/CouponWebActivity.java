@@ -18,6 +18,7 @@ import com.fenmevan.mywallet.R;
 import com.fenmevan.mywallet.mvp.contract.CouponWebContract;
 import com.fenmevan.mywallet.mvp.presenter.CouponWebPresenter;
 import com.fenmevan.provider.baseActivity.BaseMvpActivity;
+import com.fenmevan.provider.baseActivity.WebActivity;
 import com.fenmevan.provider.entityProvider.PayMode;
 import com.fenmevan.provider.viewProvider.HeaderHolder;
 import com.jess.arms.di.component.AppComponent;
@@ -37,12 +38,9 @@ public class CouponWebActivity extends BaseMvpActivity<CouponWebPresenter> imple
     private RadioGroup payModes;
     private AlertDialog payDialog;
 
+    /** The web screen's extras, for this screen. */
     public static Intent getTargetIntent(Context context, String title, String url, boolean canGoHistory) {
-        Intent intent = new Intent(context, CouponWebActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("url", url);
-        intent.putExtra("canGoHistory", canGoHistory);
-        return intent;
+        return WebActivity.getTargetIntent(context, title, url, canGoHistory).setClass(context, CouponWebActivity.class);
     }
 
     @Override
