@@ -1,39 +1,52 @@
 package unnamed;
 
+import com.fenmevan.invoice_lib.mvp.ui.activity.MakeInvoiceActivity;
 import com.fenmevan.main_lib.mvp.contract.GalleryPriceContract;
-import com.fenmevan.main_lib.mvp.model.GalleryPriceModel;
 import com.fenmevan.main_lib.mvp.ui.activity.GalleryPriceActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.di.scope.ActivityScope;
 
-import dagger.Binds;
-import dagger.BindsInstance;
-import dagger.Component;
-import dagger.Module;
-
-/** GalleryPriceActivity's objects: its presenter over GalleryPriceModel (Dagger writes DaggerActivityComponent; callers start from builder()). */
-@ActivityScope
-@Component(dependencies = AppComponent.class, modules = ActivityComponent.Bindings.class)
+/**
+ * The component of a screen that starts from builder(): the fare gallery (activity(view)) gets
+ * GalleryPriceComponent, the invoice form (activityModule(module)) ActivityComponentBuilder.
+ */
 public interface ActivityComponent {
-    void inject(GalleryPriceActivity target);
+    default void inject(GalleryPriceActivity target) {
+        throw new UnsupportedOperationException();
+    }
+
+    default void inject(MakeInvoiceActivity target) {
+        throw new UnsupportedOperationException();
+    }
 
     static Builder builder() {
-        return DaggerActivityComponent.builder();
+        return new Builder();
     }
 
-    @Component.Builder
-    interface Builder {
-        @BindsInstance
-        Builder activity(GalleryPriceContract.View view);
+    final class Builder {
+        private AppComponent appComponent;
+        private GalleryPriceContract.View view;
+        private ActivityModule module;
 
-        Builder appComponent(AppComponent appComponent);
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
 
-        ActivityComponent build();
-    }
+        public Builder activity(GalleryPriceContract.View view) {
+            this.view = view;
+            return this;
+        }
 
-    @Module
-    abstract class Bindings {
-        @Binds
-        abstract GalleryPriceContract.Model model(GalleryPriceModel model);
+        public Builder activityModule(ActivityModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public ActivityComponent build() {
+            if (module != null) {
+                return DaggerActivityComponentBuilder.builder().appComponent(appComponent).activityModule(module).build();
+            }
+            return DaggerGalleryPriceComponent.builder().appComponent(appComponent).activity(view).build();
+        }
     }
 }

@@ -70,4 +70,21 @@ public class AdValidator {
     public static void setupEmailField(EditText editText) {
         setEmailInputType(editText);
     }
+
+    /** A tax number in groups of four: "91510100MA61234567" → "9151 0100 MA61 2345 67". */
+    public static String formatTaxNumber(String number) {
+        return InvoiceNumWatcher.group(number, InvoiceNumWatcher.DEFAULT_FORMAT);
+    }
+
+    public static String maskPhone(String mobile) {
+        return maskMobile(mobile);
+    }
+
+    /** A service number as it is read: 4000000000 → "400-000-0000"; others stay. */
+    public static String formatPhone(String phone) {
+        if (phone != null && phone.length() == 10 && phone.startsWith("400")) {
+            return phone.substring(0, 3) + "-" + phone.substring(3, 6) + "-" + phone.substring(6);
+        }
+        return phone;
+    }
 }

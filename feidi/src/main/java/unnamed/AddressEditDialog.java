@@ -2,10 +2,18 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenmevan.main_lib.R;
 
 /** A question with two answers; a tap on either runs its action and closes the dialog. */
 public class AddressEditDialog extends AlertDialog {
+    /** A sheet's frame (ll_base_sheet), which holds the content set; null for a question. */
+    public View rootView;
+
     public AddressEditDialog(Context context, String title, String message, String okText, final View.OnClickListener ok,
                              String cancelText, final View.OnClickListener cancel, boolean cancelable) {
         super(context);
@@ -20,5 +28,27 @@ public class AddressEditDialog extends AlertDialog {
                 if (cancel != null) cancel.onClick(getButton(which));
             });
         }
+    }
+
+    /** With bottomSheet, a sheet (at the bottom for gravity 0) whose content the caller sets; otherwise the question above. */
+    public AddressEditDialog(Context context, String title, String message, String okText, View.OnClickListener ok,
+                             String cancelText, int gravity, View.OnClickListener cancel, boolean cancelable, boolean bottomSheet) {
+        this(context, title, message, okText, ok, cancelText, cancel, cancelable);
+        if (bottomSheet) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.dialog_base_sheet, null);
+            setView(rootView, 0, 0, 0, 0);
+            getWindow().setGravity(gravity == 0 ? Gravity.BOTTOM : gravity);
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (rootView == null) {
+            super.setContentView(view);
+            return;
+        }
+        ViewGroup sheet = rootView.findViewById(R.id.ll_base_sheet);
+        sheet.removeAllViews();
+        sheet.addView(view);
     }
 }

@@ -166,4 +166,30 @@ public interface ApiService {
     @Multipart
     @POST("uploadHeader")
     Observable<Result<String>> uploadHeader(@Part List<MultipartBody.Part> parts);
+
+    // ---- More, emergency contacts, feedback and the alarm (issue 19) ----
+
+    @FormUrlEncoded
+    @POST("getUrgency")
+    Observable<Result<String>> getUrgency(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("addUrgency")
+    Observable<Result<String>> addUrgency(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("delUrgency")
+    Observable<Result<String>> delUrgency(@FieldMap Map<String, Object> params);
+
+    @Multipart
+    @POST("uploadFeedBack")
+    Observable<Result<String>> uploadFeedBack(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST("sendContent")
+    Observable<Result<String>> sendContent(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("uploadAlarmLocation")
+    Observable<Result<String>> uploadAlarmLocation(@FieldMap Map<String, Object> params);
 }

@@ -39,4 +39,13 @@ public class DateUtils {
     public static String formatTimestamp(long millis) {
         return formatTime(millis);
     }
+
+    /** The time text read with one pattern, written with another ("20211210083000" → "2021-12-10 08:30"); unreadable text stays. */
+    public static String convert(String text, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(text));
+        } catch (Exception e) {
+            return text;
+        }
+    }
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.TypedValue;
 import android.widget.EditText;
@@ -27,6 +34,7 @@ public class DensityUtils {
         public static final Pattern PHONE = Pattern.compile("1\\d{10}");
         public static final Pattern emailFormatPattern = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
         public static final Pattern emailPattern = emailFormatPattern;
+        public static final Pattern mobilePattern = PHONE;
     }
 
     public static int dp2px(Context context, float dp) {
@@ -84,5 +92,21 @@ public class DensityUtils {
         System.arraycopy(filters, 0, more, 0, filters.length);
         more[filters.length] = new InputFilter.LengthFilter(30);
         editText.setFilters(more);
+    }
+
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+        showToast(context, "已复制", Toast.LENGTH_SHORT);
+    }
+
+    /** Calls the number, or opens the dialer with it while the app may not call. */
+    public static void callPhone(Activity activity, String number) {
+        boolean mayCall = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        activity.startActivity(new Intent(mayCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -74,4 +74,12 @@ public class DialogUtils {
                 callback.onChoice(new String[]{"" + year, "" + (month + 1), "" + day}),
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }
+
+    public static AddressEditDialog showConfirm(Context context, String message, View.OnClickListener ok) {
+        return showConfirmDialog(context, message, ok);
+    }
+
+    public static LoadingDialog createWaitingDialog(Context context) {
+        return showLoadingDialog(context);
+    }
 }

@@ -19,4 +19,8 @@ public class LogUtils {
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }

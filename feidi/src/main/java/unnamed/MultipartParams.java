@@ -29,6 +29,10 @@ public class MultipartParams {
             return this;
         }
 
+        public Builder setSign(boolean signed) {
+            return setSigned(signed);
+        }
+
         public List<MultipartBody.Part> build() {
             List<MultipartBody.Part> parts = new ArrayList<>();
             for (Map.Entry<String, Object> field : fields.build().entrySet()) {

@@ -71,5 +71,12 @@ public class RequestParams {
             }
             return params;
         }
+
+        /** Builds the fields, signed or not; they are then in params. */
+        public Builder build(boolean sign) {
+            sign(sign);
+            build();
+            return this;
+        }
     }
 }

@@ -144,4 +144,16 @@ public class ResultTransformer {
     private static <T> T cast(Object value) {
         return (T) value;
     }
+
+    public static <T> ObservableTransformer<Result, Result<T>> parseField(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> transformWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<T, T> bind(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
 }

@@ -121,4 +121,18 @@ public class UserSession {
         prefs.edit().remove("id").remove("name").remove("mobile").remove("avar_url").remove("email")
                 .remove("birth").remove("gender").apply();
     }
+
+    public static UserSession create() {
+        return getInstance();
+    }
+
+    /** Whether the passenger has set a password (the profile's haspwd, 1 when set). */
+    public boolean hasPassword() {
+        return getInt("haspwd", 0) == 1;
+    }
+
+    /** Whether the passenger rides for work (their profile's is_working). */
+    public boolean isWorking() {
+        return getBoolean("is_working", false);
+    }
 }

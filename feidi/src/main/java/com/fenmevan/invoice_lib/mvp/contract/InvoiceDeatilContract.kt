@@ -19,6 +19,6 @@ interface InvoiceDeatilContract{
          * Receives only the unwrapped orders; the Result's code and message never reach this
          * callback.
          */
-        fun getInvoiceJourneyComplete(result: List<Order>)
+        fun getInvoiceJourneyComplete(result: List<Order>?)
     }
 }

@@ -19,7 +19,7 @@ interface InvoiceHistoryContract{
         /**
          * Gets a mutable list, so the view may add or remove entries without copying it first.
          */
-        fun getElectronicInvoiceHistroyComplete(list: MutableList<HistoryInvoice>)
+        fun getElectronicInvoiceHistroyComplete(list: List<HistoryInvoice>?)
     }
 
 }

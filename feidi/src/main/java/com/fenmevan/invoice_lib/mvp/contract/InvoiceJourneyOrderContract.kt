@@ -16,6 +16,6 @@ interface InvoiceJourneyOrderContract{
     }
 
     interface View: IView {
-        fun getInvoiceJourneyComplete(result: List<Order>)
+        fun getInvoiceJourneyComplete(result: List<Order>?)
     }
 }

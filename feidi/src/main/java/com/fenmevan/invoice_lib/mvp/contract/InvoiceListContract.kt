@@ -19,7 +19,7 @@ interface InvoiceListContract{
 
     interface View : IView {
 
-        fun getInvoiceListSuccess(data: List<InnerInvoiceItem>)
+        fun getInvoiceListSuccess(data: List<InnerInvoiceItem>?)
 
     }
 }

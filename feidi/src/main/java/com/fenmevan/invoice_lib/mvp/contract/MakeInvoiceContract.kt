@@ -21,8 +21,8 @@ interface MakeInvoiceContract{
      */
     interface View : IView {
 
-        fun getLastInvoiceDetailSuccess(data: LastInvoiceDetail)
-        fun makeInvoiceSuccess(data: String)
+        fun getLastInvoiceDetailSuccess(data: LastInvoiceDetail?)
+        fun makeInvoiceSuccess(data: String?)
 
     }
 }

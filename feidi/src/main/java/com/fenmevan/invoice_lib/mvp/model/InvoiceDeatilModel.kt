@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.q
+import unnamed.TypeToken
 
 /**
  * One instance per activity component; mGson and mApplication arrive by field injection after
@@ -41,7 +41,7 @@ class InvoiceDeatilModel @Inject constructor(repositoryManager: IRepositoryManag
 
         return mRepositoryManager.obtainRetrofitService(InvoiceApi::class.java)
             .queryInvoiceJourney(params)
-            .compose(ResultTransformer.transform("data", object : q<String>() {}))
+            .compose(ResultTransformer.transform("data", object : TypeToken<String>() {}))
             .map(object : Function<Result<String>,Result<List<Order>>>{
                 override fun apply(t: Result<String>): Result<List<Order>> {
                     val result = Result<List<Order>>()
@@ -52,7 +52,7 @@ class InvoiceDeatilModel @Inject constructor(repositoryManager: IRepositoryManag
                         try {
                             // A Gson parse failure is only logged, leaving result.data unset while
                             // the Result still goes downstream.
-                            result.data = mGson.fromJson(listStr,object :q<ArrayList<Order>>(){}.type)
+                            result.data = mGson.fromJson(listStr,object :TypeToken<ArrayList<Order>>(){}.type)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }

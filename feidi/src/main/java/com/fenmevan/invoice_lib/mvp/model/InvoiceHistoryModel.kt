@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.q
+import unnamed.TypeToken
 
 /**
  * One instance per activity component.
@@ -41,7 +41,7 @@ class InvoiceHistoryModel @Inject constructor(repositoryManager: IRepositoryMana
     override fun getElectronicInvoiceHistroy(params: Map<String, Any>): Observable<Result<MutableList<HistoryInvoice>>> {
         return mRepositoryManager.obtainRetrofitService(InvoiceApi::class.java)
             .queryElectronicInvoiceHistory(params)
-            .compose(ResultTransformer.transform("data", object : q<String>() {}))
+            .compose(ResultTransformer.transform("data", object : TypeToken<String>() {}))
             .map(object : Function<Result<String>, Result<MutableList<HistoryInvoice>>> {
                 override fun apply(t: Result<String>): Result<MutableList<HistoryInvoice>> {
                     // Parsed on every response; a missing "list" key throws outside the try, and
@@ -50,7 +50,7 @@ class InvoiceHistoryModel @Inject constructor(repositoryManager: IRepositoryMana
                     val result = Result<MutableList<HistoryInvoice>>()
                     try {
                         // A parse failure is only logged; result then carries no data.
-                        result.data = mGson.fromJson(listStr, object : q<ArrayList<HistoryInvoice>>() {}.type)
+                        result.data = mGson.fromJson(listStr, object : TypeToken<ArrayList<HistoryInvoice>>() {}.type)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

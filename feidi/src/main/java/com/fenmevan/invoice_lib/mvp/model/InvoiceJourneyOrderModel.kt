@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.q
+import unnamed.TypeToken
 
 /**
  * Same request and parsing as InvoiceDeatilModel, typed as a MutableList for its contract.
@@ -39,7 +39,7 @@ class InvoiceJourneyOrderModel @Inject constructor(repositoryManager: IRepositor
 
         return mRepositoryManager.obtainRetrofitService(InvoiceApi::class.java)
             .queryInvoiceJourney(params)
-            .compose(ResultTransformer.transform("data", object : q<String>() {}))
+            .compose(ResultTransformer.transform("data", object : TypeToken<String>() {}))
             .map(object : Function<Result<String>,Result<MutableList<Order>>> {
                 override fun apply(t: Result<String>): Result<MutableList<Order>> {
                     val result = Result<MutableList<Order>>()
@@ -50,7 +50,7 @@ class InvoiceJourneyOrderModel @Inject constructor(repositoryManager: IRepositor
                         try {
                             // A malformed list is only logged; data stays unset but the Result is
                             // still emitted.
-                            result.data = mGson.fromJson(listStr,object :q<ArrayList<Order>>(){}.type)
+                            result.data = mGson.fromJson(listStr,object :TypeToken<ArrayList<Order>>(){}.type)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.q
+import unnamed.TypeToken
 
 @ActivityScope
 class InvoiceListModel @Inject constructor(repositoryManager: IRepositoryManager) :
@@ -36,7 +36,7 @@ class InvoiceListModel @Inject constructor(repositoryManager: IRepositoryManager
     override fun getInvoiceList(params: Map<String, Any>): Observable<Result<List<InnerInvoiceItem>>> {
         return mRepositoryManager.obtainRetrofitService(InvoiceApi::class.java)
             .queryInvoiceList(params)
-            .compose(ResultTransformer.transform("data",object : q<String>(){}))
+            .compose(ResultTransformer.transform("data",object : TypeToken<String>(){}))
             .map(object :Function<Result<String>,Result<List<InnerInvoiceItem>>>{
                 override fun apply(t: Result<String>): Result<List<InnerInvoiceItem>> {
                     val result=Result<List<InnerInvoiceItem>>()
@@ -48,7 +48,7 @@ class InvoiceListModel @Inject constructor(repositoryManager: IRepositoryManager
                         val listStr=j.optString("list")
                         // No try here: malformed JSON throws JsonSyntaxException, which map turns
                         // into an error on the stream.
-                        result.data=mGson.fromJson(listStr,object :q<List<InnerInvoiceItem>>(){}.type)
+                        result.data=mGson.fromJson(listStr,object :TypeToken<List<InnerInvoiceItem>>(){}.type)
                     }else{
                         // Failure forwards code and message; t.data is not read.
                         result.code=t.code

@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.q
+import unnamed.TypeToken
 
 /**
  * One instance per activity component.
@@ -42,7 +42,7 @@ class MakeInvoiceModel @Inject constructor(repositoryManager: IRepositoryManager
     override fun getLastInvoiceDetail(params: Map<String, Any>): Observable<Result<LastInvoiceDetail>> {
         return mRepositoryManager.obtainRetrofitService(InvoiceApi::class.java)
             .queryLastInvoiceDetail(params)
-            .compose(ResultTransformer.transform("data", object : q<LastInvoiceDetail>() {}))
+            .compose(ResultTransformer.transform("data", object : TypeToken<LastInvoiceDetail>() {}))
     }
 
     /**
@@ -51,6 +51,6 @@ class MakeInvoiceModel @Inject constructor(repositoryManager: IRepositoryManager
     override fun makeInvoice(params: Map<String, Any>): Observable<Result<String>> {
         return mRepositoryManager.obtainRetrofitService(InvoiceApi::class.java)
             .makeInvoice(params)
-            .compose(ResultTransformer.transform("data", object : q<String>() {}))
+            .compose(ResultTransformer.transform("data", object : TypeToken<String>() {}))
     }
 }

@@ -7,6 +7,7 @@ import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
 import com.fenmevan.invoice_lib.mvp.contract.InvoiceHistoryContract
+import com.fenmevan.invoice_lib.mvp.model.entity.HistoryInvoice
 import com.fenmevan.lib.async.Result
 import com.fenmevan.provider.netconfigProvider.MyErrorHandleSubscriber
 
@@ -50,7 +51,7 @@ constructor(model: InvoiceHistoryContract.Model, rootView: InvoiceHistoryContrac
         mModel.getElectronicInvoiceHistroy(params).compose(ResultTransformer.bind(mRootView, false)).subscribe(object : MyErrorHandleSubscriber<Result<*>>() {
             override fun onNextResult(listResult: Result<*>) {
                 //显示信息
-                    mRootView?.getElectronicInvoiceHistroyComplete(listResult.data as List<*>?)
+                    mRootView?.getElectronicInvoiceHistroyComplete(listResult.data as List<HistoryInvoice>?)
 
             }
         })

@@ -8,6 +8,7 @@ import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
 import com.fenmevan.invoice_lib.mvp.contract.InvoiceJourneyOrderContract
 import com.fenmevan.lib.async.Result
+import com.fenmevan.provider.entityProvider.Order
 import com.fenmevan.provider.netconfigProvider.MyErrorHandleSubscriber
 
 import javax.inject.Inject
@@ -49,7 +50,7 @@ constructor(model: InvoiceJourneyOrderContract.Model, rootView: InvoiceJourneyOr
         mModel.getInvoiceJourney(params).compose(ResultTransformer.bind(mRootView, false)).subscribe(object : MyErrorHandleSubscriber<Result<*>>() {
             override fun onNextResult(listResult: Result<*>) {
                 //显示信息
-                    mRootView?.getInvoiceJourneyComplete(listResult.data as List<*>?)
+                    mRootView?.getInvoiceJourneyComplete(listResult.data as List<Order>?)
 
             }
         })

@@ -7,6 +7,7 @@ import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
 import com.fenmevan.invoice_lib.mvp.contract.InvoiceListContract
+import com.fenmevan.invoice_lib.mvp.model.entity.InnerInvoiceItem
 import com.fenmevan.lib.async.Result
 import com.fenmevan.provider.netconfigProvider.MyErrorHandleSubscriber
 
@@ -48,7 +49,7 @@ constructor(model: InvoiceListContract.Model, rootView: InvoiceListContract.View
             override fun onNextResult(listResult: Result<*>) {
                 //显示信息
                 if (listResult.isSuccess) {
-                    mRootView?.getInvoiceListSuccess(listResult.data as List<*>?)
+                    mRootView?.getInvoiceListSuccess(listResult.data as List<InnerInvoiceItem>?)
 
                 } else {
                     mRootView?.showMessage(listResult.message)

@@ -23,6 +23,12 @@ public interface SOSActivityContract {
         FragmentActivity getActivity();
 
         void onHaveHelper(boolean have);
+
+        void onRecordingCallBack(int second);
+
+        void onSendEmergencySMSCallBack(Result<String> result);
+
+        void onUploadDriverLocationResultCallBack(Result<String> result);
     }
 
     interface Model extends IModel {
@@ -31,5 +37,7 @@ public interface SOSActivityContract {
          * The model answers this with the contact list read from the response's data field.
          */
         Observable<Result<List<Urgencyp>>> getUrgency(Map<String,Object> map);
+
+        Observable<Result<String>> uploadLocation(Map<String,Object> map);
     }
 }

@@ -36,4 +36,12 @@ public class SOSActivityModel extends BaseModel implements SOSActivityContract.M
                 .compose(ResultTransformer.<List<Urgencyp>>parseField("data", new TypeHolder<List<Urgencyp>>() {
                 }));
     }
+
+    @Override
+    public Observable<Result<String>> uploadLocation(Map<String, Object> map) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class)
+                .uploadAlarmLocation(map)
+                .compose(ResultTransformer.<String>parseField("data", new TypeHolder<String>() {
+                }));
+    }
 }

@@ -60,7 +60,7 @@ public class AddUrgencyContactPresenter extends BasePresenter<AddUrgencyContactC
                 .setSign(true)
                 .build();
         mModel.getUrgency(map)
-                .compose(ResultTransformer.<List<Urgencyp>>transform(mRootView))
+                .compose(ResultTransformer.<Result<List<Urgencyp>>>transform(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<List<Urgencyp>>>(mErrorHandler) {
                     @Override
                     public void onNextResult(Result<List<Urgencyp>> result) {
@@ -109,7 +109,7 @@ public class AddUrgencyContactPresenter extends BasePresenter<AddUrgencyContactC
         }
         Map<String, Object> map = builder.setSign(true).build();
         mModel.addUrgency(map)
-                .compose(ResultTransformer.<String>transform(mRootView))
+                .compose(ResultTransformer.<Result<String>>transform(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(mErrorHandler) {
                     @Override
                     public void onNextResult(Result<String> result) {
@@ -159,7 +159,7 @@ public class AddUrgencyContactPresenter extends BasePresenter<AddUrgencyContactC
                 .setSign(true)
                 .build();
         mModel.delUrgency(map)
-                .compose(ResultTransformer.<String>transform(mRootView))
+                .compose(ResultTransformer.<Result<String>>transform(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(mErrorHandler) {
                     @Override
                     public void onNextResult(Result<String> result) {

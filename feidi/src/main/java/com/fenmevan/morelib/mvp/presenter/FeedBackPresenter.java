@@ -124,7 +124,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.Model, Fee
         Map<String, Object> map = new RequestParams.Builder()
                 .put("mobile", mobile)
                 .put("content", buffer.toString())
-                .put("device_type", AppConfig.deviceType)
+                .put("device_type", AppConfig.updateDeviceType)
                 .setSign(true)
                 .build();
 

@@ -171,8 +171,8 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceDeatilPresenter>(), View.On
     override fun getInvoiceJourneyComplete(orderList: List<Order>?) {
         orderList?.apply {
             tvInvoiceDes.text = "电子发票已开具，含${size}个行程"
-            // kPRQ is read as yyyyMMddHHmmss and shown as yyyy-MM-dd HH:mm, dropping the seconds.
-            invoice?.apply {  tvTime.text=DateUtils.convert(kPRQ,"yyyyMMddHHmmss","yyyy-MM-dd HH:mm") }
+            // KPRQ is read as yyyyMMddHHmmss and shown as yyyy-MM-dd HH:mm, dropping the seconds.
+            invoice?.apply {  tvTime.text=DateUtils.convert(KPRQ,"yyyyMMddHHmmss","yyyy-MM-dd HH:mm") }
         }
     }
 

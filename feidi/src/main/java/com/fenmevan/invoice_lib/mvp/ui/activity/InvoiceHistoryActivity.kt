@@ -55,7 +55,8 @@ class InvoiceHistoryActivity : BaseMvpActivity<InvoiceHistoryPresenter>(), Adapt
         invoiceHistoryList.setOnRefreshListener(this)
         invoiceHistoryList.setOnItemClickListener(this)
         invoiceHistoryList.setAdapter(electronicInvoiceHistoryAdapter)
-        invoiceHistoryList.l()
+        invoiceHistoryList.setRefreshing()
+        onPullDownToRefresh(invoiceHistoryList)
     }
 
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
@@ -75,7 +76,7 @@ class InvoiceHistoryActivity : BaseMvpActivity<InvoiceHistoryPresenter>(), Adapt
 
 
     override fun getElectronicInvoiceHistroyComplete(electronicInvoiceHistroyResps: List<HistoryInvoice>?) {
-        invoiceHistoryList.j()
+        invoiceHistoryList.onRefreshComplete()
         // Each response replaces the whole list. A null response leaves it empty and shows
         // tvEmpty.
         list_result.clear()

@@ -31,7 +31,7 @@ import unnamed.backgroundResource
     @Route(path = "/invoice/InvoiceListActivity")
 class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), PullToRefreshBase.OnRefreshListener2<ListView>, InvoiceListContract.View {
     override fun getInvoiceListSuccess(data: List<InnerInvoiceItem>?) {
-        invoiceList.j()
+        invoiceList.onRefreshComplete()
         // Totals are summed from the adapter's checked entries, so the selection is dropped before
         // the list is replaced; otherwise fees of items no longer shown would still count.
         invoiceAdapter?.clearSelection()
@@ -80,7 +80,8 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), PullToRefre
         // On older Android versions, footers must be added before the adapter is set.
         invoiceList.refreshableView.addFooterView(footerView)
         invoiceList.setAdapter(invoiceAdapter)
-        invoiceList.l()
+        invoiceList.setRefreshing()
+        onPullDownToRefresh(invoiceList)
         ctv_select_all.setOnClickListener {
             // The checked state is flipped here by hand, and the adapter's selection then follows
             // it.
@@ -193,7 +194,8 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), PullToRefre
         invoiceAdapter?.clearSelection()
         invoiceAdapter?.notifyDataSetChanged()
         handler.sendEmptyMessage(1)
-        invoiceList.l()
+        invoiceList.setRefreshing()
+        onPullDownToRefresh(invoiceList)
     }
 
 }

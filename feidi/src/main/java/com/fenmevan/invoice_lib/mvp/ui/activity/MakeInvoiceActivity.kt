@@ -247,13 +247,13 @@ class MakeInvoiceActivity : BaseMvpActivity<MakeInvoicePresenter>(), View.OnClic
     }
 
     override fun showLoading() {
-        super.showLoading()
+        super<BaseMvpActivity>.showLoading()
         // hideLoading() dismisses only the dialog created by the latest call.
         waiting = DialogUtils.createWaitingDialog(self)
     }
 
     override fun hideLoading() {
-        super.hideLoading()
+        super<BaseMvpActivity>.hideLoading()
         waiting?.dismiss()
     }
 

@@ -161,6 +161,7 @@ public class MsgActivity extends BaseMvpActivity<MsgPresenter> implements Adapte
         // Starts the first load through the refresh listener, so the listener and daoConfig must
         // already be in place.
         lvContent.setRefreshing();
+        onPullDownToRefresh(lvContent);
         registerReceiver();
         checkNotifyCationPermission();
     }

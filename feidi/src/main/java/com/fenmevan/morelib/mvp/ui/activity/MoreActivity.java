@@ -126,7 +126,7 @@ public class MoreActivity extends BaseMvpActivity<MoreActivityPresenter>
             ARouter.getInstance()
                     .build("/provider/WebActivity")
                     .withString("title", tvHelp.getText().toString())
-                    .withString("url", AppConfig.HELP_URL)
+                    .withString("url", AppConfig.passengerHelpUrl)
                     .withBoolean("controller", false)
                     .navigation(this);
         } else if (i == R.id.tv_feedback) {
@@ -136,7 +136,7 @@ public class MoreActivity extends BaseMvpActivity<MoreActivityPresenter>
                     .build("/provider/WebActivity")
                     .withString("title", tvAgreenment.getText().toString())
                     .withBoolean("cache", false)
-                    .withString("url", AppConfig.AGREEMENT_URL)
+                    .withString("url", AppConfig.passengerAgreementUrl)
                     .withBoolean("controller", false)
                     .navigation(this);
         } else if (i == R.id.tv_change_pwd) {

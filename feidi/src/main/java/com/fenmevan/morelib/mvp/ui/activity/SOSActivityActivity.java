@@ -267,7 +267,7 @@ public class SOSActivityActivity extends BaseMvpActivity<SOSActivityPresenter> i
 
         //功能说明
         if (v == header.rightTextBtn) {
-            Intent intent = WebActivity.getTargetIntent(self, "功能说明", AppConfig.WEB_BASE_URL + "page/ycerUrgencyExplain", "功能说明");
+            Intent intent = WebActivity.getTargetIntent(self, "功能说明", AppConfig.apiUrl + "page/ycerUrgencyExplain", "功能说明");
             startActivity(intent);
         }
     }
