@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.fenmevan.splash.mvp.ui.activity.SplashActivity;
 import com.talrivan.stubs.feidi.FeidiBackend;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.UserSession;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +70,25 @@ public abstract class AppTest {
     protected static void settle() throws InterruptedException {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A passenger logged in as the login leaves the session: their id, mobile and token. */
+    protected static void login(long id, String mobile) {
+        UserSession.getInstance().put("id", id);
+        UserSession.getInstance().put("mobile", mobile);
+        UserSession.getInstance().put("login_token", "token-" + id);
+    }
+
+    /** Runs the looper until the condition holds (the backend answers on another thread), at most 3 s. */
+    protected static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife takes the next tap only after that). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

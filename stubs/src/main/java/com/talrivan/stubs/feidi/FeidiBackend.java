@@ -1,6 +1,6 @@
 // Stand-in for the older app's backend (the real server can't be had): a small HTTP server on a
-// free localhost port that answers the form posts of the app's Retrofit services (unnamed.SplashService,
-// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}.
+// free localhost port that answers the form and multipart posts of the app's Retrofit services (unnamed.SplashService,
+// unnamed.ApiService, unnamed.InvoiceApi) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}.
 package com.talrivan.stubs.feidi;
 
 import com.google.gson.Gson;
@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class FeidiBackend {
@@ -66,6 +68,14 @@ public class FeidiBackend {
         public double lat, lng, direction;
     }
 
+    /** A passenger's order, as the app reads it (state: the app's STATE number, 100 and up when finished). */
+    public static class Order {
+        public String id, city_id, start_addr, end_addr, create_time, end_time;
+        public long ycer_id;
+        public int state, order_type = 1;
+        public float x_total_fee, x_online_fee;
+    }
+
     /** A reply whose code is not success. */
     public static class Failure extends RuntimeException {
         final int code;
@@ -100,6 +110,10 @@ public class FeidiBackend {
     public final Map<String, byte[]> files = new HashMap<>();
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
+    /** The passengers' orders. */
+    public final List<Order> orders = new ArrayList<>();
+    /** Emergency contacts, feedback, alarms, push client ids and invoices. */
+    public final FeidiMoreRoutes more = new FeidiMoreRoutes(this);
 
     public FeidiBackend() {
         Function<Map<String, String>, Object> cityOfCaller = call -> {
@@ -275,11 +289,17 @@ public class FeidiBackend {
             return;
         }
         Map<String, String> call = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
-                String[] kv = pair.split("=", 2);
-                call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+            byte[] bytes = in.readAllBytes();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                readParts(bytes, type.substring(type.indexOf("boundary=") + 9), call);
+            } else {
+                String body = new String(bytes, StandardCharsets.UTF_8);
+                for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                }
             }
         }
         call.put("_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
@@ -296,6 +316,28 @@ public class FeidiBackend {
             }
         }
         send(exchange, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** A multipart body's fields into call; a file part is kept in files (served back) and its field holds the kept name. */
+    private synchronized void readParts(byte[] bytes, String boundary, Map<String, String> call) {
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, part.length() - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] value = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                String kept = "upload-" + files.size() + "-" + file.group(1);
+                files.put(kept, value);
+                call.put(name.group(1), kept);
+            } else {
+                call.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {

@@ -1,0 +1,110 @@
+package com.fenmevan.feidi.passenger;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.fenmevan.main_lib.mvp.model.entity.GeoPointLable;
+import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
+import com.fenmevan.morelib.R;
+import com.fenmevan.morelib.mvp.ui.activity.AboutUsActivity;
+import com.fenmevan.morelib.mvp.ui.activity.AddUrgencyContactActivity;
+import com.fenmevan.morelib.mvp.ui.activity.CommonAddressActivity;
+import com.fenmevan.morelib.mvp.ui.activity.FeedBackActivity;
+import com.fenmevan.morelib.mvp.ui.activity.MoreActivity;
+import com.fenmevan.provider.baseActivity.WebActivity;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Map;
+
+import unnamed.AppConfig;
+import unnamed.SoundSetting;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** More, as the drawer opens it (with the cities of the app's config as "set"), and the screens it opens. */
+public class MoreTest extends AppTest {
+
+    private static Intent fromDrawer(Class<? extends Activity> screen) {
+        HashSet<String> cities = new HashSet<>();
+        cities.add("028");
+        return new Intent().setClassName("com.fenmevan.feidi.passenger", screen.getName()).putExtra("set", cities);
+    }
+
+    @Test
+    public void moreKeepsTheVoiceSwitchOpensItsPagesAndLogsOut() throws Exception {
+        login(7, "13800000007");
+        UserSession.getInstance().put("sound", 0);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, fromDrawer(MoreActivity.class)).setup().get();
+        SwitchButton voice = more.findViewById(R.id.btn_switch);
+        assertTrue(voice.isChecked());
+        click(voice);
+        assertFalse(SoundSetting.isEnabled());
+        assertFalse(Robolectric.buildActivity(MoreActivity.class, fromDrawer(MoreActivity.class)).setup().get()
+                .<SwitchButton>findViewById(R.id.btn_switch).isChecked());
+
+        Object[][] rows = {{R.id.tv_eg_contacts, AddUrgencyContactActivity.class}, {R.id.tv_about, AboutUsActivity.class},
+                {R.id.tv_feedback, FeedBackActivity.class}, {R.id.tv_help, WebActivity.class}, {R.id.tv_agreenment, WebActivity.class}};
+        for (Object[] row : rows) {
+            click(more.findViewById((Integer) row[0]));
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(more.findViewById(R.id.tv_help));
+        assertEquals(AppConfig.passengerHelpUrl, shadowOf(more).getNextStartedActivity().getStringExtra("url"));
+
+        click(more.findViewById(R.id.tv_update));
+        settleUntil(() -> backend.calls.contains("/checkVersion"));
+        assertTrue(backend.calls.contains("/checkVersion"));
+
+        // the password screen is issue 16's: stand in for its route
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, RouteMeta>) routes.get(null)).put("/loginregist/PasswordChangeActivity",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/loginregist/PasswordChangeActivity", "loginregist", 0, 0));
+        UserSession.getInstance().put("haspwd", 1);
+        click(more.findViewById(R.id.tv_change_pwd));
+        assertTrue(shadowOf(more).getNextStartedActivity().getBooleanExtra("addPwd", false));
+
+        click(more.findViewById(R.id.btn_login_exit));
+        assertTrue(UserSession.getInstance().isLogin());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    @Test
+    public void commonAddressesAreSetThroughTheAddressPicker() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, fromDrawer(MoreActivity.class)).setup().get();
+        click(more.findViewById(R.id.tv_common_address));
+        Intent opened = shadowOf(more).getNextStartedActivity();
+        assertEquals(CommonAddressActivity.class.getName(), opened.getComponent().getClassName());
+
+        UserSession.getInstance().put("home_name", "");
+        CommonAddressActivity addresses = Robolectric.buildActivity(CommonAddressActivity.class, opened).setup().get();
+        TextView home = addresses.findViewById(R.id.tv_home);
+        assertEquals("设置家庭地址", home.getText().toString());
+        click(home);
+        Intent picker = shadowOf(addresses).getNextStartedActivity();
+        assertEquals(SelectAddressActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(SelectAddressActivity.MODE_SETTING_HOME_ADDRESS, picker.getIntExtra("mode", -1));
+        assertEquals(opened.getSerializableExtra("set"), picker.getSerializableExtra("set"));
+
+        GeoPointLable chosen = new GeoPointLable(30.66, 104.07, "锦江宾馆", "人民南路二段80号", "028");
+        shadowOf(addresses).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", chosen));
+        assertEquals("锦江宾馆", home.getText().toString());
+        assertEquals("锦江宾馆", UserSession.getInstance().getString("home_name", ""));
+    }
+}
