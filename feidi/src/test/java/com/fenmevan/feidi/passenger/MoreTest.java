@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -22,7 +27,10 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Map;
@@ -106,5 +114,67 @@ public class MoreTest extends AppTest {
         shadowOf(addresses).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", chosen));
         assertEquals("锦江宾馆", home.getText().toString());
         assertEquals("锦江宾馆", UserSession.getInstance().getString("home_name", ""));
+    }
+
+    @Test
+    public void emergencyContactsAreAddedAndDeletedAndOnlyMobilesAccepted() throws Exception {
+        login(8, "13800000008");
+        AddUrgencyContactActivity contacts = Robolectric.buildActivity(AddUrgencyContactActivity.class).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.rv_contacts);
+        EditText name = contacts.findViewById(R.id.et_name);
+        EditText mobile = contacts.findViewById(R.id.et_mobile);
+        name.setText("妈妈");
+        mobile.setText("0288888888");
+        click(contacts.findViewById(R.id.btn_add));
+        settleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.more.contacts.get(8L).isEmpty());
+
+        mobile.setText("13900000001");
+        click(contacts.findViewById(R.id.btn_add));
+        settleUntil(() -> list.getChildCount() == 1);
+        assertEquals("13900000001", backend.more.contacts.get(8L).get(0).mobile);
+        View row = list.getChildAt(0);
+        assertEquals("139 0000 0001", ((TextView) row.findViewById(R.id.txt_num)).getText().toString());
+
+        click(row.findViewById(R.id.tv_delete));
+        settleUntil(() -> list.getChildCount() == 0);
+        assertTrue(backend.more.contacts.get(8L).isEmpty());
+    }
+
+    @Test
+    public void feedbackNeedsEnoughTextAndSendsItsPicturesFirst() throws Exception {
+        login(9, "13800000009");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        EditText text = feedback.findViewById(R.id.et_content);
+        TextView pictures = feedback.findViewById(R.id.tv_size);
+        text.setText("太慢");
+        assertEquals("2/200", ((TextView) feedback.findViewById(R.id.txt_num)).getText().toString());
+        click(feedback.findViewById(R.id.btn_submit));
+        assertEquals("请至少输入5个字", ShadowToast.getTextOfLatestToast());
+
+        File shot = new File(feedback.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int i = 0; i < 2; i++) {
+            click(feedback.findViewById(R.id.iv_add));
+            Intent pick = shadowOf(feedback).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+            assertEquals("1/4", pictures.getText().toString());
+            if (i == 0) {
+                click(feedback.findViewById(R.id.btn_delete));
+                assertEquals("0/4", pictures.getText().toString());
+            }
+        }
+        int sent = backend.more.feedback.size();
+        text.setText("司机绕路了，请核实");
+        click(feedback.findViewById(R.id.btn_submit));
+        settleUntil(() -> backend.more.feedback.size() > sent);
+        String content = backend.more.feedback.get(sent).content;
+        assertTrue(content, content.startsWith("司机绕路了，请核实<br/>") && content.contains("/files/upload-"));
+        settleUntil(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
     }
 }
