@@ -115,9 +115,19 @@ public class SOSActivityPresenter extends BasePresenter<SOSActivityContract.Mode
             double[] latLng = LocationManager.getInstance().getLatLng();
             String text = "我遇到紧急情况，正在一键报警。我的位置：" + LocationManager.getInstance().getAddress()
                     + "（" + latLng[0] + "," + latLng[1] + "）";
-            SmsManager sms = SmsManager.getDefault();
-            for (Urgencyp helper : helpers) {
-                sms.sendMultipartTextMessage(helper.getMobile(), null, sms.divideMessage(text), null, null);
+            // a Chinese text goes in parts of 67 characters
+            ArrayList<String> parts = new ArrayList<>();
+            for (int i = 0; i < text.length(); i += 67) {
+                parts.add(text.substring(i, Math.min(text.length(), i + 67)));
+            }
+            try {
+                for (Urgencyp helper : helpers) {
+                    SmsManager.getDefault().sendMultipartTextMessage(helper.getMobile(), null, parts, null, null);
+                }
+            } catch (RuntimeException e) {
+                // a phone without SMS
+                result.setCode(-1);
+                result.setMessage("短信发送失败");
             }
         }
         mRootView.onSendEmergencySMSCallBack(result);
