@@ -28,6 +28,9 @@ public class Msg implements Serializable {
     private long createTime;
     @DatabaseField
     private boolean read;
+    /** The order an order message is about; none for the others. */
+    @DatabaseField
+    private String order_id;
 
     /** The messages' table, "Msg.db" version 1. */
     public static DaoConfig<Msg> getDaoConfig() {
@@ -72,5 +75,9 @@ public class Msg implements Serializable {
 
     public void setRead(boolean read) {
         this.read = read;
+    }
+
+    public String getOrder_id() {
+        return order_id;
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
@@ -42,6 +43,7 @@ import com.fenmevan.provider.baseActivity.BaseMvpActivity;
 import com.fenmevan.provider.entityProvider.ADBean;
 import com.fenmevan.provider.entityProvider.BaseGeoPointLable;
 import com.fenmevan.provider.entityProvider.CarType;
+import com.fenmevan.provider.serviceProvider.CommonService;
 
 import dagger.Lazy;
 
@@ -247,6 +249,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         initCacheCache();
         initLocation();
         checkVersion();
+        ARouter.getInstance().navigation(CommonService.class).startCoreService(this);
     }
 
     private void checkVersion() {
