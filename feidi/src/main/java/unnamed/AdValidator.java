@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.fenmevan.provider.entityProvider.ADBean;
@@ -69,5 +71,20 @@ public class AdValidator {
 
     public static void setupEmailField(EditText editText) {
         setEmailInputType(editText);
+    }
+
+    public static boolean isValidMobile(Context context, String mobile) {
+        return checkMobile(context, mobile);
+    }
+
+    /** Puts the cursor in the field and shows the keyboard for it, or hides the keyboard. */
+    public static void showKeyboard(Activity activity, Context context, boolean show, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show) {
+            editText.requestFocus();
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
     }
 }

@@ -64,4 +64,7 @@ public class AppConfig {
             return null;
         }
     }
+
+    /** The state the app hands WeChat with a login request (the third-party account's type). */
+    public static String thirdLoginType = "wx";
 }

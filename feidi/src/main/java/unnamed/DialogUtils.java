@@ -74,4 +74,8 @@ public class DialogUtils {
                 callback.onChoice(new String[]{"" + year, "" + (month + 1), "" + day}),
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }
+
+    public static LoadingDialog showWaitDialog(Context context) {
+        return showLoadingDialog(context, "请稍候...");
+    }
 }

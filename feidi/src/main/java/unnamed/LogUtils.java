@@ -19,4 +19,16 @@ public class LogUtils {
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

@@ -71,5 +71,10 @@ public class RequestParams {
             }
             return params;
         }
+
+        /** A request to another server: its fields as they are, without the app's common fields and sign. */
+        public Builder create() {
+            return sign(false);
+        }
     }
 }

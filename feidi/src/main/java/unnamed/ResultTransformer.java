@@ -144,4 +144,24 @@ public class ResultTransformer {
     private static <T> T cast(Object value) {
         return (T) value;
     }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> withView(IView view) {
+        return transform(view);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> handle(IView view) {
+        return transform(view);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> handleWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<Result, Result<T>> parseData(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
+
+    public static <T> ObservableTransformer<Result, Result<T>> extract(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
 }

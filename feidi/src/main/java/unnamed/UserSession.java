@@ -113,12 +113,37 @@ public class UserSession {
                 .putString("email", user.getEmail())
                 .putString("birth", user.getBirth())
                 .putInt("gender", user.getGender())
+                .putInt("haspwd", user.getHaspwd())
                 .apply();
+        if (user.getToken() != null) {
+            put("login_token", user.getToken());
+        }
     }
 
     /** Forgets the logged-in passenger (id back to 0) and their profile; the app's other saved values stay. */
     public void clearUser() {
         prefs.edit().remove("id").remove("name").remove("mobile").remove("avar_url").remove("email")
-                .remove("birth").remove("gender").apply();
+                .remove("birth").remove("gender").remove("haspwd").remove("login_token").apply();
+    }
+
+    public boolean hasPassword() {
+        return prefs.getInt("haspwd", 0) == 1;
+    }
+
+    public void setPasswordSet(boolean set) {
+        put("haspwd", set ? 1 : 0);
+    }
+
+    /** Whether no passenger has logged in on this device yet. */
+    public boolean isNewUser() {
+        return prefs.getBoolean("new_user", true);
+    }
+
+    public void setNewUser(boolean newUser) {
+        putBoolean("new_user", newUser);
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        putBoolean("auto_login", autoLogin);
     }
 }

@@ -11,6 +11,12 @@ public class User implements Serializable {
     private String email;
     private String birth;
     private int gender;
+    /** 1 when the passenger has a password. */
+    private int haspwd;
+    /** The third-party account (WeChat openid) the passenger logged in with. */
+    private String third_id;
+    /** The session token that signed requests carry. */
+    private String token;
 
     public long getId() {
         return id;
@@ -38,5 +44,21 @@ public class User implements Serializable {
 
     public int getGender() {
         return gender;
+    }
+
+    public int getHaspwd() {
+        return haspwd;
+    }
+
+    public String getThird_id() {
+        return third_id;
+    }
+
+    public void setThird_id(String third_id) {
+        this.third_id = third_id;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

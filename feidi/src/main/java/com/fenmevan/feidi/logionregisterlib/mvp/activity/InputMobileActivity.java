@@ -173,7 +173,7 @@ public class InputMobileActivity extends BaseGetTaskMvpActivity<InputMobilePrese
             ARouter.getInstance().build("/provider/WebActivity")
                     .withString("title", "服务协议")
                     .withBoolean("cache", false)
-                    .withString("url", AppConfig.serviceAgreementUrl)
+                    .withString("url", AppConfig.passengerAgreementUrl)
                     .withBoolean("controller", false)
                     .navigation(this);
         } else if (view == tvOperation) {

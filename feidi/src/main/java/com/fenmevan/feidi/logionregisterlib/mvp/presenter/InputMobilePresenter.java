@@ -177,13 +177,13 @@ public class InputMobilePresenter extends BasePresenter<InputMobileContract.Mode
      */
     private void getAccess_token(String code) {
         Map<String, Object> params = new RequestParams.Builder()
-                .add("appid", AppConfig.appId)
-                .add("secret", AppConfig.appSecret)
+                .add("appid", AppConfig.wxAppId)
+                .add("secret", AppConfig.wxAppSecret)
                 .add("code", code)
                 .add("grant_type", "authorization_code")
                 .create().build();
         mModel.getWxAccessToken(params)
-                .compose(ResultTransformer.<User>withLoading(mRootView, true))
+                .compose(ResultTransformer.withLoading(mRootView, true))
                 .subscribe(new MyErrorHandleSubscriber<Result<User>>() {
                     @Override
                     public void onNextResult(Result<User> result) {
@@ -229,7 +229,7 @@ public class InputMobilePresenter extends BasePresenter<InputMobileContract.Mode
                 .add("mobile", mobile)
                 .sign(true).build();
         mModel.sendMsgByBindThirdId(params)
-                .compose(ResultTransformer.<String>withLoading(mRootView, true))
+                .compose(ResultTransformer.withLoading(mRootView, true))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>() {
 
                     @Override
