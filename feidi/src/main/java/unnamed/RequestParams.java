@@ -13,8 +13,11 @@ public class RequestParams {
         public final Map<String, Object> params = new TreeMap<>();
         private boolean signed;
 
+        /** A field without a value is not sent. */
         public Builder put(String key, Object value) {
-            params.put(key, value);
+            if (value != null) {
+                params.put(key, value);
+            }
             return this;
         }
 

@@ -1,6 +1,7 @@
 // Stand-in for the older app's backend (the real server can't be had): a small HTTP server on a
 // free localhost port that answers the form posts of the app's Retrofit services (unnamed.SplashService,
-// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}.
+// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}; a call
+// carrying a session token it does not know is answered 1001. Passengers and their session: FeidiLoginRoutes.
 package com.talrivan.stubs.feidi;
 
 import com.google.gson.Gson;
@@ -100,8 +101,12 @@ public class FeidiBackend {
     public final Map<String, byte[]> files = new HashMap<>();
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
+    /** Live session tokens → passenger id: a call that carries any other token is answered 1001. */
+    public final Map<String, Long> tokens = new HashMap<>();
+    public final FeidiLoginRoutes login;
 
     public FeidiBackend() {
+        login = new FeidiLoginRoutes(this);
         Function<Map<String, String>, Object> cityOfCaller = call -> {
             City city = city(ipCities.getOrDefault(call.get("_ip"), defaultCityId));
             if (city == null) throw new Failure(1, "未能定位城市");
@@ -254,6 +259,11 @@ public class FeidiBackend {
         return "http://" + host() + "/files/" + name;
     }
 
+    /** Ends a session as the server does when it expires. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -275,8 +285,13 @@ public class FeidiBackend {
             return;
         }
         Map<String, String> call = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = in.readAllBytes();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                readParts(new String(bytes, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), call);
+            }
+            String body = type != null && type.startsWith("multipart/") ? "" : new String(bytes, StandardCharsets.UTF_8);
             for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
                 String[] kv = pair.split("=", 2);
                 call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
@@ -286,6 +301,10 @@ public class FeidiBackend {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (this) {
             try {
+                String token = call.get("token");
+                if (token != null && !token.isEmpty() && !tokens.containsKey(token)) {
+                    throw new Failure(1001, "登录已失效，请重新登录");
+                }
                 Object data = handler.apply(call);
                 reply.put("error", 0);
                 reply.put("msg", "success");
@@ -296,6 +315,24 @@ public class FeidiBackend {
             }
         }
         send(exchange, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** A multipart body's fields go to call; each file is kept in files, and call names it under its field. */
+    private synchronized void readParts(String body, String boundary, Map<String, String> call) {
+        for (String part : body.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String file = "upload_" + files.size() + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                call.put(name, file);
+            } else {
+                call.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {

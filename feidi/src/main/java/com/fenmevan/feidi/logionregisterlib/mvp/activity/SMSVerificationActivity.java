@@ -148,8 +148,8 @@ public class SMSVerificationActivity extends BaseGetTaskMvpActivity<SMSVerificat
                 getVerificationCodeShowContent = getString(R.string.repeat_get_verification_code);
                 break;
             case MODE_LOGIN:
-                getIntent().getBooleanExtra("hadPassword", false);
-                tvRightOperation.setVisibility(View.GONE);
+                // A passenger with a password may log in with it instead.
+                tvRightOperation.setVisibility(getIntent().getBooleanExtra("hadPassword", false) ? View.VISIBLE : View.GONE);
                 getVerificationCodeShowContent = getString(R.string.repeat_get_verification_code);
                 break;
             default:
@@ -238,6 +238,10 @@ public class SMSVerificationActivity extends BaseGetTaskMvpActivity<SMSVerificat
         // returning RESULT_OK.
         appManager.killActivity(InputMobileActivity.class);
         ARouter.getInstance().navigation(CommonService.class).showAd();
+        // A new passenger without a password is offered to set one.
+        if (firstLogin) {
+            startActivity(PasswordSetActivity.getPasswordRegisterSetIntent(self));
+        }
         setResult(Activity.RESULT_OK);
         finish();
     }

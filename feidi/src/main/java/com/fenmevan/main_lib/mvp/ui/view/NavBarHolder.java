@@ -73,7 +73,8 @@ public class NavBarHolder {
 
             @Override
             public void onBackClick(View v) {
-                slideLeft.toggleDrawer();
+                // the drawer is the passenger's: without one, the login screen opens instead
+                if (CityNameFormatter.checkLogin(activity)) slideLeft.toggleDrawer();
             }
 
             @Override
