@@ -24,7 +24,7 @@ public class AccountManager {
         if (exitCode != 0) {
             Toast.makeText(MiuBaseApp.self, "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
         }
-        ARouter.getInstance().build("/loginregist/InputMobileActivity").navigation();
+        ARouter.getInstance().build("/loginregist/InputMobileActivity").navigation(MiuBaseApp.self);
     }
 
     /** The server refused the passenger's session with this code. */
