@@ -324,7 +324,7 @@ public class FeidiBackend {
             if (headEnd < 0) continue;
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=\"")) {
                 String file = "upload_" + files.size() + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 files.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
