@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.fenmevan.provider.entityProvider.ADBean;
@@ -86,5 +88,20 @@ public class AdValidator {
             return phone.substring(0, 3) + "-" + phone.substring(3, 6) + "-" + phone.substring(6);
         }
         return phone;
+    }
+
+    public static boolean isValidMobile(Context context, String mobile) {
+        return checkMobile(context, mobile);
+    }
+
+    /** Puts the cursor in the field and shows the keyboard for it, or hides the keyboard. */
+    public static void showKeyboard(Activity activity, Context context, boolean show, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show) {
+            editText.requestFocus();
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
     }
 }

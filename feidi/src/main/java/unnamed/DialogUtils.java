@@ -82,4 +82,8 @@ public class DialogUtils {
     public static LoadingDialog createWaitingDialog(Context context) {
         return showLoadingDialog(context);
     }
+
+    public static LoadingDialog showWaitDialog(Context context) {
+        return showLoadingDialog(context, "请稍候...");
+    }
 }

@@ -23,4 +23,16 @@ public class LogUtils {
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

@@ -13,8 +13,11 @@ public class RequestParams {
         public final Map<String, Object> params = new TreeMap<>();
         private boolean signed;
 
+        /** A field without a value is not sent. */
         public Builder put(String key, Object value) {
-            params.put(key, value);
+            if (value != null) {
+                params.put(key, value);
+            }
             return this;
         }
 
@@ -77,6 +80,11 @@ public class RequestParams {
             sign(sign);
             build();
             return this;
+        }
+
+        /** A request to another server: its fields as they are, without the app's common fields and sign. */
+        public Builder create() {
+            return sign(false);
         }
     }
 }

@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import unnamed.UserSession;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,13 +70,6 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** A passenger logged in as the login leaves the session: their id, mobile and token. */
-    protected static void login(long id, String mobile) {
-        UserSession.getInstance().put("id", id);
-        UserSession.getInstance().put("mobile", mobile);
-        UserSession.getInstance().put("login_token", "token-" + id);
-    }
-
     /** Runs the looper until the condition holds (the backend answers on another thread), at most 3 s. */
     protected static void settleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
@@ -86,8 +77,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Taps the view and lets the main looper run (ButterKnife takes the next tap only after that). */
-    protected static void click(View view) {
+    /** Taps the view with the main looper run before and after (ButterKnife takes the next tap only after that). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

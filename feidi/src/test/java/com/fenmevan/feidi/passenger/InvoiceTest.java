@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fenmevan.feidi.passenger.LoginTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,25 +64,25 @@ public class InvoiceTest extends AppTest {
     }
 
     private static void submit(MakeInvoiceActivity make) {
-        click(make.findViewById(R.id.tvSubmitInvoice));
+        tap(make.findViewById(R.id.tvSubmitInvoice));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        click(sheet.findViewById(R.id.tvSubmitInvoice));
+        tap(sheet.findViewById(R.id.tvSubmitInvoice));
     }
 
     @Test
     public void finishedTripsAreInvoicedAndTheInvoiceShowsItsTrips() throws Exception {
-        login(12, "13800000012");
-        trip(12, "o12-1", 100, 12.5f);
-        trip(12, "o12-2", 101, 30f);
-        trip(12, "o12-3", 2, 20f);
+        long me = loggedIn("13800000012", null).id;
+        trip(me, "o12-1", 100, 12.5f);
+        trip(me, "o12-2", 101, 30f);
+        trip(me, "o12-3", 2, 20f);
         InvoiceListActivity list = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
         PullToRefreshListView trips = list.findViewById(R.id.invoiceList);
         settleUntil(() -> rows(trips) == 2);
         assertEquals(2, rows(trips));
-        click(list.findViewById(R.id.ctv_select_all));
+        tap(list.findViewById(R.id.ctv_select_all));
         assertEquals("42.50", text(list, R.id.tv_total_fee));
         assertEquals("已选2个行程", text(list, R.id.tv_order_num));
-        click(list.findViewById(R.id.btn_next));
+        tap(list.findViewById(R.id.btn_next));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("o12-1,o12-2,", next.getStringExtra("orderids"));
 
@@ -99,7 +100,7 @@ public class InvoiceTest extends AppTest {
         Intent success = shadowOf(make).getNextStartedActivity();
         assertEquals(MakeInvoiceSuccessActivity.class.getName(), success.getComponent().getClassName());
         MakeInvoiceSuccessActivity done = Robolectric.buildActivity(MakeInvoiceSuccessActivity.class, success).setup().get();
-        click(done.findViewById(R.id.ibInvoiceHistory));
+        tap(done.findViewById(R.id.ibInvoiceHistory));
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class,
                 shadowOf(done).getNextStartedActivity()).setup().get();
         PullToRefreshListView invoices = history.findViewById(R.id.invoiceHistoryList);
@@ -112,9 +113,9 @@ public class InvoiceTest extends AppTest {
         settleUntil(() -> text(detail, R.id.tvInvoiceDes).contains("2个行程"));
         assertEquals("电子发票已开具，含2个行程", text(detail, R.id.tvInvoiceDes));
         assertEquals("9151 0100 MA61 2345 67", text(detail, R.id.tvInvoiceNum));
-        click(detail.findViewById(R.id.tvDownload));
+        tap(detail.findViewById(R.id.tvDownload));
         assertEquals(invoice.url, shadowOf(detail).getNextStartedActivity().getDataString());
-        click(detail.findViewById(R.id.rlCheckOrder));
+        tap(detail.findViewById(R.id.rlCheckOrder));
         Intent journey = shadowOf(detail).getNextStartedActivity();
         assertEquals(InvoiceJourneyOrderActivity.class.getName(), journey.getComponent().getClassName());
         InvoiceJourneyOrderActivity tripsOfInvoice = Robolectric.buildActivity(InvoiceJourneyOrderActivity.class, journey).setup().get();
@@ -125,8 +126,8 @@ public class InvoiceTest extends AppTest {
 
     @Test
     public void aMalformedEmailCannotBeSubmittedAndATripIsInvoicedOnce() throws Exception {
-        login(13, "13800000013");
-        trip(13, "o13-1", 100, 18f);
+        long me = loggedIn("13800000013", null).id;
+        trip(me, "o13-1", 100, 18f);
         Intent forTrip = new Intent().putExtra("coast", "18.00").putExtra("orderids", "o13-1,");
         forTrip.setClassName("com.fenmevan.feidi.passenger", MakeInvoiceActivity.class.getName());
         MakeInvoiceActivity make = form(forTrip, "finance@feidi");

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.fenmevan.feidi.logionregisterlib.mvp.activity.PasswordChangeActivity;
 import com.fenmevan.main_lib.mvp.model.entity.GeoPointLable;
 import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
 import com.fenmevan.morelib.R;
@@ -31,14 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.Map;
 
 import unnamed.AppConfig;
 import unnamed.SoundSetting;
 import unnamed.UserSession;
 
+import static com.fenmevan.feidi.passenger.LoginTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +53,12 @@ public class MoreTest extends AppTest {
 
     @Test
     public void moreKeepsTheVoiceSwitchOpensItsPagesAndLogsOut() throws Exception {
-        login(7, "13800000007");
+        loggedIn("13800000007", null);
         UserSession.getInstance().put("sound", 0);
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, fromDrawer(MoreActivity.class)).setup().get();
         SwitchButton voice = more.findViewById(R.id.btn_switch);
         assertTrue(voice.isChecked());
-        click(voice);
+        tap(voice);
         assertFalse(SoundSetting.isEnabled());
         assertFalse(Robolectric.buildActivity(MoreActivity.class, fromDrawer(MoreActivity.class)).setup().get()
                 .<SwitchButton>findViewById(R.id.btn_switch).isChecked());
@@ -68,35 +66,32 @@ public class MoreTest extends AppTest {
         Object[][] rows = {{R.id.tv_eg_contacts, AddUrgencyContactActivity.class}, {R.id.tv_about, AboutUsActivity.class},
                 {R.id.tv_feedback, FeedBackActivity.class}, {R.id.tv_help, WebActivity.class}, {R.id.tv_agreenment, WebActivity.class}};
         for (Object[] row : rows) {
-            click(more.findViewById((Integer) row[0]));
+            tap(more.findViewById((Integer) row[0]));
             assertEquals(((Class<?>) row[1]).getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         }
-        click(more.findViewById(R.id.tv_help));
+        tap(more.findViewById(R.id.tv_help));
         assertEquals(AppConfig.passengerHelpUrl, shadowOf(more).getNextStartedActivity().getStringExtra("url"));
 
-        click(more.findViewById(R.id.tv_update));
+        tap(more.findViewById(R.id.tv_update));
         settleUntil(() -> backend.calls.contains("/checkVersion"));
         assertTrue(backend.calls.contains("/checkVersion"));
 
-        // the password screen is issue 16's: stand in for its route
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/loginregist/PasswordChangeActivity",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/loginregist/PasswordChangeActivity", "loginregist", 0, 0));
         UserSession.getInstance().put("haspwd", 1);
-        click(more.findViewById(R.id.tv_change_pwd));
-        assertTrue(shadowOf(more).getNextStartedActivity().getBooleanExtra("addPwd", false));
+        tap(more.findViewById(R.id.tv_change_pwd));
+        Intent password = shadowOf(more).getNextStartedActivity();
+        assertEquals(PasswordChangeActivity.class.getName(), password.getComponent().getClassName());
+        assertTrue(password.getBooleanExtra("addPwd", false));
 
-        click(more.findViewById(R.id.btn_login_exit));
+        tap(more.findViewById(R.id.btn_login_exit));
         assertTrue(UserSession.getInstance().isLogin());
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(UserSession.getInstance().isLogin());
     }
 
     @Test
     public void commonAddressesAreSetThroughTheAddressPicker() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, fromDrawer(MoreActivity.class)).setup().get();
-        click(more.findViewById(R.id.tv_common_address));
+        tap(more.findViewById(R.id.tv_common_address));
         Intent opened = shadowOf(more).getNextStartedActivity();
         assertEquals(CommonAddressActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -104,7 +99,7 @@ public class MoreTest extends AppTest {
         CommonAddressActivity addresses = Robolectric.buildActivity(CommonAddressActivity.class, opened).setup().get();
         TextView home = addresses.findViewById(R.id.tv_home);
         assertEquals("设置家庭地址", home.getText().toString());
-        click(home);
+        tap(home);
         Intent picker = shadowOf(addresses).getNextStartedActivity();
         assertEquals(SelectAddressActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(SelectAddressActivity.MODE_SETTING_HOME_ADDRESS, picker.getIntExtra("mode", -1));
@@ -118,39 +113,39 @@ public class MoreTest extends AppTest {
 
     @Test
     public void emergencyContactsAreAddedAndDeletedAndOnlyMobilesAccepted() throws Exception {
-        login(8, "13800000008");
+        long me = loggedIn("13800000008", null).id;
         AddUrgencyContactActivity contacts = Robolectric.buildActivity(AddUrgencyContactActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.rv_contacts);
         EditText name = contacts.findViewById(R.id.et_name);
         EditText mobile = contacts.findViewById(R.id.et_mobile);
         name.setText("妈妈");
         mobile.setText("0288888888");
-        click(contacts.findViewById(R.id.btn_add));
+        tap(contacts.findViewById(R.id.btn_add));
         settleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.more.contacts.get(8L).isEmpty());
+        assertTrue(backend.more.contacts.get(me).isEmpty());
 
         mobile.setText("13900000001");
-        click(contacts.findViewById(R.id.btn_add));
+        tap(contacts.findViewById(R.id.btn_add));
         settleUntil(() -> list.getChildCount() == 1);
-        assertEquals("13900000001", backend.more.contacts.get(8L).get(0).mobile);
+        assertEquals("13900000001", backend.more.contacts.get(me).get(0).mobile);
         View row = list.getChildAt(0);
         assertEquals("139 0000 0001", ((TextView) row.findViewById(R.id.txt_num)).getText().toString());
 
-        click(row.findViewById(R.id.tv_delete));
+        tap(row.findViewById(R.id.tv_delete));
         settleUntil(() -> list.getChildCount() == 0);
-        assertTrue(backend.more.contacts.get(8L).isEmpty());
+        assertTrue(backend.more.contacts.get(me).isEmpty());
     }
 
     @Test
     public void feedbackNeedsEnoughTextAndSendsItsPicturesFirst() throws Exception {
-        login(9, "13800000009");
+        loggedIn("13800000009", null);
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         EditText text = feedback.findViewById(R.id.et_content);
         TextView pictures = feedback.findViewById(R.id.tv_size);
         text.setText("太慢");
         assertEquals("2/200", ((TextView) feedback.findViewById(R.id.txt_num)).getText().toString());
-        click(feedback.findViewById(R.id.btn_submit));
+        tap(feedback.findViewById(R.id.btn_submit));
         assertEquals("请至少输入5个字", ShadowToast.getTextOfLatestToast());
 
         File shot = new File(feedback.getCacheDir(), "shot.png");
@@ -158,22 +153,22 @@ public class MoreTest extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         for (int i = 0; i < 2; i++) {
-            click(feedback.findViewById(R.id.iv_add));
+            tap(feedback.findViewById(R.id.iv_add));
             Intent pick = shadowOf(feedback).getNextStartedActivity();
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
             assertEquals("1/4", pictures.getText().toString());
             if (i == 0) {
-                click(feedback.findViewById(R.id.btn_delete));
+                tap(feedback.findViewById(R.id.btn_delete));
                 assertEquals("0/4", pictures.getText().toString());
             }
         }
         int sent = backend.more.feedback.size();
         text.setText("司机绕路了，请核实");
-        click(feedback.findViewById(R.id.btn_submit));
+        tap(feedback.findViewById(R.id.btn_submit));
         settleUntil(() -> backend.more.feedback.size() > sent);
         String content = backend.more.feedback.get(sent).content;
-        assertTrue(content, content.startsWith("司机绕路了，请核实<br/>") && content.contains("/files/upload-"));
+        assertTrue(content, content.startsWith("司机绕路了，请核实<br/>") && content.contains("/files/upload"));
         settleUntil(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
     }

@@ -56,8 +56,8 @@ public class MsgWebTest extends AppTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://example.com/offer", page.getStringExtra("url"));
 
-        click(messages.findViewById(com.fenmevan.provider.R.id.right_text_btn));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(messages.findViewById(com.fenmevan.provider.R.id.right_text_btn));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, rows(list));
         assertEquals(0, Msg.getDaoConfig().getDao().countOf());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.tv_empty).getVisibility());

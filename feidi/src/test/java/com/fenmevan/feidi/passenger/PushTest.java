@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.fenmevan.feidi.passenger.LoginTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +57,13 @@ public class PushTest extends AppTest {
 
     @Test
     public void theMainScreenStartsPushWhichBindsTheClientIdSavesAndDispatchesMessages() throws Exception {
-        login(14, "13800000014");
+        long me = loggedIn("13800000014", null).id;
         Application app = RuntimeEnvironment.getApplication();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, nextScreen(launchSplash())).setup().get();
         Robolectric.buildService(CoreService.class, started(app, CoreService.class)).create().startCommand(0, 1);
         Robolectric.buildService(PushHandleService.class, started(app, PushHandleService.class)).create().startCommand(0, 1);
-        settleUntil(() -> backend.more.pushIds.containsKey(14L));
-        assertEquals("cid-" + app.getPackageName(), backend.more.pushIds.get(14L));
+        settleUntil(() -> backend.more.pushIds.containsKey(me));
+        assertEquals("cid-" + app.getPackageName(), backend.more.pushIds.get(me));
 
         long kept = Msg.getDaoConfig().getDao().countOf();
         push(app, "{\"msg_type\":3,\"title\":\"周末出行\",\"content\":\"快车八折\",\"url\":\"http://example.com/offer\"}");

@@ -29,6 +29,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.LocationManager;
 
+import static com.fenmevan.feidi.passenger.LoginTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +60,12 @@ public class SosTest extends AppTest {
 
     @Test
     public void theAlarmRecordsTextsTheContactsAndSendsWhereThePassengerIs() throws Exception {
-        login(10, "13800000010");
+        long me = loggedIn("13800000010", null).id;
         FeidiMoreRoutes.Contact mum = new FeidiMoreRoutes.Contact();
         mum.id = "c10";
         mum.name = "妈妈";
         mum.mobile = "13900000010";
-        backend.more.contacts.put(10L, new ArrayList<>(List.of(mum)));
+        backend.more.contacts.put(me, new ArrayList<>(List.of(mum)));
         Intent fromTrip = SOSActivityActivity.getIntent(app, "o-10", "王师傅", "川A12345", "");
         SOSActivityActivity sos = Robolectric.buildActivity(SOSActivityActivity.class, fromTrip).setup().get();
         settleUntil(() -> "正在进行录音".equals(text(sos, R.id.tv_top)));
@@ -73,7 +74,7 @@ public class SosTest extends AppTest {
         assertEquals("人民南路一段86号", text(sos, R.id.tv_location));
         assertEquals(View.GONE, sos.findViewById(R.id.tv_add_helper).getVisibility());
 
-        click(sos.findViewById(R.id.btn_alarm));
+        tap(sos.findViewById(R.id.btn_alarm));
         ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("13900000010", sms.getDestinationAddress());
         assertTrue(String.join("", sms.getParts()).contains("人民南路一段86号"));
@@ -85,7 +86,7 @@ public class SosTest extends AppTest {
         assertEquals("o-10", alarm.orderId);
         assertEquals(30.6574, alarm.lat, 1e-6);
 
-        click(sos.findViewById(com.fenmevan.provider.R.id.right_text_btn));
+        tap(sos.findViewById(com.fenmevan.provider.R.id.right_text_btn));
         Intent explanation = shadowOf(sos).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), explanation.getComponent().getClassName());
         assertEquals(AppConfig.apiUrl + "page/ycerUrgencyExplain", explanation.getStringExtra("url"));
@@ -93,12 +94,12 @@ public class SosTest extends AppTest {
 
     @Test
     public void withoutContactsTheAlarmOffersToAddOne() throws Exception {
-        login(11, "13800000011");
+        loggedIn("13800000011", null);
         SOSActivityActivity sos = Robolectric.buildActivity(SOSActivityActivity.class, SOSActivityActivity.getIntent(app)).setup().get();
         View addHelper = sos.findViewById(R.id.tv_add_helper);
         settleUntil(() -> addHelper.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sos.findViewById(R.id.rl_top).getVisibility());
-        click(addHelper);
+        tap(addHelper);
         assertEquals(AddUrgencyContactActivity.class.getName(), shadowOf(sos).getNextStartedActivity().getComponent().getClassName());
     }
 }

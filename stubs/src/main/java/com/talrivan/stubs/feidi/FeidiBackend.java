@@ -1,6 +1,7 @@
 // Stand-in for the older app's backend (the real server can't be had): a small HTTP server on a
 // free localhost port that answers the form and multipart posts of the app's Retrofit services (unnamed.SplashService,
-// unnamed.ApiService, unnamed.InvoiceApi) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}.
+// unnamed.ApiService, unnamed.InvoiceApi) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}; a call
+// carrying a session token it does not know is answered 1001. Passengers and their session: FeidiLoginRoutes.
 package com.talrivan.stubs.feidi;
 
 import com.google.gson.Gson;
@@ -23,8 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class FeidiBackend {
@@ -114,8 +113,12 @@ public class FeidiBackend {
     public final List<Order> orders = new ArrayList<>();
     /** Emergency contacts, feedback, alarms, push client ids and invoices. */
     public final FeidiMoreRoutes more = new FeidiMoreRoutes(this);
+    /** Live session tokens → passenger id: a call that carries any other token is answered 1001. */
+    public final Map<String, Long> tokens = new HashMap<>();
+    public final FeidiLoginRoutes login;
 
     public FeidiBackend() {
+        login = new FeidiLoginRoutes(this);
         Function<Map<String, String>, Object> cityOfCaller = call -> {
             City city = city(ipCities.getOrDefault(call.get("_ip"), defaultCityId));
             if (city == null) throw new Failure(1, "未能定位城市");
@@ -268,6 +271,11 @@ public class FeidiBackend {
         return "http://" + host() + "/files/" + name;
     }
 
+    /** Ends a session as the server does when it expires. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -293,19 +301,22 @@ public class FeidiBackend {
         try (InputStream in = exchange.getRequestBody()) {
             byte[] bytes = in.readAllBytes();
             if (type != null && type.startsWith("multipart/form-data")) {
-                readParts(bytes, type.substring(type.indexOf("boundary=") + 9), call);
-            } else {
-                String body = new String(bytes, StandardCharsets.UTF_8);
-                for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-                }
+                readParts(new String(bytes, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), call);
+            }
+            String body = type != null && type.startsWith("multipart/") ? "" : new String(bytes, StandardCharsets.UTF_8);
+            for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
             }
         }
         call.put("_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (this) {
             try {
+                String token = call.get("token");
+                if (token != null && !token.isEmpty() && !tokens.containsKey(token)) {
+                    throw new Failure(1001, "登录已失效，请重新登录");
+                }
                 Object data = handler.apply(call);
                 reply.put("error", 0);
                 reply.put("msg", "success");
@@ -318,24 +329,20 @@ public class FeidiBackend {
         send(exchange, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    /** A multipart body's fields into call; a file part is kept in files (served back) and its field holds the kept name. */
-    private synchronized void readParts(byte[] bytes, String boundary, Map<String, String> call) {
-        String body = new String(bytes, StandardCharsets.ISO_8859_1);
+    /** A multipart body's fields go to call; each file is kept in files, and call names it under its field. */
+    private synchronized void readParts(String body, String boundary, Map<String, String> call) {
         for (String part : body.split("--" + boundary)) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            String headers = part.substring(0, head);
-            String content = part.substring(head + 4, part.length() - 2);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) continue;
-            byte[] value = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (file.find()) {
-                String kept = "upload-" + files.size() + "-" + file.group(1);
-                files.put(kept, value);
-                call.put(name.group(1), kept);
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String file = "upload_" + files.size() + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                call.put(name, file);
             } else {
-                call.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                call.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }
