@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 /** Writes a tax number in groups (DEFAULT_FORMAT characters each, a space between) as it is typed. */
-public class InvoiceNumWatcher implements TextWatcher {
+public class InvoiceNumWatcher extends MobileWatcher {
     public static final int DEFAULT_FORMAT = 4;
     private int groupSize = DEFAULT_FORMAT;
     private EditText editText;
@@ -27,14 +26,6 @@ public class InvoiceNumWatcher implements TextWatcher {
 
     public void setFormat(int groupSize) {
         this.groupSize = groupSize;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
