@@ -115,6 +115,8 @@ public class InvoiceTest extends AppTest {
         assertEquals("9151 0100 MA61 2345 67", text(detail, R.id.tvInvoiceNum));
         tap(detail.findViewById(R.id.tvDownload));
         assertEquals(invoice.url, shadowOf(detail).getNextStartedActivity().getDataString());
+        tap(detail.findViewById(R.id.ibInvoiceRestart));
+        assertEquals("" + invoice.id, shadowOf(detail).getNextStartedActivity().getStringExtra("invoiceId"));
         tap(detail.findViewById(R.id.rlCheckOrder));
         Intent journey = shadowOf(detail).getNextStartedActivity();
         assertEquals(InvoiceJourneyOrderActivity.class.getName(), journey.getComponent().getClassName());
@@ -140,7 +142,11 @@ public class InvoiceTest extends AppTest {
         settleUntil(make::isFinishing);
         assertEquals(issued + 1, backend.more.invoices.size());
 
-        MakeInvoiceActivity again = form(forTrip, "finance@feidi.com");
+        // the form starts from the last header
+        MakeInvoiceActivity again = Robolectric.buildActivity(MakeInvoiceActivity.class, forTrip).setup().get();
+        settleUntil(() -> text(again, R.id.etEmail).length() > 0);
+        assertEquals("成都飞的科技有限公司", text(again, R.id.etInvoiceTitle));
+        assertEquals("9151 0100 MA61 2345 67", text(again, R.id.etInvoiceNum));
         submit(again);
         settleUntil(() -> "行程已开票".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("行程已开票", ShadowToast.getTextOfLatestToast());
