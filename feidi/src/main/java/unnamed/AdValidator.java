@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.fenmevan.provider.entityProvider.ADBean;
@@ -69,5 +71,37 @@ public class AdValidator {
 
     public static void setupEmailField(EditText editText) {
         setEmailInputType(editText);
+    }
+
+    /** A tax number in groups of four: "91510100MA61234567" → "9151 0100 MA61 2345 67". */
+    public static String formatTaxNumber(String number) {
+        return InvoiceNumWatcher.group(number, InvoiceNumWatcher.DEFAULT_FORMAT);
+    }
+
+    public static String maskPhone(String mobile) {
+        return maskMobile(mobile);
+    }
+
+    /** A service number as it is read: 4000000000 → "400-000-0000"; others stay. */
+    public static String formatPhone(String phone) {
+        if (phone != null && phone.length() == 10 && phone.startsWith("400")) {
+            return phone.substring(0, 3) + "-" + phone.substring(3, 6) + "-" + phone.substring(6);
+        }
+        return phone;
+    }
+
+    public static boolean isValidMobile(Context context, String mobile) {
+        return checkMobile(context, mobile);
+    }
+
+    /** Puts the cursor in the field and shows the keyboard for it, or hides the keyboard. */
+    public static void showKeyboard(Activity activity, Context context, boolean show, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show) {
+            editText.requestFocus();
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
     }
 }

@@ -65,6 +65,9 @@ public class AppConfig {
         }
     }
 
+    /** The state the app hands WeChat with a login request (the third-party account's type). */
+    public static String thirdLoginType = "wx";
+
     /** The kind of account the pay screens pay for: a passenger. */
     public static final String OBJ_TYPE = "1";
     /** isDebug under the pay screens' names. */

@@ -3,7 +3,6 @@ package unnamed;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.text.ParseException;
 
 /** Times as the app shows and sends them. */
 public class DateUtils {
@@ -46,15 +45,19 @@ public class DateUtils {
 
     /** A time the server sent ("yyyy-MM-dd HH:mm:ss") in the pattern. */
     public static String format(String time, String pattern) {
-        return format(time, "yyyy-MM-dd HH:mm:ss", pattern);
+        return convert(time, "yyyy-MM-dd HH:mm:ss", pattern);
     }
 
-    /** A time written in one pattern, written in another; as it was when it doesn't read. */
     public static String format(String time, String from, String to) {
+        return convert(time, from, to);
+    }
+
+    /** The time text read with one pattern, written with another ("20211210083000" → "2021-12-10 08:30"); unreadable text stays. */
+    public static String convert(String text, String fromPattern, String toPattern) {
         try {
-            return new SimpleDateFormat(to, Locale.CHINA).format(new SimpleDateFormat(from, Locale.CHINA).parse(time));
-        } catch (ParseException | NullPointerException e) {
-            return time;
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(text));
+        } catch (Exception e) {
+            return text;
         }
     }
 }

@@ -75,6 +75,18 @@ public class DialogUtils {
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }
 
+    public static AddressEditDialog showConfirm(Context context, String message, View.OnClickListener ok) {
+        return showConfirmDialog(context, message, ok);
+    }
+
+    public static LoadingDialog createWaitingDialog(Context context) {
+        return showLoadingDialog(context);
+    }
+
+    public static LoadingDialog showWaitDialog(Context context) {
+        return showLoadingDialog(context, "请稍候...");
+    }
+
     /** A question with two answers, not shown yet: the caller gives it its content, then shows it. */
     public static AddressEditDialog createDialog(Context context, String title, String okText, View.OnClickListener ok,
                                                  String cancelText, View.OnClickListener cancel, boolean cancelable) {

@@ -13,8 +13,11 @@ public class RequestParams {
         public final Map<String, Object> params = new TreeMap<>();
         private boolean signed;
 
+        /** A field without a value is not sent. */
         public Builder put(String key, Object value) {
-            params.put(key, value);
+            if (value != null) {
+                params.put(key, value);
+            }
             return this;
         }
 
@@ -70,6 +73,18 @@ public class RequestParams {
                 params.put("sign", Md5Util.md5(text.append("key=").append(AppConfig.key).toString()));
             }
             return params;
+        }
+
+        /** Builds the fields, signed or not; they are then in params. */
+        public Builder build(boolean sign) {
+            sign(sign);
+            build();
+            return this;
+        }
+
+        /** A request to another server: its fields as they are, without the app's common fields and sign. */
+        public Builder create() {
+            return sign(false);
         }
 
         public Builder enableSign(boolean sign) {
