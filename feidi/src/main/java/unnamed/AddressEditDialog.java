@@ -3,11 +3,18 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenmevan.main_lib.R;
 
 /** A question with two answers; a tap on either runs its action and closes the dialog. */
 public class AddressEditDialog extends AlertDialog {
+    /** A sheet's frame (ll_base_sheet), which holds the content set; null for a question. */
+    public View rootView;
+
     public AddressEditDialog(Context context, String title, String message, String okText, final View.OnClickListener ok,
                              String cancelText, final View.OnClickListener cancel, boolean cancelable) {
         super(context);
@@ -23,30 +30,39 @@ public class AddressEditDialog extends AlertDialog {
             });
         }
     }
+
+    /** With bottomSheet, a sheet (at the bottom for gravity 0) whose content the caller sets; otherwise the question above. */
+    public AddressEditDialog(Context context, String title, String message, String okText, View.OnClickListener ok,
+                             String cancelText, int gravity, View.OnClickListener cancel, boolean cancelable, boolean bottomSheet) {
+        this(context, title, message, okText, ok, cancelText, cancel, cancelable);
+        if (bottomSheet) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.dialog_base_sheet, null);
+            setView(rootView, 0, 0, 0, 0);
+            getWindow().setGravity(gravity == 0 ? Gravity.BOTTOM : gravity);
+        }
+    }
+
+    /** The dialog's content in place of its message; before it is shown. */
+    public void setCustomView(View view) {
+        setView(view);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (rootView == null) {
+            setCustomView(view);
+            return;
+        }
+        ViewGroup sheet = rootView.findViewById(R.id.ll_base_sheet);
+        sheet.removeAllViews();
+        sheet.addView(view);
+    }
+
     /** The same question with the buttons named left to right, an icon (0 for none) and a message. */
     public AddressEditDialog(Context context, String title, String cancelText, View.OnClickListener cancel, String okText,
                              View.OnClickListener ok, int icon, String message, boolean cancelable) {
         this(context, title, message, okText, ok, cancelText, cancel, cancelable);
         if (icon != 0) setIcon(icon);
-    }
-
-    private View content;
-
-    /** Shows the view in place of the whole question. */
-    @Override
-    public void setContentView(View view) {
-        content = view;
-        super.setContentView(view);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        if (content == null) super.onCreate(savedInstanceState);
-    }
-
-    /** Shows the view under the question's message. */
-    public void setCustomView(View view) {
-        setView(view);
     }
 
     public Dialog getDialog() {

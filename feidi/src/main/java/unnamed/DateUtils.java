@@ -40,6 +40,24 @@ public class DateUtils {
         return formatTime(millis);
     }
 
-    /** 2021-12-10 08:30:00: how the server writes an order's times. */
+    /** Times as the server sends them. */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+
+    /** A time the server sent ("yyyy-MM-dd HH:mm:ss") in the pattern. */
+    public static String format(String time, String pattern) {
+        return convert(time, "yyyy-MM-dd HH:mm:ss", pattern);
+    }
+
+    public static String format(String time, String from, String to) {
+        return convert(time, from, to);
+    }
+
+    /** The time text read with one pattern, written with another ("20211210083000" → "2021-12-10 08:30"); unreadable text stays. */
+    public static String convert(String text, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(text));
+        } catch (Exception e) {
+            return text;
+        }
+    }
 }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.TypedValue;
 import android.view.View;
@@ -18,6 +21,8 @@ import com.fenmevan.common.MiuBaseApp;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /** Sizes, money, toasts, the permissions the screens ask for, and the forms' text patterns. */
@@ -33,6 +38,10 @@ public class DensityUtils {
         public static final Pattern PHONE = Pattern.compile("1\\d{10}");
         public static final Pattern emailFormatPattern = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
         public static final Pattern emailPattern = emailFormatPattern;
+        public static final Pattern mobilePattern = PHONE;
+        public static final Pattern MOBILE_NUM = PHONE;
+        /** What a redeem code may be typed with: letters and digits. */
+        public static final Pattern pattern = Pattern.compile("[a-zA-Z0-9]*");
     }
 
     public static int dp2px(Context context, float dp) {
@@ -92,6 +101,72 @@ public class DensityUtils {
         editText.setFilters(more);
     }
 
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+        showToast(context, "已复制", Toast.LENGTH_SHORT);
+    }
+
+    /** Calls the number, or opens the dialer with it while the app may not call. */
+    public static void callPhone(Activity activity, String number) {
+        boolean mayCall = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        activity.startActivity(new Intent(mayCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Times as the server sends them. */
+    public static final SimpleDateFormat dateFormat = DateUtils.dateFormat;
+
+    /** A sum of money with two decimals: 12.5 → "12.50". */
+    public static String formatMoney(double money) {
+        return BigDecimal.valueOf(money).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String formatAmount(double money) {
+        return formatMoney(money);
+    }
+
+    public static String formatDouble(double money) {
+        return formatMoney(money);
+    }
+
+    /** A coupon's value: as {@link #format}, "12.5" or "8". */
+    public static String formatValue(double value) {
+        return format(value);
+    }
+
+    /** Two sums of money added exactly. */
+    public static float add(float a, float b) {
+        return new BigDecimal(Float.toString(a)).add(new BigDecimal(Float.toString(b))).floatValue();
+    }
+
+    public static void toast(String text) {
+        showToast(text);
+    }
+
+    /** "?a=1&b=2" for a page's address. */
+    public static String mapToQueryString(Map<String, String> params) {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            query.append(query.length() == 0 ? '?' : '&').append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
+        }
+        return query.toString();
+    }
+
+    /** Shows the keyboard for the field, or hides it. */
+    public static void setKeyboardVisible(Context context, boolean visible, EditText editText) {
+        InputMethodManager input = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (visible) {
+            editText.requestFocus();
+            input.showSoftInput(editText, 0);
+        } else {
+            input.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
     public static int a(Context context, float dp) {
         return dp2px(context, dp);
     }
@@ -100,28 +175,20 @@ public class DensityUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
-    /** Money added without float drift: 20 + 3.5 → 23.5. */
     public static float sum(float a, float b) {
-        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).floatValue();
+        return add(a, b);
     }
 
     public static String formatFloat(float money) {
         return format(money);
     }
 
-    /** Opens the dialler with the number. */
-    public static void callPhone(Context context, String number) {
-        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-        if (!(context instanceof Activity)) dial.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(dial);
+    public static void dial(Activity activity, String number) {
+        callPhone(activity, number);
     }
 
-    public static void dial(Context context, String number) {
-        callPhone(context, number);
-    }
-
-    public static void a(Context context, String number) {
-        callPhone(context, number);
+    public static void a(Activity activity, String number) {
+        callPhone(activity, number);
     }
 
     public static boolean isAppInstalled(String packageName) {

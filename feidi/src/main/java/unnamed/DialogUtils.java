@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -77,6 +78,35 @@ public class DialogUtils {
                 callback.onChoice(new String[]{"" + year, "" + (month + 1), "" + day}),
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }
+
+    public static AddressEditDialog showConfirm(Context context, String message, View.OnClickListener ok) {
+        return showConfirmDialog(context, message, ok);
+    }
+
+    public static LoadingDialog createWaitingDialog(Context context) {
+        return showLoadingDialog(context);
+    }
+
+    public static LoadingDialog showWaitDialog(Context context) {
+        return showLoadingDialog(context, "请稍候...");
+    }
+
+    /** A question with two answers, not shown yet: the caller gives it its content, then shows it. */
+    public static AddressEditDialog createDialog(Context context, String title, String okText, View.OnClickListener ok,
+                                                 String cancelText, View.OnClickListener cancel, boolean cancelable) {
+        return new AddressEditDialog(context, title, null, okText, ok, cancelText, cancel, cancelable);
+    }
+
+    public static AddressEditDialog showDialog(Context context, String title, String okText, View.OnClickListener ok,
+                                               String cancelText, View.OnClickListener cancel, boolean cancelable) {
+        return createDialog(context, title, okText, ok, cancelText, cancel, cancelable);
+    }
+
+    /** A message to read, with one button that closes it. */
+    public static void showMessageDialog(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("知道了", null).show();
+    }
+
     public static LoadingDialog createLoadingDialog(Context context, String message) {
         return showLoadingDialog(context, message);
     }
@@ -116,10 +146,12 @@ public class DialogUtils {
         return dialog;
     }
 
-    /** A question not shown yet. */
+    /** A sheet in the middle of the screen, made but not shown: the caller sets its content, then shows it. */
     public static AddressEditDialog create(Context context, String title, String message, String okText,
                                            View.OnClickListener ok, String cancelText, boolean cancelable) {
-        return new AddressEditDialog(context, title, message, okText, ok, cancelText, null, cancelable);
+        AddressEditDialog dialog = new AddressEditDialog(context, title, message, okText, ok, cancelText, Gravity.CENTER, null, cancelable, true);
+        dialog.create();
+        return dialog;
     }
 
     public static void showDialog(AddressEditDialog dialog) {

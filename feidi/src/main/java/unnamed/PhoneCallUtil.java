@@ -1,10 +1,10 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Activity;
 
-/** Calls a number through the dialler. */
+/** Calls a number (through the dialler while the app may not call). */
 public class PhoneCallUtil {
-    public static void call(Context context, String number) {
-        DensityUtils.callPhone(context, number);
+    public static void call(Activity activity, String number) {
+        DensityUtils.callPhone(activity, number);
     }
 }

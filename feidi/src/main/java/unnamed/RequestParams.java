@@ -13,8 +13,11 @@ public class RequestParams {
         public final Map<String, Object> params = new TreeMap<>();
         private boolean signed;
 
+        /** A field without a value is not sent. */
         public Builder put(String key, Object value) {
-            params.put(key, value);
+            if (value != null) {
+                params.put(key, value);
+            }
             return this;
         }
 
@@ -72,23 +75,33 @@ public class RequestParams {
             return params;
         }
 
-        public RequestParams build(boolean sign) {
+        /** Builds the fields, signed or not; they are then in params. */
+        public Builder build(boolean sign) {
             sign(sign);
-            return new RequestParams(build());
+            build();
+            return this;
         }
-    }
 
-    private final Map<String, Object> queryOtherMap;
+        /** A request to another server: its fields as they are, without the app's common fields and sign. */
+        public Builder create() {
+            return sign(false);
+        }
 
-    private RequestParams(Map<String, Object> fields) {
-        queryOtherMap = fields;
-    }
+        public Builder enableSign(boolean sign) {
+            return sign(sign);
+        }
 
-    public Map<String, Object> getQueryOtherMap() {
-        return queryOtherMap;
-    }
+        public Builder addCommonParams(boolean sign) {
+            return sign(sign);
+        }
 
-    public Map<String, Object> toMap() {
-        return queryOtherMap;
+        /** The fields, once built. */
+        public Map<String, Object> getQueryOtherMap() {
+            return params;
+        }
+
+        public Map<String, Object> toMap() {
+            return params;
+        }
     }
 }

@@ -145,10 +145,46 @@ public class ResultTransformer {
         return (T) value;
     }
 
-    // ---- the order screens' names ----
+    public static <T> ObservableTransformer<Result, Result<T>> parseField(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
+
+    /** The view step for a stream of any type: callers name either the item's type or its Result's data type. */
+    @SuppressWarnings("rawtypes")
+    public static <T> ObservableTransformer transformWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<T, T> bind(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> withView(IView view) {
+        return transform(view);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> handle(IView view) {
+        return transform(view);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> handleWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
+
+    public static <T> ObservableTransformer<Result, Result<T>> parseData(String key, TypeToken<T> type) {
+        return parse(key, type);
+    }
 
     public static <T> ObservableTransformer<Result, Result<T>> extract(String key, TypeToken<T> type) {
         return parse(key, type);
+    }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> forView(IView view) {
+        return transform(view, true);
+    }
+
+    public static <T> ObservableTransformer<T, T> forViewWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
     }
 
     public static <T> ObservableTransformer<Result, Result<T>> create(String key, TypeToken<T> type) {
@@ -167,16 +203,7 @@ public class ResultTransformer {
         return transform(view, showLoading);
     }
 
-    public static <T> ObservableTransformer<T, T> bind(IView view, boolean showLoading) {
-        return transform(view, showLoading);
-    }
-
-    /** The view step for a stream of any type: callers name either the item's type or its Result's data type. */
-    @SuppressWarnings("rawtypes")
-    public static <T> ObservableTransformer transformWithLoading(IView view, boolean showLoading) {
-        return transform(view, showLoading);
-    }
-
+    /** The view step for a stream of any type, as {@link #transformWithLoading}. */
     @SuppressWarnings("rawtypes")
     public static <T> ObservableTransformer of(IView view, boolean showLoading) {
         return transform(view, showLoading);

@@ -3,17 +3,18 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-/** Sets a view's colours and background. */
+/** Views' looks set from code. */
 public class ViewBackgrounds {
-    public static void setTextColor(TextView view, int color) {
-        view.setTextColor(color);
+
+    public static void setBackgroundResource(View view, int resId) {
+        view.setBackgroundResource(resId);
     }
 
     public static void setBackgroundColor(View view, int color) {
         view.setBackgroundColor(color);
     }
 
-    public static void setBackgroundResource(View view, int resource) {
-        view.setBackgroundResource(resource);
+    public static void setTextColor(TextView view, int color) {
+        view.setTextColor(color);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.fenmevan.orderlib.R;
+import com.fenmevan.paylib.mvp.ui.activity.RentPayActivity;
 import com.fenmevan.orderlib.mvp.ui.activity.BreakRuleActivity;
 import com.fenmevan.orderlib.mvp.ui.activity.CancelOrderActivity;
 import com.fenmevan.orderlib.mvp.ui.activity.DriverInfoActivity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ServicePhoneUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +47,10 @@ public class CancelTest extends OrderTests {
         until(() -> shows(trip, "李师傅"));
 
         // the driver: called through the order's virtual number, and their details
-        trip.findViewById(R.id.ll_call_phone).performClick();
+        tap(trip.findViewById(R.id.ll_call_phone));
         assertEquals(Uri.parse("tel:17000000001"), next(trip).getData());
         settle();
-        trip.findViewById(R.id.iv_header).performClick();
+        tap(trip.findViewById(R.id.iv_header));
         DriverInfoActivity driver = open(DriverInfoActivity.class, next(trip));
         for (String row : new String[]{"李师傅", "139****1111", "川A12345", "大众", "朗逸"}) {
             assertTrue(row, shows(driver, row));
@@ -55,22 +58,22 @@ public class CancelTest extends OrderTests {
 
         // cancel: confirmed, then a reason, with the rule that it is free for now
         settle();
-        trip.findViewById(R.id.ll_cancel_order).performClick();
+        tap(trip.findViewById(R.id.ll_cancel_order));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.ok_button).performClick();
+        tap(confirm.findViewById(R.id.ok_button));
         Intent cancelIntent = next(trip);
         assertEquals(order.id, cancelIntent.getStringExtra("order_id"));
         CancelOrderActivity cancel = open(CancelOrderActivity.class, cancelIntent);
         until(() -> shows(cancel, "司机接单后2分钟内无责取消"));
-        cancel.findViewById(R.id.tv_cancel_rule).performClick();
+        tap(cancel.findViewById(R.id.tv_cancel_rule));
         BreakRuleActivity rules = open(BreakRuleActivity.class, next(cancel));
         assertEquals(6, ((ListView) rules.findViewById(R.id.list)).getAdapter().getCount());
-        assertTrue(shows(rules, "客服电话：4008000000"));
+        assertTrue(shows(rules, "客服电话：" + ServicePhoneUtil.getServicePhone(rules)));
 
         RadioGroup reasons = cancel.findViewById(R.id.rag_reason);
         reasons.check(reasons.getChildAt(0).getId());
         settle();
-        cancel.findViewById(R.id.ib_submit).performClick();
+        tap(cancel.findViewById(R.id.ib_submit));
         until(cancel::isFinishing);
         assertEquals(99, order.state);
         assertEquals(0, order.cancelPrice, 0);
@@ -88,7 +91,7 @@ public class CancelTest extends OrderTests {
         CancelOrderActivity cancel = open(CancelOrderActivity.class, intent);
         RadioGroup reasons = cancel.findViewById(R.id.rag_reason);
         reasons.check(reasons.getChildAt(1).getId());
-        cancel.findViewById(R.id.ib_submit).performClick();
+        tap(cancel.findViewById(R.id.ib_submit));
         until(cancel::isFinishing);
         assertEquals("取消成功，请支付爽约金", ShadowToast.getTextOfLatestToast());
         assertEquals(5, order.cancelPrice, 0);
@@ -97,8 +100,10 @@ public class CancelTest extends OrderTests {
         RentOrderDetailActivity trip = openTrip(order);
         until(() -> trip.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderCancelFragment)
                 && shows(trip, "请支付爽约金"));
-        trip.findViewById(R.id.tv_to_pay).performClick();
-        assertEquals("5.0", recorded("/pay/RentPayActivity").getExtras().getString("money"));
-        assertTrue(recorded("/pay/RentPayActivity").getExtras().getBoolean("isBreakRule"));
+        tap(trip.findViewById(R.id.tv_to_pay));
+        Intent pay = next(trip);
+        assertEquals(RentPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("5.0", pay.getStringExtra("money"));
+        assertTrue(pay.getBooleanExtra("isBreakRule", false));
     }
 }

@@ -40,29 +40,29 @@ public class ComplaintTest extends OrderTests {
         RentOrderDetailActivity trip = open(RentOrderDetailActivity.class, navigate(caller(), "/order/RentOrderDetailActivity", order.id));
         View complain = trip.findViewById(R.id.right_text_btn);
         assertTrue(shows(trip, "投诉"));
-        complain.performClick();
+        tap(complain);
         ComplaintActivity types = open(ComplaintActivity.class, next(trip));
         assertEquals(6, ((android.support.v7.widget.RecyclerView) types.findViewById(R.id.rvComplaint)).getAdapter().getItemCount());
 
         // "a detour": the form shows the trip's planned line, and the complaint is sent
-        ((ViewGroup) types.findViewById(R.id.llComplaintType)).getChildAt(1).performClick();
+        tap(((ViewGroup) types.findViewById(R.id.llComplaintType)).getChildAt(1));
         Intent formIntent = next(types);
         assertEquals("与费用相关", formIntent.getStringExtra("headTitle"));
         ComplaintDetailActivity form = open(ComplaintDetailActivity.class, formIntent);
         HostMapWidget map = form.findViewById(R.id.hostMap);
         until(() -> map.isShown() && !map.getMap().getPolylines().isEmpty());
         ((EditText) form.findViewById(R.id.etComplaintContent)).setText("司机绕了很远的路");
-        form.findViewById(R.id.btnSubmit).performClick();
+        tap(form.findViewById(R.id.btnSubmit));
         assertEquals(ComplaintCompleteActivity.class.getName(), next(form).getComponent().getClassName());
         assertEquals(1, routes.complaints.size());
         assertEquals("司机绕路多收费", routes.complaints.get(0).category);
 
         // a second complaint on the order is refused; its progress is shown
         settle();
-        complain.performClick();
+        tap(complain);
         ComplanitAlreadyActivity already = open(ComplanitAlreadyActivity.class, next(trip));
         assertTrue(shows(already, "不可重复投诉"));
-        already.findViewById(R.id.llComplaintProgress).performClick();
+        tap(already.findViewById(R.id.llComplaintProgress));
         ComplaintDetailProgressActivity progress = open(ComplaintDetailProgressActivity.class, next(already));
         until(() -> shows(progress, "司机绕路多收费"));
     }

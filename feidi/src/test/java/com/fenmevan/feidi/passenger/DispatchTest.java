@@ -79,11 +79,11 @@ public class DispatchTest extends OrderTests {
         routes.dispatchDelay = 60_000;
         FeidiBackend.Order order = sent(1, 0);
         DispatchActivity dispatch = openDispatch(order);
-        dispatch.findViewById(R.id.btn_cancel_order).performClick();
+        tap(dispatch.findViewById(R.id.btn_cancel_order));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm.isShowing());
         assertEquals(0, order.state);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         until(dispatch::isFinishing);
         assertEquals(98, order.state);
     }

@@ -2,27 +2,19 @@ package com.fenmevan.feidi.passenger;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenmevan.lib.async.Result;
 import com.fenmevan.main_lib.service.CoreService;
 import com.fenmevan.provider.entityProvider.Order;
-import com.fenmevan.provider.entityProvider.User;
-import com.google.gson.Gson;
 import com.jess.arms.utils.ArmsUtils;
 import com.talrivan.stubs.feidi.FeidiBackend;
+import com.talrivan.stubs.feidi.FeidiLoginRoutes;
 import com.talrivan.stubs.feidi.FeidiOrderRoutes;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,53 +39,22 @@ import unnamed.UserSession;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The order screens under test: a logged-in passenger in Chengdu, cars and drivers on the backend
- * stand-in, and the navigations to screens that later work builds (pay, SOS, invoices) recorded.
- */
+/** The order screens under test: a logged-in passenger in Chengdu, cars and drivers on the backend stand-in. */
 public abstract class OrderTests extends AppTest {
     protected static final double HOME_LAT = 30.6574, HOME_LNG = 104.0658, WORK_LAT = 30.6700, WORK_LNG = 104.0800;
     protected FeidiOrderRoutes routes;
+    protected FeidiLoginRoutes.Passenger passenger;
     private final List<FeidiBackend.Car> cars = new ArrayList<>();
     private ServiceController<CoreService> orderChannel;
     /** The screens a test opened, closed after it (they listen to the app's events). */
     private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Navigations to the routes of screens not built here, recorded instead of opened. */
-    public static class RecordedRoutes implements PretreatmentService {
-        static final List<Postcard> recorded = new ArrayList<>();
-
-        @Override
-        public boolean onPretreatment(Context context, Postcard postcard) {
-            if (postcard.getPath().matches("/(pay|more|invoice|wallet)/.*")) {
-                recorded.add(postcard);
-                return false;
-            }
-            return true;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-    }
 
     @Before
     public void setUpOrders() throws Exception {
         routes = backend.orderRoutes;
         routes.dispatchDelay = 0;
         routes.driverStep = 300;
-        RecordedRoutes.recorded.clear();
-        // ButterKnife takes a click only after the last one's re-enabling has run on the main thread
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, RecordedRoutes.class, "/test/recordedRoutes", "test", null, -1, Integer.MIN_VALUE);
-        warehouse("providersIndex").put(PretreatmentService.class.getName(), meta);
-        warehouse("routes").put(meta.getPath(), meta);
-        // the session login leaves
-        User user = new Gson().fromJson("{\"id\":7,\"name\":\"王乘客\",\"mobile\":\"13800000007\"}", User.class);
-        UserSession.getInstance().saveUser(user);
-        UserSession.getInstance().putString("login_token", "token-7");
+        passenger = LoginTest.loggedIn("13800000017", null);
     }
 
     @After
@@ -108,13 +68,8 @@ public abstract class OrderTests extends AppTest {
         backend.orders.clear();
         routes.complaints.clear();
         UserSession.getInstance().clearUser();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> warehouse(String name) throws Exception {
-        Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name);
-        field.setAccessible(true);
-        return (Map<String, Object>) field.get(null);
+        backend.login.passengers.remove(passenger);
+        backend.tokens.remove("token-" + passenger.mobile);
     }
 
     /** A free car of the device type (1 a taxi, 5 a ride-hailing car) with its driver. */
@@ -139,7 +94,7 @@ public abstract class OrderTests extends AppTest {
     /** An order the passenger sent from home to work, as the order tabs send it. */
     protected FeidiBackend.Order sent(int orderType, int rentType) {
         Map<String, String> form = new HashMap<>();
-        form.put("ycer_id", "7");
+        form.put("ycer_id", "" + passenger.id);
         form.put("city_id", "028");
         form.put("start_addr", "天府广场");
         form.put("end_addr", "春熙路");
@@ -208,9 +163,5 @@ public abstract class OrderTests extends AppTest {
 
     protected static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    protected static Postcard recorded(String path) {
-        return RecordedRoutes.recorded.stream().filter(p -> p.getPath().equals(path)).findFirst().orElse(null);
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.fenmevan.invoice_lib.mvp.ui.activity.InvoiceListActivity;
 import com.fenmevan.orderlib.R;
 import com.fenmevan.orderlib.mvp.ui.activity.MyOrdersActivity;
 import com.fenmevan.orderlib.mvp.ui.activity.TaxiOrderDetailActivity;
@@ -22,7 +23,6 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +35,7 @@ public class OrdersTest extends OrderTests {
     }
 
     private static void answerYes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -69,11 +69,11 @@ public class OrdersTest extends OrderTests {
         assertEquals(ongoing.id, trip.getStringExtra("order_id"));
 
         // the invoices
-        orders.findViewById(R.id.right_text_btn).performClick();
-        assertNotNull(recorded("/invoice/InvoiceListActivity"));
+        tap(orders.findViewById(R.id.right_text_btn));
+        assertEquals(InvoiceListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         // a finished order deleted from its row
         Order first = orders.adapter.getOrder(1);
-        first.getSlideView().findViewById(R.id.ll_delete).performClick();
+        tap(first.getSlideView().findViewById(R.id.ll_delete));
         answerYes();
         until(() -> orders.adapter.getCount() == 10 && orders.adapter.getOrder(0) != first);
         assertTrue(backend.orders.get(first.getId()).deleted);

@@ -8,14 +8,15 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.amap.api.maps.AMap;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.fenmevan.map_lib.view.HostMapWidget;
+import com.fenmevan.morelib.mvp.ui.activity.SOSActivityActivity;
 import com.fenmevan.orderlib.R;
 import com.fenmevan.orderlib.mvp.ui.activity.RentOrderDetailActivity;
 import com.fenmevan.orderlib.mvp.ui.activity.TaxiOrderDetailActivity;
 import com.fenmevan.orderlib.mvp.ui.fragment.OrderCancelFragment;
 import com.fenmevan.orderlib.mvp.ui.fragment.OrderEvaluateFragment;
 import com.fenmevan.orderlib.mvp.ui.fragment.OrderInfoFragment;
+import com.fenmevan.paylib.mvp.ui.activity.TaxiPayActivity;
 import com.fenmevan.provider.viewProvider.FullyGridView;
 import com.talrivan.stubs.feidi.FeidiBackend;
 import com.talrivan.stubs.feidi.FeidiOrderRoutes;
@@ -55,17 +56,20 @@ public class TripTest extends OrderTests {
         startOrderChannel();
         until(() -> shows(trip, "行程中"));
         // while travelling: the alarm and sharing the trip
-        trip.findViewById(R.id.ll_sos_trans).performClick();
-        Postcard sos = recorded("/more/SOSActivityActivity");
-        assertEquals("李师傅", sos.getExtras().getString("driverName"));
+        tap(trip.findViewById(R.id.ll_sos_trans));
+        Intent sos = shadowOf(trip).getNextStartedActivity();
+        assertEquals(SOSActivityActivity.class.getName(), sos.getComponent().getClassName());
+        assertEquals("李师傅", sos.getStringExtra("driverName"));
         settle();
-        trip.findViewById(R.id.ll_share_order_trans).performClick();
+        tap(trip.findViewById(R.id.ll_share_order_trans));
         until(() -> shadowOf(trip).peekNextStartedActivity() != null);
         Intent share = shadowOf(trip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/share?order_id="));
         until(() -> shows(trip, "订单完成") && shows(trip, "去支付"));
-        trip.findViewById(R.id.tv_do_next).performClick();
-        assertEquals(trip.getIntent().getStringExtra("order_id"), recorded("/pay/TaxiPayActivity").getExtras().getString("order_id"));
+        tap(trip.findViewById(R.id.tv_do_next));
+        Intent pay = shadowOf(trip).getNextStartedActivity();
+        assertEquals(TaxiPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(trip.getIntent().getStringExtra("order_id"), pay.getStringExtra("order_id"));
     }
 
     @Test
@@ -84,7 +88,7 @@ public class TripTest extends OrderTests {
         done.payMode = 1;
         TaxiOrderDetailActivity trip = openTrip(done);
         until(() -> shown(trip) instanceof OrderInfoFragment && shows(trip, "去评价") && shows(trip, "23.5"));
-        trip.findViewById(R.id.tv_do_next).performClick();
+        tap(trip.findViewById(R.id.tv_do_next));
         until(() -> shown(trip) instanceof OrderEvaluateFragment);
         // the tags of each number of stars come from the server
         until(() -> {
@@ -101,7 +105,7 @@ public class TripTest extends OrderTests {
         until(() -> tags.getCount() == 2);
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
         ((EditText) trip.findViewById(R.id.et_content)).setText("车很干净");
-        trip.findViewById(R.id.btn_submit).performClick();
+        tap(trip.findViewById(R.id.btn_submit));
         until(() -> done.tcerScore == 4 && shown(trip) instanceof OrderInfoFragment && shows(trip, "查看评价"));
         assertEquals("准时", done.tcerBz);
         assertEquals("车很干净", done.customBz);
@@ -120,7 +124,7 @@ public class TripTest extends OrderTests {
         RentOrderDetailActivity rent = open(RentOrderDetailActivity.class, navigate(caller(), "/order/RentOrderDetailActivity", order.id));
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("太古里", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AMap map = ((HostMapWidget) rent.findViewById(R.id.mapview)).getMap();
         until(() -> "太古里".equals(order.endAddr) && map.getMarkers().stream()
                 .anyMatch(m -> Math.abs(m.getPosition().latitude - 30.6550) < 1e-6 && Math.abs(m.getPosition().longitude - 104.0830) < 1e-6));

@@ -1,7 +1,8 @@
 // Stand-in for the older app's backend (the real server can't be had): a small HTTP server on a
-// free localhost port that answers the form posts of the app's Retrofit services (unnamed.SplashService,
-// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"};
-// the order's life after it is sent is in FeidiOrderRoutes.
+// free localhost port that answers the form and multipart posts of the app's Retrofit services (unnamed.SplashService,
+// unnamed.ApiService, unnamed.InvoiceApi) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}; a call
+// carrying a session token it does not know is answered 1001. Passengers and their session: FeidiLoginRoutes;
+// the order's life after it is sent: FeidiOrderRoutes.
 package com.talrivan.stubs.feidi;
 
 import com.google.gson.Gson;
@@ -71,52 +72,33 @@ public class FeidiBackend {
     }
 
     /**
-     * A passenger's order, kept in {@link #orders} by id: the order tabs send it, the trip runs it.
-     * Positions in micro-degrees, times as "yyyy-MM-dd HH:mm:ss", the state as the app's number.
+     * A passenger's order, which the trip's, the pay and the invoice screens share: its state as the app's
+     * STATE numbers (3 waiting to be paid, 100 and up finished), its type (1 and 2 taxi, others rent), its
+     * trip, its fare and, once paid, what paying took.
      */
     public static class Order {
-        public String id, ycerId, cityId, startAddr = "", endAddr = "", useTime = "", createTime;
-        public int orderType, rentType, carType, state, cancelState = -1, tcerScore, payMode;
-        public long startLat, startLng, endLat, endLng, tcerId;
-        public double pay, cancelPrice;
+        public String id, cityId, driverName = "", startAddr, endAddr, createTime, endTime;
+        public long ycerId, tcerId;
+        public int state, orderType = 1, payMode;
+        public double pay, extraPrice, cancelPrice;
+        /** The fare's parts (name → amount) that make up pay. */
+        public final Map<String, Double> fare = new LinkedHashMap<>();
+        public double xTotalFee, xCouponFee, xOnlineFee;
+        public boolean penaltyPaid;
+        /** Where from and to, in micro-degrees; the rest of what the order tabs send. */
+        public long startLat, startLng, endLat, endLng;
+        public int rentType, carType = 1, cancelState = -1;
+        public String useTime = "";
+        /** The passenger's rating of the driver: stars, the tags given, their words. */
+        public int tcerScore;
         public String tcerBz = "", customBz = "";
         public boolean deleted;
         /** When it was sent, taken by its driver, and when it ended (finished or cancelled), in ms; 0 until then. */
         public long sentAt = System.currentTimeMillis(), acceptedAt, endedAt;
 
-        /** The order as the app's Order reads it. */
-        public Map<String, Object> json() {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", id);
-            m.put("ycer_id", Long.parseLong(ycerId));
-            m.put("tcer_id", tcerId);
-            m.put("city_id", cityId);
-            m.put("order_type", orderType);
-            m.put("rent_type", rentType);
-            m.put("car_type", carType);
-            m.put("state", state);
-            m.put("start_addr", startAddr);
-            m.put("end_addr", endAddr);
-            m.put("start_lat", startLat);
-            m.put("start_lng", startLng);
-            m.put("end_lat", endLat);
-            m.put("end_lng", endLng);
-            m.put("create_time", createTime);
-            m.put("use_time", useTime);
-            m.put("pay", pay);
-            m.put("x_online_fee", pay);
-            m.put("pay_mode", payMode);
-            m.put("cancel_price", cancelPrice);
-            m.put("cancel_state", cancelState);
-            m.put("tcer_score", tcerScore);
-            m.put("tcer_bz", tcerBz);
-            m.put("custom_bz", customBz);
-            return m;
-        }
-
         /** Not over yet: dispatching, on the way, waiting, travelling, to be paid, or a cancellation fee unpaid. */
         public boolean unfinished() {
-            return state < 50 || (state == 99 && cancelState == 0 && cancelPrice > 0);
+            return state < 50 || (state == 99 && cancelState == 0 && cancelPrice > 0 && !penaltyPaid);
         }
     }
 
@@ -152,14 +134,23 @@ public class FeidiBackend {
     public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
-    /** Every passenger's orders by id, in the order they were sent. */
+    /** The passengers' orders by id. */
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Balances, coupons, packages, top-ups and pay orders. */
+    public FeidiWalletRoutes wallet;
     private int lastOrderId;
+    /** Dispatch, the trip, cancelling, the orders list, ratings and complaints. */
     public final FeidiOrderRoutes orderRoutes;
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
+    /** Emergency contacts, feedback, alarms, push client ids and invoices. */
+    public final FeidiMoreRoutes more = new FeidiMoreRoutes(this);
+    /** Live session tokens → passenger id: a call that carries any other token is answered 1001. */
+    public final Map<String, Long> tokens = new HashMap<>();
+    public final FeidiLoginRoutes login;
 
     public FeidiBackend() {
+        login = new FeidiLoginRoutes(this);
         Function<Map<String, String>, Object> cityOfCaller = call -> {
             City city = city(ipCities.getOrDefault(call.get("_ip"), defaultCityId));
             if (city == null) throw new Failure(1, "未能定位城市");
@@ -249,6 +240,7 @@ public class FeidiBackend {
                         return m;
                     }).collect(Collectors.toList());
         });
+        new FeidiWalletRoutes(this);
         orderRoutes = new FeidiOrderRoutes(this);
     }
 
@@ -256,7 +248,7 @@ public class FeidiBackend {
     public synchronized Order placeOrder(Map<String, String> call) {
         Order o = new Order();
         o.id = "" + ++lastOrderId;
-        o.ycerId = call.get("ycer_id");
+        o.ycerId = Long.parseLong(call.get("ycer_id"));
         o.cityId = call.get("city_id");
         o.startAddr = call.getOrDefault("start_addr", "");
         o.endAddr = call.getOrDefault("end_addr", "");
@@ -282,6 +274,48 @@ public class FeidiBackend {
     static boolean serves(Car c, String deviceTypes, String carType) {
         return (deviceTypes == null || List.of(deviceTypes.split(",")).contains(c.deviceType))
                 && (carType == null || carType.isEmpty() || c.carType == null || carType.equals(c.carType));
+    }
+
+    /** The order the call names ("order_id"). */
+    public Order order(Map<String, String> call) {
+        Order order = orders.get(call.get("order_id"));
+        if (order == null) throw new Failure(1, "找不到该订单");
+        return order;
+    }
+
+    /** The order as the app reads it. */
+    public Map<String, Object> orderJson(Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", o.id);
+        m.put("city_id", o.cityId);
+        m.put("ycer_id", o.ycerId);
+        m.put("tcer_id", o.tcerId);
+        m.put("name", o.driverName);
+        m.put("state", o.state);
+        m.put("order_type", o.orderType);
+        m.put("pay_mode", o.payMode);
+        m.put("pay", o.pay);
+        m.put("extra_price", o.extraPrice);
+        m.put("cancel_price", o.cancelPrice);
+        m.put("x_total_fee", o.xTotalFee);
+        m.put("x_coupon_fee", o.xCouponFee);
+        m.put("x_online_fee", o.xOnlineFee);
+        m.put("start_addr", o.startAddr);
+        m.put("end_addr", o.endAddr);
+        m.put("create_time", o.createTime);
+        m.put("end_time", o.endTime);
+        m.put("rent_type", o.rentType);
+        m.put("car_type", o.carType);
+        m.put("start_lat", o.startLat);
+        m.put("start_lng", o.startLng);
+        m.put("end_lat", o.endLat);
+        m.put("end_lng", o.endLng);
+        m.put("use_time", o.useTime);
+        m.put("cancel_state", o.cancelState);
+        m.put("tcer_score", o.tcerScore);
+        m.put("tcer_bz", o.tcerBz);
+        m.put("custom_bz", o.customBz);
+        return m;
     }
 
     public City city(String id) {
@@ -344,6 +378,11 @@ public class FeidiBackend {
         return "http://" + host() + "/files/" + name;
     }
 
+    /** Ends a session as the server does when it expires. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -365,8 +404,13 @@ public class FeidiBackend {
             return;
         }
         Map<String, String> call = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = in.readAllBytes();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                readParts(new String(bytes, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), call);
+            }
+            String body = type != null && type.startsWith("multipart/") ? "" : new String(bytes, StandardCharsets.UTF_8);
             for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
                 String[] kv = pair.split("=", 2);
                 call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
@@ -376,6 +420,10 @@ public class FeidiBackend {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (this) {
             try {
+                String token = call.get("token");
+                if (token != null && !token.isEmpty() && !tokens.containsKey(token)) {
+                    throw new Failure(1001, "登录已失效，请重新登录");
+                }
                 Object data = handler.apply(call);
                 reply.put("error", 0);
                 reply.put("msg", "success");
@@ -386,6 +434,24 @@ public class FeidiBackend {
             }
         }
         send(exchange, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** A multipart body's fields go to call; each file is kept in files, and call names it under its field. */
+    private synchronized void readParts(String body, String boundary, Map<String, String> call) {
+        for (String part : body.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String file = "upload_" + files.size() + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                call.put(name, file);
+            } else {
+                call.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {

@@ -82,13 +82,13 @@ public class FeidiOrderRoutes {
             Order o = order(call);
             return Map.of("order_id", o.id, "state", o.state);
         });
-        backend.route("getOrderById", call -> order(call).json());
+        backend.route("getOrderById", call -> backend.orderJson(order(call)));
         backend.route("getCurrentOrderByYcer", call -> ordersOf(call.get("ycer_id")).stream()
-                .filter(Order::unfinished).map(Order::json).collect(Collectors.toList()));
+                .filter(Order::unfinished).map(backend::orderJson).collect(Collectors.toList()));
         backend.route("getMyOrderByYcer", call -> {
             List<Order> mine = ordersOf(call.get("ycer_id"));
             Collections.reverse(mine);
-            return page(mine.stream().map(Order::json).collect(Collectors.toList()), call);
+            return page(mine.stream().map(backend::orderJson).collect(Collectors.toList()), call);
         });
         backend.route("delOrderByYcer", call -> {
             Order o = order(call);
@@ -96,8 +96,8 @@ public class FeidiOrderRoutes {
             o.deleted = true;
             return "";
         });
-        backend.route("publishTaxiOrder", call -> backend.placeOrder(call).json());
-        backend.route("publishRentOrder", call -> backend.placeOrder(call).json());
+        backend.route("publishTaxiOrder", call -> backend.orderJson(backend.placeOrder(call)));
+        backend.route("publishRentOrder", call -> backend.orderJson(backend.placeOrder(call)));
         backend.route("recordDispatchLog", call -> {
             dispatchLogs.add(call);
             return "";
@@ -121,8 +121,10 @@ public class FeidiOrderRoutes {
         backend.route("getvirtualnumber", call -> virtualNumbers.computeIfAbsent(order(call).id,
                 id -> String.format("170%08d", virtualNumbers.size() + 1)));
         backend.route("shareTrip", call -> "http://" + backend.host() + "/share?order_id=" + order(call).id);
-        backend.route("getOrderPrice", call -> price(order(call)));
-        backend.route("getOrderInfo", call -> price(order(call)));
+        backend.route("getOrderInfo", call -> {
+            Order o = order(call);
+            return Map.of("total", o.xTotalFee, "total_real", o.xOnlineFee);
+        });
         backend.route("getPriceStr", call -> Map.of(
                 "night", String.format(Locale.CHINA, "起步价%.2f元", startPrice),
                 "long", String.format(Locale.CHINA, "每公里%.2f元", pricePerKm)));
@@ -162,7 +164,7 @@ public class FeidiOrderRoutes {
         });
         backend.route("getComplaintList", call -> page(complaints.stream()
                 .filter(c -> String.valueOf(c.state).equals(call.get("state")))
-                .filter(c -> backend.orders.get(c.orderId).ycerId.equals(call.get("ycer_id")))
+                .filter(c -> String.valueOf(backend.orders.get(c.orderId).ycerId).equals(call.get("ycer_id")))
                 .map(c -> {
                     Order o = backend.orders.get(c.orderId);
                     Map<String, Object> m = new LinkedHashMap<>();
@@ -208,15 +210,14 @@ public class FeidiOrderRoutes {
     }
 
     private Order order(Map<String, String> call) {
-        Order o = backend.orders.get(call.get("order_id"));
-        if (o == null) throw new Failure(1, "订单不存在");
+        Order o = backend.order(call);
         dispatch(o);
         return o;
     }
 
     private List<Order> ordersOf(String ycerId) {
         List<Order> mine = backend.orders.values().stream()
-                .filter(o -> o.ycerId.equals(ycerId) && !o.deleted).collect(Collectors.toList());
+                .filter(o -> String.valueOf(o.ycerId).equals(ycerId) && !o.deleted).collect(Collectors.toList());
         mine.forEach(this::dispatch);
         return mine;
     }
@@ -237,6 +238,7 @@ public class FeidiOrderRoutes {
                 .min(Comparator.comparingDouble(c -> FeidiBackend.distance(lat, lng, c.lat, c.lng)))
                 .ifPresent(c -> {
                     o.tcerId = Long.parseLong(c.id);
+                    o.driverName = drivers.getOrDefault(c.id, new Driver()).name;
                     o.state = 1;
                     o.acceptedAt = System.currentTimeMillis();
                     Trip t = new Trip();
@@ -265,7 +267,10 @@ public class FeidiOrderRoutes {
             boolean arrived = step(t, o.endLat, o.endLng);
             t.track.add(new double[]{t.lat, t.lng});
             if (arrived) {
+                o.fare.put("起步价", startPrice);
+                o.fare.put("里程费", fare(t.travelled) - startPrice);
                 o.pay = fare(t.travelled);
+                o.endTime = FeidiBackend.time(System.currentTimeMillis());
                 end(o, 3);
             }
         }
@@ -338,16 +343,6 @@ public class FeidiOrderRoutes {
         m.put("score", d.score);
         m.put("order_count", d.orderCount);
         m.put("head", d.head);
-        return m;
-    }
-
-    private Map<String, Object> price(Order o) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", o.pay);
-        m.put("total_real", o.pay);
-        m.put("coupon", 0);
-        m.put("city_id", o.cityId);
-        m.put("detail", Map.of("detail", List.of(Map.of("车费", o.pay))));
         return m;
     }
 

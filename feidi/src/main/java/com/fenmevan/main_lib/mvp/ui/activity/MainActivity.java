@@ -249,6 +249,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         initCacheCache();
         initLocation();
         checkVersion();
+        ARouter.getInstance().navigation(CommonService.class).startCoreService(this);
     }
 
     private void checkVersion() {
@@ -379,7 +380,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         mPresenter.getNewAdvertising();
         mPresenter.safeCheck(this);
         mPresenter.getCurrentOrderByYcer();
-        ARouter.getInstance().navigation(CommonService.class).startCoreService(this);
     }
 
 
