@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.fenmevan.common.MiuBaseApp;
 import com.fenmevan.lib.async.Result;
 import com.google.gson.Gson;
@@ -199,8 +201,10 @@ public class ResultTransformer {
         return transform(view, showLoading);
     }
 
+    /** The view step, bound to the screen's life: nothing reaches a screen that is destroyed. */
     public static <T> ObservableTransformer<T, T> bindLifecycle(IView view, boolean showLoading) {
-        return transform(view, showLoading);
+        return upstream -> upstream.compose(ResultTransformer.<T>transform(view, showLoading))
+                .filter(item -> !(view instanceof Activity) || !((Activity) view).isDestroyed());
     }
 
     /** The view step for a stream of any type, as {@link #transformWithLoading}. */

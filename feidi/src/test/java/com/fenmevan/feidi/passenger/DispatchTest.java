@@ -12,12 +12,14 @@ import com.fenmevan.orderlib.R;
 import com.fenmevan.orderlib.mvp.model.entity.Garage;
 import com.fenmevan.orderlib.mvp.ui.activity.DispatchActivity;
 import com.fenmevan.orderlib.mvp.ui.activity.RentOrderDetailActivity;
+import com.fenmevan.provider.entityProvider.STATE;
 import com.talrivan.stubs.feidi.FeidiBackend;
 import com.talrivan.stubs.feidi.FeidiOrderRoutes;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -86,6 +88,30 @@ public class DispatchTest extends OrderTests {
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         until(dispatch::isFinishing);
         assertEquals(98, order.state);
+    }
+
+    @Test
+    public void aCallThatTimesOutIsSentAgainWhenThePassengerSaysSo() throws Exception {
+        routes.dispatchDelay = 60_000;
+        FeidiBackend.Order order = sent(8, 1);
+        DispatchActivity dispatch = openDispatch(order);
+        long synced = calls("/getCurrentOrderByYcer");
+        startOrderChannel();
+        // the call times out once the order channel knows it
+        until(() -> calls("/getCurrentOrderByYcer") > synced);
+        routes.dispatchTimeout = 0;
+        until(() -> order.state == 97 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> ask(d) != null));
+        routes.dispatchTimeout = 600_000;
+        AlertDialog ask = ShadowDialog.getShownDialogs().stream().map(DispatchTest::ask).filter(d -> d != null).findFirst().get();
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        until(() -> !order.id.equals(dispatch.getOrder().getId()) && dispatch.getOrder().getState() == STATE.UN_HANDLE);
+        assertEquals(0, backend.orders.get(dispatch.getOrder().getId()).state);
+    }
+
+    /** The question whether to call again, if the dialog is it. */
+    private static AlertDialog ask(android.app.Dialog dialog) {
+        return dialog instanceof AlertDialog && dialog.isShowing()
+                && "附近暂时无车应答，是否再次下单?".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())) ? (AlertDialog) dialog : null;
     }
 
     private static boolean near(Marker marker, double lat, double lng) {

@@ -54,6 +54,7 @@ public abstract class OrderTests extends AppTest {
         routes = backend.orderRoutes;
         routes.dispatchDelay = 0;
         routes.driverStep = 300;
+        routes.dispatchTimeout = 600_000;
         passenger = LoginTest.loggedIn("13800000017", null);
     }
 
@@ -163,5 +164,12 @@ public abstract class OrderTests extends AppTest {
 
     protected static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** How many times the app has called the backend's path. */
+    protected static long calls(String path) {
+        synchronized (backend) {
+            return backend.calls.stream().filter(path::equals).count();
+        }
     }
 }

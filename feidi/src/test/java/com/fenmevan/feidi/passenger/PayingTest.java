@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alipay.sdk.app.PayTask;
 import com.fenmevan.provider.entityProvider.Order;
 import com.fenmevan.provider.entityProvider.User;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,14 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Paying and the wallet under test: passenger 7 logged in as login leaves the session, in a city whose
  * config opens top-ups, invoices and coupon packages (as the main screen keeps it); the backend's
- * orders, wallet and the vendors' answers are undone after each test. Routes of screens other parts
- * build lead to a bare activity while they are missing, so the Intent the app sends can be read.
+ * orders, wallet and the vendors' answers are undone after each test.
  */
 public abstract class PayingTest extends AppTest {
     static final long PASSENGER = 7;
-    private static final String[] OTHER_SCREENS = {"/order/TaxiOrderDetailActivity", "/order/RentOrderDetailActivity",
-            "/order/DispatchActivity", "/invoice/InvoiceListActivity"};
-    private final List<String> standIns = new ArrayList<>();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -63,24 +56,10 @@ public abstract class PayingTest extends AppTest {
         session.put("coupon_package_open", "028");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        Field groups = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
-        routes.setAccessible(true);
-        groups.setAccessible(true);
-        for (String path : OTHER_SCREENS) {
-            String group = path.split("/")[1];
-            if (!((Map<?, ?>) groups.get(null)).containsKey(group) && !((Map<?, ?>) routes.get(null)).containsKey(path)) {
-                ((Map<String, RouteMeta>) routes.get(null)).put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
-                standIns.add(path);
-            }
-        }
     }
 
     @After
     public void undo() throws Exception {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        for (String path : standIns) ((Map<?, ?>) routes.get(null)).remove(path);
         backend.orders.clear();
         new FeidiWalletRoutes(backend);
         PayTask.answer = PayTask::unpaid;

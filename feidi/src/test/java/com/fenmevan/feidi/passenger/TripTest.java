@@ -88,14 +88,10 @@ public class TripTest extends OrderTests {
         done.payMode = 1;
         TaxiOrderDetailActivity trip = openTrip(done);
         until(() -> shown(trip) instanceof OrderInfoFragment && shows(trip, "去评价") && shows(trip, "23.5"));
+        long asked = calls("/getEvaluate");
         tap(trip.findViewById(R.id.tv_do_next));
-        until(() -> shown(trip) instanceof OrderEvaluateFragment);
         // the tags of each number of stars come from the server
-        until(() -> {
-            synchronized (backend) {
-                return backend.calls.lastIndexOf("/getEvaluate") > backend.calls.lastIndexOf("/getOrderById");
-            }
-        });
+        until(() -> shown(trip) instanceof OrderEvaluateFragment && calls("/getEvaluate") > asked);
         settle();
         // four stars, one of their tags, a word, sent
         RatingBar stars = trip.findViewById(R.id.rb_evaluate_star);
