@@ -47,10 +47,6 @@ public class AppConfig {
     public static String showInfoUrl;
     public static String cancelRuleUrl;
     public static String complaintInfoUrl;
-    public static String RULE_URL_1;
-    public static String RULE_URL_5;
-    public static String RULE_URL_DEFAULT;
-    public static String FRIEND_URL;
 
     /** The logged-in passenger, 0 when nobody is logged in. */
     public static long userId;

@@ -66,6 +66,34 @@ public class FeidiBackend {
         public double lat, lng, direction;
     }
 
+    /** A passenger: the session token the app sends with its signed requests, and the profile. */
+    public static class Passenger {
+        public long id;
+        public String mobile, token, name = "", head = "", email = "", birth = "";
+        public int gender;
+    }
+
+    /**
+     * An order: its passenger, state and type as the app's numbers (STATE: 0 waiting for a driver, 1
+     * going to the pick-up, 2 on the trip, 3 to pay, 4 the driver waits, 96-99 cancelled, 100 done),
+     * and the rest of its fields under the names the app reads.
+     */
+    public static class Order {
+        public String id;
+        public long ycerId;
+        public int state, orderType;
+        public final Map<String, Object> fields = new LinkedHashMap<>();
+
+        public Map<String, Object> json() {
+            Map<String, Object> m = new LinkedHashMap<>(fields);
+            m.put("id", id);
+            m.put("ycer_id", ycerId);
+            m.put("state", state);
+            m.put("order_type", orderType);
+            return m;
+        }
+    }
+
     /** A reply whose code is not success. */
     public static class Failure extends RuntimeException {
         final int code;
@@ -98,6 +126,11 @@ public class FeidiBackend {
     public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Passengers and orders, which the login, the order forms and the order screens share. */
+    public final List<Passenger> passengers = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    /** The main screen's forms: addresses, riders, phrases, prices, flights, deposits (FeidiMainRoutes). */
+    public final FeidiMainRoutes main;
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
 
@@ -179,7 +212,7 @@ public class FeidiBackend {
             double lat = Long.parseLong(call.get("lat")) / 1e6, lng = Long.parseLong(call.get("lng")) / 1e6;
             String deviceType = call.get("new_device_type"), carType = call.get("car_type");
             return cars.stream()
-                    .filter(c -> deviceType == null || deviceType.equals(c.deviceType))
+                    .filter(c -> deviceType == null || List.of(deviceType.split(",")).contains(c.deviceType))
                     .filter(c -> carType == null || carType.isEmpty() || carType.equals(c.carType))
                     .filter(c -> distance(lat, lng, c.lat, c.lng) <= carRadius)
                     .map(c -> {
@@ -192,6 +225,18 @@ public class FeidiBackend {
                         return m;
                     }).collect(Collectors.toList());
         });
+        route("getOrderById", call -> order(call.get("order_id")).json());
+        main = FeidiMainRoutes.install(this);
+    }
+
+    /** The passenger whose session token the signed request carries. */
+    public Passenger passengerOf(Map<String, String> call) {
+        return passengers.stream().filter(p -> p.token != null && p.token.equals(call.get("token"))).findFirst()
+                .orElseThrow(() -> new Failure(1001, "登录已失效"));
+    }
+
+    public Order order(String id) {
+        return orders.stream().filter(o -> o.id.equals(id)).findFirst().orElseThrow(() -> new Failure(1, "订单不存在"));
     }
 
     public City city(String id) {

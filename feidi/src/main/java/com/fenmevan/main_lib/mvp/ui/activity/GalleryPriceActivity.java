@@ -302,11 +302,11 @@ public class GalleryPriceActivity extends BaseMvpActivity<GalleryPricePresenter>
         String url;
         // Type 1 and type 5 each have their own rule page; every other type uses the default.
         if (type==1){
-            url= AppConfig.RULE_URL_1;
+            url= AppConfig.planeRoleUrl;
         }else if (type==5){
-            url= AppConfig.RULE_URL_5;
+            url= AppConfig.rentRoleUrl;
         }else {
-            url=AppConfig.RULE_URL_DEFAULT;
+            url=AppConfig.normalRoleUrl;
         }
         Intent intent = new Intent(self, WebActivity.class);
         intent.putExtra("title", "计价规则详情");

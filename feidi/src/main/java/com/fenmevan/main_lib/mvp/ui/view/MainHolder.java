@@ -730,9 +730,11 @@ public class MainHolder extends BaseHolder<MainContract.View> {
     }
 
     /**
-     * Returns true when a selected title was cleared, which consumes the back press.
+     * Returns true when an open drawer was closed or a selected title was cleared, which consumes
+     * the back press.
      */
     public boolean handleBack() {
+        if (navBarHolder.closeDrawer()) return true;
         if (navBarHolder.isTitleSelected()) {
             navBarHolder.onNavigationCleared();
             return true;

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -30,7 +32,7 @@ import unnamed.LocationManager;
 
 /**
  * The main screen's top: the title bar (the pick-up address, which opens the city list; the menu
- * button, which opens the drawer; the ads button) and the tabs, whose forms it hands to the
+ * button, which opens the drawer of a logged-in passenger; the ads button) and the tabs, whose forms it hands to the
  * listener. While a route is confirmed the title is "selected": its left button goes back, which
  * clears it. It also keeps the drawer up to date.
  */
@@ -73,7 +75,8 @@ public class NavBarHolder {
 
             @Override
             public void onBackClick(View v) {
-                slideLeft.toggleDrawer();
+                // the drawer is the passenger's: a new user is asked to log in (the drawer stays locked)
+                if (CityNameFormatter.checkLogin(activity)) slideLeft.toggleDrawer();
             }
 
             @Override
@@ -231,6 +234,14 @@ public class NavBarHolder {
     /** The drawer's card picture again. */
     public void showSlideLeft() {
         slideLeft.reloadCard();
+    }
+
+    /** Closes the drawer; false when it was not open. */
+    public boolean closeDrawer() {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        if (!drawer.isDrawerVisible(GravityCompat.START)) return false;
+        drawer.closeDrawers();
+        return true;
     }
 
     public void hideSlideLeft() {

@@ -237,7 +237,7 @@ public class SlideLeftHolder extends BaseHolder<IView> {
             Intent intent = new Intent(view.getContext(), MsgActivity.class);
             view.getContext().startActivity(intent);
         } else if (id == R.id.tv_slide_menu_friend) {
-            String url = AppConfig.FRIEND_URL;
+            String url = AppConfig.shareInvitationUrl;
             String title = tvSlideMenuFriend.getText().toString();
             Intent intent2 = WebActivity.getTargetIntent(view.getContext(), title, url, true);
             view.getContext().startActivity(intent2);

@@ -1,0 +1,114 @@
+package com.fenmevan.feidi.passenger;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
+import com.fenmevan.main_lib.R;
+import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
+import com.fenmevan.provider.entityProvider.User;
+import com.google.gson.Gson;
+import com.talrivan.stubs.feidi.FeidiBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen as a new user reaches it: the device in Chengdu, on 天府广场, where every order
+ * service is open; a passenger the tests log in as the app's login leaves the session.
+ */
+public abstract class MainScreenCase extends AppTest {
+    protected static final LatLonPoint SQUARE = new LatLonPoint(30.6574, 104.0658);
+    protected static FeidiBackend.Passenger passenger;
+    protected ActivityController<MainActivity> main;
+
+    @BeforeClass
+    public static void placesAndDevice() {
+        if (passenger != null) return;
+        backend.city("028").services.addAll(java.util.List.of("transfer", "economy", "comfortable", "access"));
+        Places.add(new Places.Place("天府广场", "人民南路一段86号", "成都市", "028", "青羊区", "510105", SQUARE));
+        Places.add(new Places.Place("春熙路", "锦江区春熙路", "成都市", "028", "锦江区", "510104", new LatLonPoint(30.6570, 104.0800)));
+        Places.add(new Places.Place("成都东站", "成华区邛崃山路333号", "成都市", "028", "成华区", "510108", new LatLonPoint(30.6290, 104.1420)));
+        Places.add(new Places.Place("宽窄巷子", "青羊区长顺街附近", "成都市", "028", "青羊区", "510105", new LatLonPoint(30.6637, 104.0555)));
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(SQUARE.getLatitude());
+        here.setLongitude(SQUARE.getLongitude());
+        AMapLocationClient.setLocation(here);
+        passenger = new FeidiBackend.Passenger();
+        passenger.id = 7;
+        passenger.mobile = "13800138000";
+        passenger.name = "李雷";
+        passenger.token = "token-7";
+        backend.passengers.add(passenger);
+    }
+
+    /** The session the app's login leaves: the passenger saved and their token. */
+    protected static void logIn() {
+        UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(passenger), User.class));
+        UserSession.getInstance().put("login_token", passenger.token);
+    }
+
+    @Before
+    public void otherScreens() {
+        OtherScreens.standIn();
+    }
+
+    @After
+    public void closeAndLogOut() {
+        if (main != null) main.pause().stop().destroy();
+        UserSession.getInstance().clearUser();
+        backend.orders.clear();
+    }
+
+    /** From the launcher through the splash to the main screen, until its pick-up address is found. */
+    protected MainActivity openMain() throws Exception {
+        Intent next = nextScreen(launchSplash());
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitFor(() -> startAddress() != null && startAddress().getTag() != null);
+        return main.get();
+    }
+
+    protected android.widget.TextView startAddress() {
+        return main.get().findViewById(R.id.tv_start_addr);
+    }
+
+    /** The tab's form shown in the main screen. */
+    protected Fragment form() {
+        return ((FragmentActivity) main.get()).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
+        assertTrue("the screen got there", done.getAsBoolean());
+    }
+
+    /** The activity the screen started next, which must be of the class named. */
+    protected static Intent started(Activity from, String className) throws InterruptedException {
+        Intent next = nextScreen(from);
+        assertEquals(className, next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A tap, and the frame after it (ButterKnife takes one tap a frame). */
+    protected static void click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+}
