@@ -16,9 +16,9 @@ public class DateUtils {
         return format(new Date(millis));
     }
 
-    /** 2021-12-10 */
+    /** A ride's time, as the taxi form sends and confirms it: 2021-12-10 08:30. */
     public static String formatDate(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+        return formatDateTime(date);
     }
 
     /** 2021-12-10 08:30 */

@@ -1,6 +1,11 @@
 package com.fenmevan.feidi.passenger;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +17,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 import com.fenmevan.main_lib.R;
 import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
+import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
 import com.fenmevan.provider.entityProvider.User;
 import com.google.gson.Gson;
 import com.talrivan.stubs.feidi.FeidiBackend;
@@ -21,6 +27,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import java.util.function.BooleanSupplier;
 
@@ -106,9 +116,67 @@ public abstract class MainScreenCase extends AppTest {
         return next;
     }
 
+    /** The form of the tab with that title, once shown. */
+    protected Fragment openTab(String title) throws InterruptedException {
+        MainScreenTest.tab(main.get(), title).performClick();
+        waitFor(() -> shownForm() != null && shownForm().getView() != null && title.equals(tabTitle(shownForm())));
+        return shownForm();
+    }
+
+    private static String tabTitle(Fragment form) {
+        String name = form.getClass().getSimpleName();
+        return name.startsWith("Taxi") ? "出租车" : name.startsWith("Rent") ? "网约车" : "接送机";
+    }
+
+    protected Fragment shownForm() {
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    /** Runs the address picker the screen opened: the place's name typed, the first place found taken and handed back. */
+    protected static void pickPlace(Activity from, String name) throws InterruptedException {
+        Intent open = started(from, SelectAddressActivity.class.getName());
+        ActivityController<SelectAddressActivity> picker = Robolectric.buildActivity(SelectAddressActivity.class, open).setup();
+        Thread.sleep(300); // the passenger looks at the screen before typing
+        ((EditText) picker.get().findViewById(R.id.et_search)).setText(name);
+        ListView found = picker.get().findViewById(R.id.lv_address);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        returnResult(from, open, picker);
+    }
+
+    /** Hands the result the screen finished with back to the screen that opened it. */
+    protected static void returnResult(Activity from, Intent open, ActivityController<?> screen) throws InterruptedException {
+        assertTrue(screen.get().isFinishing());
+        ShadowActivity shadow = shadowOf(screen.get());
+        screen.pause().stop().destroy();
+        shadowOf(from).receiveResult(open, shadow.getResultCode(), shadow.getResultIntent());
+        settle();
+    }
+
+    /** Answers the date, then the time picker, with that moment. */
+    protected static void pickTime(long at) throws InterruptedException {
+        Calendar when = Calendar.getInstance();
+        when.setTimeInMillis(at);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
     /** A tap, and the frame after it (ButterKnife takes one tap a frame). */
     protected static void click(Activity activity, int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) throws InterruptedException {
+        view.performClick();
         settle();
     }
 }

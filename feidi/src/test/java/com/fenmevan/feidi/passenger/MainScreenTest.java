@@ -19,6 +19,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.fenmevan.main_lib.R;
+import com.fenmevan.main_lib.mvp.ui.activity.AirPortTripActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.MsgActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.UserInfoActivity;
@@ -88,6 +89,7 @@ public class MainScreenTest extends MainScreenCase {
         waitFor(() -> shownForm() instanceof TaxiFragment);
         tab(activity, "接送机").performClick();
         waitFor(() -> shownForm() instanceof MeetAirportFragment);
+        started(activity, AirPortTripActivity.class.getName());
         tab(activity, "网约车").performClick();
         waitFor(() -> shownForm() instanceof RentFragment);
     }
@@ -183,6 +185,40 @@ public class MainScreenTest extends MainScreenCase {
         }
     }
 
+    @Test
+    public void cityAdsShowInTheTitleAndTheDrawerAndOpenTheirPages() throws Exception {
+        FeidiBackend.Ad title = ad("1", "周末特惠", "week.html");
+        FeidiBackend.Ad card = ad("3", "会员卡", "card.html");
+        try {
+            logIn();
+            MainActivity activity = openMain();
+            waitFor(() -> activity.findViewById(R.id.right_btn_2).isShown());
+            click(activity, R.id.right_btn_2);
+            AlertDialog ads = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(ads).clickOnItem(0);
+            Intent page = nextScreen(activity);
+            assertEquals(title.url, page.getStringExtra("url"));
+            // the drawer's card
+            waitFor(() -> activity.findViewById(R.id.ll_img).getVisibility() == View.VISIBLE);
+            click(activity, R.id.img_card);
+            assertEquals(card.url, nextScreen(activity).getStringExtra("url"));
+        } finally {
+            backend.ads.remove(title);
+            backend.ads.remove(card);
+        }
+    }
+
+    private static FeidiBackend.Ad ad(String position, String title, String page) {
+        FeidiBackend.Ad ad = new FeidiBackend.Ad();
+        ad.cityId = "028";
+        ad.posType = position;
+        ad.title = title;
+        ad.url = "http://" + backend.host() + "/files/" + page;
+        ad.picture = "ad.png";
+        backend.ads.add(ad);
+        return ad;
+    }
+
     static FeidiBackend.Order order(String id, int state, int type) {
         FeidiBackend.Order order = new FeidiBackend.Order();
         order.id = id;
@@ -220,13 +256,6 @@ public class MainScreenTest extends MainScreenCase {
 
     static boolean near(LatLng at, double lat, double lng) {
         return at != null && Math.abs(at.latitude - lat) < 1e-5 && Math.abs(at.longitude - lng) < 1e-5;
-    }
-
-    private Fragment shownForm() {
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) return f;
-        }
-        return null;
     }
 
     static View tab(MainActivity activity, String title) {

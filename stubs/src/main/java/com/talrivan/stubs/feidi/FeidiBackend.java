@@ -43,7 +43,7 @@ public class FeidiBackend {
         }
     }
 
-    /** An ad of a city at a position (0 the splash, 1 the title bar, 2 the drawer); its picture is a file; cartype 0: not tied to a car type. */
+    /** An ad of a city at a position (0 the splash, 1 the title bar, 3 and 4 the drawer's card); its picture is a file; cartype 0: not tied to a car type. */
     public static class Ad {
         public String cityId, posType, objType, title, url, version = "1", picture;
         public int duration, cartype;
@@ -256,7 +256,7 @@ public class FeidiBackend {
 
     private Object adsOf(Map<String, String> call) {
         return ads.stream()
-                .filter(a -> a.cityId.equals(call.get("city_id")) && a.posType.equals(call.get("pos_type")))
+                .filter(a -> a.cityId.equals(call.get("city_id")) && List.of(call.get("pos_type").split(",")).contains(a.posType))
                 .filter(a -> call.get("obj_type") == null || a.objType == null || a.objType.equals(call.get("obj_type")))
                 .map(a -> {
                     Map<String, Object> m = new LinkedHashMap<>();

@@ -43,6 +43,7 @@ public class NavBarHolder {
 
         void onFragmentSelected(BaseMvpFragment fragment, boolean showUnderline);
 
+        /** The airport tab was chosen: its trip screen opens. */
         void onNavigationShown();
     }
 
@@ -140,6 +141,8 @@ public class NavBarHolder {
             if (item.getTag().equals(tag)) showUnderline = item.isShowUnderline();
         }
         if (listener != null) listener.onFragmentSelected(fragment, showUnderline);
+        // the airport tab's trips are planned on their own screen
+        if (listener != null && fragment instanceof MeetAirportFragment) listener.onNavigationShown();
     }
 
     public String getCheckedTag() {
@@ -167,7 +170,6 @@ public class NavBarHolder {
     public void showConfirmCallButton() {
         title.setMode(1);
         navBar.setVisibility(View.GONE);
-        if (listener != null) listener.onNavigationShown();
     }
 
     /** Back from the route: the title and tabs as before. */
