@@ -61,6 +61,17 @@ public abstract class MainScreenCase extends AppTest {
         here.setLatitude(SQUARE.getLatitude());
         here.setLongitude(SQUARE.getLongitude());
         AMapLocationClient.setLocation(here);
+        // the config's car types, by position: taxi, accessible, economy, comfortable, business, luxurious
+        String[][] cars = {{"1", "出租车"}, {"0", "无障碍车"}, {"4", "大众朗逸"}, {"1", "丰田凯美瑞"}, {"2", "别克GL8"}, {"3", "奔驰E级"}};
+        backend.files.put("car.png", android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+        for (int i = 0; i < cars.length; i++) {
+            FeidiBackend.CarInfo info = new FeidiBackend.CarInfo();
+            info.id = "" + i;
+            info.type = cars[i][0];
+            info.carModels = cars[i][1];
+            info.icon = "car.png";
+            backend.carInfos.add(info);
+        }
         passenger = new FeidiBackend.Passenger();
         passenger.id = 7;
         passenger.mobile = "13800138000";

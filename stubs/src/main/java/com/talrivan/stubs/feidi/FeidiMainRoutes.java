@@ -63,6 +63,8 @@ public class FeidiMainRoutes {
 
     /** Car type code (4 economy, 1 comfortable, 2 business, 3 luxurious, 0 accessible, "" taxi) → tariff. */
     public final Map<String, Tariff> tariffs = new HashMap<>();
+    /** A coupon's value (yuan) that the passengers hold, taken off each ride-hailing estimate. */
+    public double coupon;
     /** The share of a booked ride-hailing order's estimate asked as its deposit (0: none). */
     public double depositProportion;
     public final List<Deposit> deposits = new ArrayList<>();
@@ -251,13 +253,14 @@ public class FeidiMainRoutes {
             detail.add(Map.of("时长费", timeFee));
         }
         total = round(total + tip);
+        double off = call.getOrDefault("car_type", "").isEmpty() ? 0 : Math.min(coupon, total);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("total", total);
-        m.put("total_real", total);
-        m.put("coupon", 0);
+        m.put("total_real", round(total - off));
+        m.put("coupon", off);
         m.put("tip", tip);
         m.put("totle", total);
-        m.put("result", total);
+        m.put("result", round(total - off));
         m.put("prompt", String.format("约%.1f公里，%d分钟", km, Math.round(minutes)));
         m.put("detail", detail);
         return m;
