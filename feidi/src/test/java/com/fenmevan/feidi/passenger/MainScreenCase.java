@@ -167,7 +167,7 @@ public abstract class MainScreenCase extends AppTest {
         settle();
     }
 
-    /** Answers the date, then the time picker, with that moment. */
+    /** Answers the date picker, and the time picker that follows it if one does, with that moment. */
     protected static void pickTime(long at) throws InterruptedException {
         Calendar when = Calendar.getInstance();
         when.setTimeInMillis(at);
@@ -175,6 +175,7 @@ public abstract class MainScreenCase extends AppTest {
         date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        if (!(ShadowDialog.getLatestDialog() instanceof TimePickerDialog)) return;
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -97,7 +97,8 @@ public class NavBarHolder {
 
             @Override
             public void onItemChecked(View v, boolean fromRecreate) {
-                if (v != null && v.getTag() != null) selectTab(String.valueOf(v.getTag()));
+                // a tap's change of tab is reported as selected; only a tab checked as the bar is set up is chosen here
+                if (fromRecreate && v != null && v.getTag() != null) selectTab(String.valueOf(v.getTag()));
             }
         });
     }
