@@ -8,6 +8,4 @@ import io.rx_cache2.EvictDynamicKey;
 /** The cached city list: the splash keeps it fresh, the city picker reads it. */
 public interface CacheService2 {
     Observable<CacheReply<Result<String>>> getCityList(Observable<Result<String>> loader, CacheKey key, EvictDynamicKey evict);
-
-    Observable<CacheReply<Result<String>>> load(Observable<Result<String>> loader, CacheKey key, EvictDynamicKey evict);
 }

@@ -66,6 +66,7 @@ public abstract class AlphaListActivity extends Activity implements AdapterView.
     public void refreshList() {
         initViews();
         listHolder.pullToRefresh.setRefreshing();
+        onPullDownToRefresh(listHolder.pullToRefresh);
     }
 
     public void initViews() {

@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.Calendar;
 
 import java.util.function.BooleanSupplier;
@@ -87,8 +89,10 @@ public abstract class MainScreenCase extends AppTest {
     }
 
     @Before
-    public void otherScreens() {
+    public void newDevice() {
         OtherScreens.standIn();
+        // the session's preferences are this test's application's, as on a newly installed app
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
     }
 
     @After
@@ -149,7 +153,11 @@ public abstract class MainScreenCase extends AppTest {
     /** Runs the address picker the screen opened: the place's name typed, the first place found taken and handed back. */
     protected static void pickPlace(Activity from, String name) throws InterruptedException {
         Intent open = started(from, SelectAddressActivity.class.getName());
-        ActivityController<SelectAddressActivity> picker = Robolectric.buildActivity(SelectAddressActivity.class, open).setup();
+        pickPlace(from, open, Robolectric.buildActivity(SelectAddressActivity.class, open).setup(), name);
+    }
+
+    protected static void pickPlace(Activity from, Intent open, ActivityController<SelectAddressActivity> picker, String name)
+            throws InterruptedException {
         Thread.sleep(300); // the passenger looks at the screen before typing
         ((EditText) picker.get().findViewById(R.id.et_search)).setText(name);
         ListView found = picker.get().findViewById(R.id.lv_address);
@@ -163,7 +171,16 @@ public abstract class MainScreenCase extends AppTest {
         assertTrue(screen.get().isFinishing());
         ShadowActivity shadow = shadowOf(screen.get());
         screen.pause().stop().destroy();
-        shadowOf(from).receiveResult(open, shadow.getResultCode(), shadow.getResultIntent());
+        // by the request code the screen was opened with (the host's own lookup takes the last
+        // screen of the same class, and a picker opens another picker)
+        ShadowActivity.IntentForResult opened;
+        do {
+            opened = shadowOf(from).getNextStartedActivityForResult();
+        } while (opened != null && opened.intent != open);
+        ReflectionHelpers.callInstanceMethod(Activity.class, from, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, opened.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, shadow.getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadow.getResultIntent()));
         settle();
     }
 

@@ -82,7 +82,7 @@ public class CityListExtendsActivity extends AlphaListActivity implements CityLi
                 .getCityList(map);
         repositoryManager
                 .obtainCacheService(CacheService2.class)
-                .load(cityList, new CacheKey("cityList"), new EvictDynamicKey(false))
+                .getCityList(cityList, new CacheKey("cityList"), new EvictDynamicKey(false))
                 .flatMap(new Function<CacheReply<Result<String>>, ObservableSource<Result<CityList>>>() {
                     @Override
                     public ObservableSource<Result<CityList>> apply(CacheReply<Result<String>> o) {
