@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** The app's log: debug lines only while AppConfig.isDebug, info lines always. */
+/** The app's log: debug lines only while AppConfig.isDebug, warnings and info lines always. */
 public class LogUtils {
     public static void debug(String tag, String msg) {
         if (AppConfig.isDebug) Log.d(tag, msg);
@@ -14,6 +14,10 @@ public class LogUtils {
 
     public static void print(String tag, String msg) {
         debug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
     }
 
     public static void info(String tag, String msg) {

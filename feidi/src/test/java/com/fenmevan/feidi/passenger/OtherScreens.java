@@ -29,33 +29,43 @@ final class OtherScreens {
     public static class Sos extends Activity {}
     public static class InputMobile extends Activity {}
 
-    static void standIn() {
-        standIn("/order/DispatchActivity", Dispatch.class);
-        standIn("/order/RentOrderDetailActivity", RentOrderDetail.class);
-        standIn("/order/TaxiOrderDetailActivity", TaxiOrderDetail.class);
-        standIn("/order/MyOrdersActivity", MyOrders.class);
-        standIn("/pay/RentPayActivity", RentPay.class);
-        standIn("/wallet/MyWalletActivity", MyWallet.class);
-        standIn("/more/MoreActivity", More.class);
-        standIn("/more/SOSActivityActivity", Sos.class);
-        standIn("/loginregist/InputMobileActivity", InputMobile.class);
-    }
+    private static final Object[][] SCREENS = {
+            {"/order/DispatchActivity", Dispatch.class},
+            {"/order/RentOrderDetailActivity", RentOrderDetail.class},
+            {"/order/TaxiOrderDetailActivity", TaxiOrderDetail.class},
+            {"/order/MyOrdersActivity", MyOrders.class},
+            {"/pay/RentPayActivity", RentPay.class},
+            {"/wallet/MyWalletActivity", MyWallet.class},
+            {"/more/MoreActivity", More.class},
+            {"/more/SOSActivityActivity", Sos.class},
+            {"/loginregist/InputMobileActivity", InputMobile.class}};
 
-    private static void standIn(String path, Class<? extends Activity> screen) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-        } catch (NoRouteFoundException missing) {
-            String group = path.substring(1, path.indexOf('/', 1));
-            ARouter.getInstance().addRouteGroup(atlas ->
-                    atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, group, null, -1, Integer.MIN_VALUE)));
+    @SuppressWarnings("unchecked")
+    static void standIn() {
+        for (Object[] screen : SCREENS) {
+            String path = (String) screen[0];
+            try {
+                LogisticsCenter.completion(ARouter.getInstance().build(path));
+            } catch (NoRouteFoundException missing) {
+                String group = path.substring(1, path.indexOf('/', 1));
+                ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
+                        RouteMeta.build(RouteType.ACTIVITY, (Class<? extends Activity>) screen[1], path, group, null, -1, Integer.MIN_VALUE)));
+            }
         }
     }
 
-    /** The intent opens the screen of that path. */
+    /** The path of the screen the intent opens, among these; else the screen's class. */
+    static String pathOf(Intent intent) {
+        for (Object[] screen : SCREENS) {
+            Postcard postcard = ARouter.getInstance().build((String) screen[0]);
+            LogisticsCenter.completion(postcard);
+            if (postcard.getDestination().getName().equals(intent.getComponent().getClassName())) return postcard.getPath();
+        }
+        return intent.getComponent().getClassName();
+    }
+
     static void assertRoute(String path, Intent intent) {
         assertNotNull("a screen opens", intent);
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        assertEquals(path, postcard.getDestination().getName(), intent.getComponent().getClassName());
+        assertEquals(path, pathOf(intent));
     }
 }
