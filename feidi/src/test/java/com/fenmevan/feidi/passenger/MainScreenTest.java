@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -28,11 +29,13 @@ import com.fenmevan.main_lib.mvp.ui.fragment.RentFragment;
 import com.fenmevan.main_lib.mvp.ui.fragment.TaxiFragment;
 import com.fenmevan.provider.baseActivity.WebActivity;
 import com.fenmevan.provider.entityProvider.BaseGeoPointLable;
+import com.fenmevan.provider.serviceProvider.CommonService;
 import com.talrivan.stubs.feidi.FeidiBackend;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
@@ -176,6 +179,10 @@ public class MainScreenTest extends MainScreenCase {
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent download = nextScreen(activity);
             assertEquals(backend.latestUrl, download.getDataString());
+            // the common service's check, asked for, says when nothing is newer
+            backend.latestVersionCode = 0;
+            ARouter.getInstance().navigation(CommonService.class).checkUpdate(activity);
+            waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
             waitFor(() -> !backend.main.detectionLogs.isEmpty());
             assertEquals("1", backend.main.detectionLogs.get(0).get("simulator_start"));
             assertEquals("" + passenger.id, backend.main.detectionLogs.get(0).get("obj_id"));
