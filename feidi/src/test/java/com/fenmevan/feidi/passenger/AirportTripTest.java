@@ -74,10 +74,7 @@ public class AirportTripTest extends MainScreenCase {
             waitFor(() -> Double.parseDouble(text(root, R.id.try_price)) > economy);
 
             click(screen, R.id.send_order);
-            Intent dispatch = nextScreen(screen);
-            OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
-            FeidiBackend.Order sent = backend.orders.get(0);
-            assertEquals(sent.id, dispatch.getStringExtra("order_id"));
+            FeidiBackend.Order sent = sentToDispatch(screen);
             assertEquals(6, sent.orderType);
             assertEquals("双流国际机场T2", sent.fields.get("start_addr"));
             assertEquals("1", sent.fields.get("car_type"));

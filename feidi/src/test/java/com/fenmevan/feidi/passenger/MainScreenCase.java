@@ -199,6 +199,15 @@ public abstract class MainScreenCase extends AppTest {
         settle();
     }
 
+    /** The order just sent, which the screen opened the dispatch screen for. */
+    protected static FeidiBackend.Order sentToDispatch(Activity from) throws InterruptedException {
+        Intent dispatch = nextScreen(from);
+        OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
+        FeidiBackend.Order sent = backend.orders.get(0);
+        assertEquals(sent.id, dispatch.getStringExtra("order_id"));
+        return sent;
+    }
+
     /** A tap, and the frame after it (ButterKnife takes one tap a frame). */
     protected static void click(Activity activity, int id) throws InterruptedException {
         click(activity.findViewById(id));

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenmevan.main_lib.R;
 import com.fenmevan.main_lib.mvp.ui.activity.FuturePriceActivity;
@@ -72,10 +71,7 @@ public class RentOrderTest extends MainScreenCase {
             pager.setCurrentItem(1);
             settle();
             click(form.findViewById(R.id.btn_sendorder));
-            Intent dispatch = nextScreen(activity);
-            OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
-            FeidiBackend.Order sent = backend.orders.get(0);
-            assertEquals(sent.id, dispatch.getStringExtra("order_id"));
+            FeidiBackend.Order sent = sentToDispatch(activity);
             assertEquals(8, sent.orderType);
             assertEquals("1", sent.fields.get("car_type"));
             assertEquals("成都东站", sent.fields.get("end_addr"));
@@ -122,9 +118,7 @@ public class RentOrderTest extends MainScreenCase {
             // paid, the booking goes to dispatch
             deposit.paid = true;
             shadowOf(activity).receiveResult(pay, android.app.Activity.RESULT_OK, new Intent().putExtra("deposit_id", deposit.id));
-            Intent dispatch = nextScreen(activity);
-            OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
-            assertEquals(booked.id, dispatch.getStringExtra("order_id"));
+            assertEquals(booked, sentToDispatch(activity));
         } finally {
             backend.main.rentPops.clear();
             backend.main.depositProportion = 0;

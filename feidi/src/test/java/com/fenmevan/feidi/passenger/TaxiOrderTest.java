@@ -73,10 +73,7 @@ public class TaxiOrderTest extends MainScreenCase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("韩梅梅 13900139000"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent dispatch = nextScreen(activity);
-        OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
-        FeidiBackend.Order sent = backend.orders.get(0);
-        assertEquals(sent.id, dispatch.getStringExtra("order_id"));
+        FeidiBackend.Order sent = sentToDispatch(activity);
         assertEquals(2, sent.orderType);
         assertEquals("13900139000", sent.fields.get("ycer_mobile"));
         assertEquals("有行李", sent.fields.get("passenger_words"));
