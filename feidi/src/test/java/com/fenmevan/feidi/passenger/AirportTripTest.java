@@ -75,10 +75,10 @@ public class AirportTripTest extends MainScreenCase {
 
             click(screen, R.id.send_order);
             FeidiBackend.Order sent = sentToDispatch(screen);
-            assertEquals(6, sent.orderType);
-            assertEquals("双流国际机场T2", sent.fields.get("start_addr"));
-            assertEquals("1", sent.fields.get("car_type"));
-            assertEquals(flight.date + " 10:30", sent.fields.get("use_time").toString().substring(0, 16));
+            assertEquals(6, sent.order_type);
+            assertEquals("双流国际机场T2", sent.start_addr);
+            assertEquals(1, sent.car_type);
+            assertEquals(flight.date + " 10:30", sent.use_time.substring(0, 16));
             trip.pause().stop().destroy();
         } finally {
             backend.main.flights.clear();

@@ -18,9 +18,8 @@ import com.amap.api.services.core.Places;
 import com.fenmevan.main_lib.R;
 import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
-import com.fenmevan.provider.entityProvider.User;
-import com.google.gson.Gson;
 import com.talrivan.stubs.feidi.FeidiBackend;
+import com.talrivan.stubs.feidi.FeidiLoginRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,21 +47,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MainScreenCase extends AppTest {
     protected static final LatLonPoint SQUARE = new LatLonPoint(30.6574, 104.0658);
-    protected static FeidiBackend.Passenger passenger;
+    protected static FeidiLoginRoutes.Passenger passenger;
     protected ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void placesAndDevice() {
-        if (passenger != null) return;
+        if (backend.carInfos.size() > 0) return;
         backend.city("028").services.addAll(java.util.List.of("transfer", "economy", "comfortable", "access"));
         Places.add(new Places.Place("天府广场", "人民南路一段86号", "成都市", "028", "青羊区", "510105", SQUARE));
         Places.add(new Places.Place("春熙路", "锦江区春熙路", "成都市", "028", "锦江区", "510104", new LatLonPoint(30.6570, 104.0800)));
         Places.add(new Places.Place("成都东站", "成华区邛崃山路333号", "成都市", "028", "成华区", "510108", new LatLonPoint(30.6290, 104.1420)));
         Places.add(new Places.Place("宽窄巷子", "青羊区长顺街附近", "成都市", "028", "青羊区", "510105", new LatLonPoint(30.6637, 104.0555)));
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(SQUARE.getLatitude());
-        here.setLongitude(SQUARE.getLongitude());
-        AMapLocationClient.setLocation(here);
         // the config's car types, by position: taxi, accessible, economy, comfortable, business, luxurious
         String[][] cars = {{"1", "出租车"}, {"0", "无障碍车"}, {"4", "大众朗逸"}, {"1", "丰田凯美瑞"}, {"2", "别克GL8"}, {"3", "奔驰E级"}};
         backend.files.put("car.png", android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
@@ -74,18 +69,12 @@ public abstract class MainScreenCase extends AppTest {
             info.icon = "car.png";
             backend.carInfos.add(info);
         }
-        passenger = new FeidiBackend.Passenger();
-        passenger.id = 7;
-        passenger.mobile = "13800138000";
-        passenger.name = "李雷";
-        passenger.token = "token-7";
-        backend.passengers.add(passenger);
     }
 
-    /** The session the app's login leaves: the passenger saved and their token. */
+    /** A passenger logged in, as the app's login leaves the session. */
     protected static void logIn() {
-        UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(passenger), User.class));
-        UserSession.getInstance().put("login_token", passenger.token);
+        passenger = LoginTest.loggedIn("13800138000", null);
+        passenger.name = "李雷";
     }
 
     @Before
@@ -93,13 +82,17 @@ public abstract class MainScreenCase extends AppTest {
         OtherScreens.standIn();
         // the session's preferences are this test's application's, as on a newly installed app
         ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        backend.orders.clear();
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(SQUARE.getLatitude());
+        here.setLongitude(SQUARE.getLongitude());
+        AMapLocationClient.setLocation(here);
     }
 
     @After
     public void closeAndLogOut() {
         if (main != null) main.pause().stop().destroy();
         UserSession.getInstance().clearUser();
-        backend.orders.clear();
     }
 
     /** From the launcher through the splash to the main screen, until its pick-up address is found. */
@@ -203,9 +196,13 @@ public abstract class MainScreenCase extends AppTest {
     protected static FeidiBackend.Order sentToDispatch(Activity from) throws InterruptedException {
         Intent dispatch = nextScreen(from);
         OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
-        FeidiBackend.Order sent = backend.orders.get(0);
+        FeidiBackend.Order sent = newestOrder();
         assertEquals(sent.id, dispatch.getStringExtra("order_id"));
         return sent;
+    }
+
+    protected static FeidiBackend.Order newestOrder() {
+        return backend.orders.get(backend.orders.size() - 1);
     }
 
     /** A tap, and the frame after it (ButterKnife takes one tap a frame). */

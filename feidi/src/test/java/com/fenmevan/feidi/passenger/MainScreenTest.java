@@ -143,9 +143,9 @@ public class MainScreenTest extends MainScreenCase {
 
     @Test
     public void unfinishedOrdersOpenTheirScreens() throws Exception {
+        logIn();
         FeidiBackend.Order waiting = order("F100", 0, 1);
         backend.orders.add(waiting);
-        logIn();
         MainActivity activity = openMain();
         Intent dispatch = nextScreen(activity);
         OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
@@ -154,7 +154,7 @@ public class MainScreenTest extends MainScreenCase {
 
         // an order on its way is offered, and opens its trip
         waiting.state = 2;
-        waiting.orderType = 8;
+        waiting.order_type = 8;
         activity = openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -227,11 +227,11 @@ public class MainScreenTest extends MainScreenCase {
     static FeidiBackend.Order order(String id, int state, int type) {
         FeidiBackend.Order order = new FeidiBackend.Order();
         order.id = id;
-        order.ycerId = passenger.id;
+        order.ycer_id = passenger.id;
         order.state = state;
-        order.orderType = type;
-        order.fields.put("start_addr", "天府广场");
-        order.fields.put("end_addr", "春熙路");
+        order.order_type = type;
+        order.start_addr = "天府广场";
+        order.end_addr = "春熙路";
         return order;
     }
 

@@ -25,6 +25,7 @@ public class OrderTipTest extends MainScreenCase {
 
     @Test
     public void orderOpensDispatchOrItsTripByStateAndKind() throws Exception {
+        logIn();
         assertEquals("/order/DispatchActivity", tip("T1", 0, 1, 0));
         assertEquals("/order/RentOrderDetailActivity", tip("R1", 1, 8, 0));
         assertEquals("/order/TaxiOrderDetailActivity", tip("T2", 100, 2, 0));
@@ -40,9 +41,9 @@ public class OrderTipTest extends MainScreenCase {
     /** The path of the screen the tip opens for such an order, or null. */
     private static String tip(String id, int state, int type, int rated) throws InterruptedException {
         FeidiBackend.Order order = MainScreenTest.order(id, state, type);
-        order.fields.put("tcer_score", rated);
+        order.tcer_score = rated;
         Gson gson = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).gson();
-        DataCache.getInstance().put("order", gson.fromJson(new Gson().toJson(order.json()), Order.class));
+        DataCache.getInstance().put("order", gson.fromJson(new Gson().toJson(order), Order.class));
         ActivityController<OrderTipActivity> tip = Robolectric.buildActivity(OrderTipActivity.class,
                 new Intent().putExtra("order_id", id)).setup();
         assertTrue(tip.get().isFinishing());

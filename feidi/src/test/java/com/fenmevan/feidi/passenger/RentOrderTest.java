@@ -72,9 +72,9 @@ public class RentOrderTest extends MainScreenCase {
             settle();
             click(form.findViewById(R.id.btn_sendorder));
             FeidiBackend.Order sent = sentToDispatch(activity);
-            assertEquals(8, sent.orderType);
-            assertEquals("1", sent.fields.get("car_type"));
-            assertEquals("成都东站", sent.fields.get("end_addr"));
+            assertEquals(8, sent.order_type);
+            assertEquals(1, sent.car_type);
+            assertEquals("成都东站", sent.end_addr);
         } finally {
             backend.main.coupon = 0;
         }
@@ -107,13 +107,13 @@ public class RentOrderTest extends MainScreenCase {
             click(form.findViewById(R.id.btn_sendorder));
             Intent pay = nextScreen(activity);
             OtherScreens.assertRoute("/pay/RentPayActivity", pay);
-            FeidiBackend.Order booked = backend.orders.get(0);
+            FeidiBackend.Order booked = newestOrder();
             com.talrivan.stubs.feidi.FeidiMainRoutes.Deposit deposit = backend.main.deposits.get(0);
             assertEquals("96.0", pay.getStringExtra("money"));
             assertEquals(booked.id, pay.getStringExtra("id"));
             assertTrue(pay.getBooleanExtra("subscription", false));
-            assertEquals(7, booked.orderType);
-            assertEquals("3", booked.fields.get("rent_type"));
+            assertEquals(7, booked.order_type);
+            assertEquals(3, booked.rent_type);
 
             // paid, the booking goes to dispatch
             deposit.paid = true;

@@ -37,13 +37,13 @@ public class SelectAddressTest extends MainScreenCase {
 
     @Test
     public void savedAddressesHomeAndDeletion() throws Exception {
+        logIn();
         FeidiMainRoutes.Place saved = new FeidiMainRoutes.Place("宽窄巷子", "青羊区长顺街附近", "028", 30.6637, 104.0555);
         saved.id = 501;
         backend.main.addresses.put(passenger.id, new ArrayList<>(List.of(saved)));
         FeidiMainRoutes.Place common = new FeidiMainRoutes.Place("IFS国际金融中心", "红星路三段1号", "028", 30.6551, 104.0836);
         backend.main.commonPlaces.add(common);
         try {
-            logIn();
             MainActivity activity = openMain();
             View form = openTab("网约车").getView();
             click(form.findViewById(R.id.tv_end_addr));

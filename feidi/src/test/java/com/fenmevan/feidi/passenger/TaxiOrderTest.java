@@ -74,12 +74,12 @@ public class TaxiOrderTest extends MainScreenCase {
         assertTrue(shadowOf(confirm).getMessage().toString().contains("韩梅梅 13900139000"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FeidiBackend.Order sent = sentToDispatch(activity);
-        assertEquals(2, sent.orderType);
-        assertEquals("13900139000", sent.fields.get("ycer_mobile"));
-        assertEquals("有行李", sent.fields.get("passenger_words"));
-        assertEquals("春熙路", sent.fields.get("end_addr"));
+        assertEquals(2, sent.order_type);
+        assertEquals("13900139000", sent.ycer_mobile);
+        assertEquals("有行李", sent.passenger_words);
+        assertEquals("春熙路", sent.end_addr);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(at)),
-                sent.fields.get("use_time").toString().substring(0, 16));
+                sent.use_time.substring(0, 16));
         backend.main.phrases.clear();
     }
 

@@ -27,11 +27,11 @@ public class TransferPassengerTest extends MainScreenCase {
 
     @Test
     public void savedRidersAreChosenAddedAndCleared() throws Exception {
+        logIn();
         List<String[]> saved = new ArrayList<>();
         saved.add(new String[]{"王芳", "13700137000"});
         backend.main.riders.put(passenger.id, saved);
         try {
-            logIn();
             MainActivity activity = openMain();
             View form = openTab("网约车").getView();
 

@@ -1,6 +1,7 @@
 // Stand-in for the older app's backend (the real server can't be had): a small HTTP server on a
-// free localhost port that answers the form posts of the app's Retrofit services (unnamed.SplashService,
-// unnamed.ApiService) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}.
+// free localhost port that answers the form and multipart posts of the app's Retrofit services (unnamed.SplashService,
+// unnamed.ApiService, unnamed.InvoiceApi) from state it keeps in memory, in the app's envelope {"error", "msg", "data"}; a call
+// carrying a session token it does not know is answered 1001. Passengers and their session: FeidiLoginRoutes.
 package com.talrivan.stubs.feidi;
 
 import com.google.gson.Gson;
@@ -66,32 +67,20 @@ public class FeidiBackend {
         public double lat, lng, direction;
     }
 
-    /** A passenger: the session token the app sends with its signed requests, and the profile. */
-    public static class Passenger {
-        public long id;
-        public String mobile, token, name = "", head = "", email = "", birth = "";
-        public int gender;
-    }
-
     /**
-     * An order: its passenger, state and type as the app's numbers (STATE: 0 waiting for a driver, 1
-     * going to the pick-up, 2 on the trip, 3 to pay, 4 the driver waits, 96-99 cancelled, 100 done),
-     * and the rest of its fields under the names the app reads.
+     * A passenger's order, as the app reads it (state: the app's STATE number, 100 and up when finished;
+     * order_type 1, 2 taxi now or booked, 8, 7 ride-hailing now or booked, 6 airport; positions in
+     * micro-degrees); deposit: the deposit it waits for before it is dispatched.
      */
     public static class Order {
-        public String id;
-        public long ycerId;
-        public int state, orderType;
-        public final Map<String, Object> fields = new LinkedHashMap<>();
-
-        public Map<String, Object> json() {
-            Map<String, Object> m = new LinkedHashMap<>(fields);
-            m.put("id", id);
-            m.put("ycer_id", ycerId);
-            m.put("state", state);
-            m.put("order_type", orderType);
-            return m;
-        }
+        public String id, city_id, start_addr, end_addr, create_time, end_time;
+        public long ycer_id;
+        public int state, order_type = 1;
+        public float x_total_fee, x_online_fee;
+        public String use_time, ycer_mobile, passenger_words, plane_date, plane_arr, plane_dep, future_price;
+        public long start_lat, start_lng, end_lat, end_lng;
+        public int car_type, rent_type, distance, duration, money, tcer_score;
+        public transient String deposit;
     }
 
     /** A reply whose code is not success. */
@@ -126,15 +115,20 @@ public class FeidiBackend {
     public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
-    /** Passengers and orders, which the login, the order forms and the order screens share. */
-    public final List<Passenger> passengers = new ArrayList<>();
-    public final List<Order> orders = new ArrayList<>();
     /** The main screen's forms: addresses, riders, phrases, prices, flights, deposits (FeidiMainRoutes). */
     public final FeidiMainRoutes main;
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
+    /** The passengers' orders. */
+    public final List<Order> orders = new ArrayList<>();
+    /** Emergency contacts, feedback, alarms, push client ids and invoices. */
+    public final FeidiMoreRoutes more = new FeidiMoreRoutes(this);
+    /** Live session tokens → passenger id: a call that carries any other token is answered 1001. */
+    public final Map<String, Long> tokens = new HashMap<>();
+    public final FeidiLoginRoutes login;
 
     public FeidiBackend() {
+        login = new FeidiLoginRoutes(this);
         Function<Map<String, String>, Object> cityOfCaller = call -> {
             City city = city(ipCities.getOrDefault(call.get("_ip"), defaultCityId));
             if (city == null) throw new Failure(1, "未能定位城市");
@@ -225,14 +219,15 @@ public class FeidiBackend {
                         return m;
                     }).collect(Collectors.toList());
         });
-        route("getOrderById", call -> order(call.get("order_id")).json());
+        route("getOrderById", call -> order(call.get("order_id")));
         main = FeidiMainRoutes.install(this);
     }
 
     /** The passenger whose session token the signed request carries. */
-    public Passenger passengerOf(Map<String, String> call) {
-        return passengers.stream().filter(p -> p.token != null && p.token.equals(call.get("token"))).findFirst()
-                .orElseThrow(() -> new Failure(1001, "登录已失效"));
+    public long passengerOf(Map<String, String> call) {
+        Long id = tokens.get(call.get("token"));
+        if (id == null) throw new Failure(1001, "登录已失效，请重新登录");
+        return id;
     }
 
     public Order order(String id) {
@@ -299,6 +294,11 @@ public class FeidiBackend {
         return "http://" + host() + "/files/" + name;
     }
 
+    /** Ends a session as the server does when it expires. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -320,8 +320,13 @@ public class FeidiBackend {
             return;
         }
         Map<String, String> call = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = in.readAllBytes();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                readParts(new String(bytes, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), call);
+            }
+            String body = type != null && type.startsWith("multipart/") ? "" : new String(bytes, StandardCharsets.UTF_8);
             for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
                 String[] kv = pair.split("=", 2);
                 call.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
@@ -331,6 +336,10 @@ public class FeidiBackend {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (this) {
             try {
+                String token = call.get("token");
+                if (token != null && !token.isEmpty() && !tokens.containsKey(token)) {
+                    throw new Failure(1001, "登录已失效，请重新登录");
+                }
                 Object data = handler.apply(call);
                 reply.put("error", 0);
                 reply.put("msg", "success");
@@ -341,6 +350,24 @@ public class FeidiBackend {
             }
         }
         send(exchange, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** A multipart body's fields go to call; each file is kept in files, and call names it under its field. */
+    private synchronized void readParts(String body, String boundary, Map<String, String> call) {
+        for (String part : body.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String file = "upload_" + files.size() + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                call.put(name, file);
+            } else {
+                call.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {

@@ -1,5 +1,5 @@
 // Part of the older app's backend stand-in (the real server can't be had): the main screen and its
-// forms. The passenger's profile, coupon offer, current orders, deposits and the security reports;
+// forms. The passenger's coupon offer, current orders, deposits and the security reports;
 // prices estimated from the route's distance and time and each car type's tariff (or its charter
 // package); taxi, ride-hailing and airport orders kept (a booked one a second time only when the
 // passenger insists; a booked ride-hailing order waits for its deposit where one is asked);
@@ -10,7 +10,6 @@ package com.talrivan.stubs.feidi;
 import com.google.gson.Gson;
 import com.talrivan.stubs.feidi.FeidiBackend.Failure;
 import com.talrivan.stubs.feidi.FeidiBackend.Order;
-import com.talrivan.stubs.feidi.FeidiBackend.Passenger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,21 +102,14 @@ public class FeidiMainRoutes {
     }
 
     private void routes() {
-        backend.route("initUserData", call -> {
-            Passenger p = backend.passengers.stream().filter(x -> x.mobile.equals(call.get("mobile"))
-                    && x.token != null && x.token.equals(call.get("token"))).findFirst()
-                    .orElseThrow(() -> new Failure(2, "账号信息已失效，请重新登录"));
-            return Map.of("id", p.id, "name", p.name, "mobile", p.mobile, "head", p.head, "email", p.email,
-                    "birth", p.birth, "gender", p.gender);
-        });
         backend.route("getNewAdvert", call -> {
             String[] ad = couponAds.get(call.get("city_id"));
             if (ad == null) throw new Failure(1, "暂无优惠");
             return Map.of("id", "1", "state", 1, "img_url", ad[0], "url", ad[1]);
         });
         backend.route("getCurrentOrderByYcer", call -> backend.orders.stream()
-                .filter(o -> String.valueOf(o.ycerId).equals(call.get("ycer_id")) && o.state < 50 && !o.fields.containsKey("deposit"))
-                .map(Order::json).collect(Collectors.toList()));
+                .filter(o -> String.valueOf(o.ycer_id).equals(call.get("ycer_id")) && o.state < 50 && o.deposit == null)
+                .collect(Collectors.toList()));
         backend.route("checkDeposit", call -> {
             Deposit d = deposits.stream().filter(x -> x.id.equals(call.get("deposit_id"))).findFirst()
                     .orElseThrow(() -> new Failure(1, "押金不存在"));
@@ -135,24 +127,24 @@ public class FeidiMainRoutes {
             return Map.of("city_price_version", "1", "price_half_day_cfg", pop[0], "price_day_cfg", pop[1]);
         });
         backend.route("getFuturePrice", this::estimate);
-        backend.route("sendTaxiOrder", call -> newOrder(call, backend.passengerOf(call)).json());
+        backend.route("sendTaxiOrder", call -> newOrder(call, backend.passengerOf(call)));
         backend.route("sendOrder", call -> {
-            Passenger p = backend.passengerOf(call);
+            long passenger = backend.passengerOf(call);
             double price = ((Number) estimate(call).get("total_real")).doubleValue();
-            Order order = newOrder(call, p);
-            order.fields.put("future_price", String.valueOf(price));
-            if (depositProportion > 0 && order.orderType == 7) {
+            Order order = newOrder(call, passenger);
+            order.future_price = String.valueOf(price);
+            if (depositProportion > 0 && order.order_type == 7) {
                 Deposit d = new Deposit();
                 d.id = "D" + nextId++;
                 d.orderId = order.id;
                 d.price = Math.round(price * depositProportion * 100) / 100.0;
                 deposits.add(d);
-                order.fields.put("deposit", d.id);
+                order.deposit = d.id;
                 Map<String, Object> ask = Map.of("id", d.id, "order_id", order.id, "deposit_price", String.valueOf(d.price),
                         "city_id", call.get("city_id"), "tip", "预约用车需先支付押金" + d.price + "元，行程结束后退还");
                 throw new Failure(200, new Gson().toJson(Map.of("data", ask)));
             }
-            return order.json();
+            return order;
         });
         backend.route("getPlaneInfo", call -> {
             Flight f = flights.stream().filter(x -> x.number.equalsIgnoreCase(call.get("name")) && x.date.equals(call.get("date")))
@@ -218,11 +210,11 @@ public class FeidiMainRoutes {
     }
 
     private List<Place> addressesOf(Map<String, String> call) {
-        return addresses.computeIfAbsent(backend.passengerOf(call).id, id -> new ArrayList<>());
+        return addresses.computeIfAbsent(backend.passengerOf(call), id -> new ArrayList<>());
     }
 
     private List<String[]> ridersOf(Map<String, String> call) {
-        return riders.computeIfAbsent(backend.passengerOf(call).id, id -> new ArrayList<>());
+        return riders.computeIfAbsent(backend.passengerOf(call), id -> new ArrayList<>());
     }
 
     private static Map<String, Object> page(List<?> rows) {
@@ -235,7 +227,8 @@ public class FeidiMainRoutes {
         if (t == null) throw new Failure(1, "该车型暂未开通");
         double km = Double.parseDouble(call.getOrDefault("distance", "0")) / 1000;
         if (km <= 0) {
-            km = FeidiBackend.distance(micro(call, "start_lat"), micro(call, "start_lng"), micro(call, "end_lat"), micro(call, "end_lng")) / 1000;
+            km = FeidiBackend.distance(micro(call, "start_lat") / 1e6, micro(call, "start_lng") / 1e6,
+                    micro(call, "end_lat") / 1e6, micro(call, "end_lng") / 1e6) / 1000;
         }
         double minutes = Math.max(0, Double.parseDouble(call.getOrDefault("duration", "0")) / 60);
         double tip = Double.parseDouble(call.getOrDefault("tip", "0"));
@@ -266,32 +259,49 @@ public class FeidiMainRoutes {
         return m;
     }
 
-    private Order newOrder(Map<String, String> call, Passenger p) {
+    private Order newOrder(Map<String, String> call, long passenger) {
         if (empty(call.get("start_addr")) || empty(call.get("end_addr"))) throw new Failure(1, "请选择上下车地点");
         int type = Integer.parseInt(call.get("order_type"));
         boolean booked = type == 2 || type == 7 || type == 4;
         if (booked && !"1".equals(call.get("re_submit")) && backend.orders.stream()
-                .anyMatch(o -> o.ycerId == p.id && o.state < 50 && (o.orderType == 2 || o.orderType == 7 || o.orderType == 4))) {
+                .anyMatch(o -> o.ycer_id == passenger && o.state < 50 && (o.order_type == 2 || o.order_type == 7 || o.order_type == 4))) {
             throw new Failure(202, new Gson().toJson(Map.of("errormsg", "您已有一笔预约订单，是否继续下单")));
         }
         Order order = new Order();
         order.id = "F" + nextId++;
-        order.ycerId = p.id;
-        order.orderType = type;
-        for (String key : new String[]{"start_lat", "start_lng", "end_lat", "end_lng"}) {
-            order.fields.put(key, (long) Double.parseDouble(call.getOrDefault(key, "0")));
-        }
-        for (String key : new String[]{"start_addr", "end_addr", "use_time",
-                "city_id", "car_type", "rent_type", "ycer_mobile", "passenger_words", "plane_date", "plane_arr", "plane_dep",
-                "distance", "duration", "money"}) {
-            if (call.containsKey(key)) order.fields.put(key, call.get(key));
-        }
+        order.ycer_id = passenger;
+        order.order_type = type;
+        order.city_id = call.get("city_id");
+        order.start_addr = call.get("start_addr");
+        order.end_addr = call.get("end_addr");
+        order.start_lat = (long) micro(call, "start_lat");
+        order.start_lng = (long) micro(call, "start_lng");
+        order.end_lat = (long) micro(call, "end_lat");
+        order.end_lng = (long) micro(call, "end_lng");
+        order.use_time = call.get("use_time");
+        order.car_type = number(call, "car_type");
+        order.rent_type = number(call, "rent_type");
+        order.ycer_mobile = call.getOrDefault("ycer_mobile", "");
+        order.passenger_words = call.getOrDefault("passenger_words", "");
+        order.plane_date = call.get("plane_date");
+        order.plane_arr = call.get("plane_arr");
+        order.plane_dep = call.get("plane_dep");
+        order.distance = number(call, "distance");
+        order.duration = number(call, "duration");
+        order.money = number(call, "money");
+        order.create_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         backend.orders.add(order);
         return order;
     }
 
+    private static int number(Map<String, String> call, String key) {
+        String value = call.get(key);
+        return empty(value) ? 0 : (int) Double.parseDouble(value);
+    }
+
+    /** A position the request sends in micro-degrees. */
     private static double micro(Map<String, String> call, String key) {
-        return Double.parseDouble(call.getOrDefault(key, "0")) / 1e6;
+        return Double.parseDouble(call.getOrDefault(key, "0"));
     }
 
     private static double round(double yuan) {

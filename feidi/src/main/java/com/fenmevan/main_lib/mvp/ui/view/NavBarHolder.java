@@ -76,7 +76,7 @@ public class NavBarHolder {
 
             @Override
             public void onBackClick(View v) {
-                // the drawer is the passenger's: a new user is asked to log in (the drawer stays locked)
+                // the drawer is the passenger's: without one, the login screen opens instead
                 if (CityNameFormatter.checkLogin(activity)) slideLeft.toggleDrawer();
             }
 
