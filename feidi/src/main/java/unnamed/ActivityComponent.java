@@ -3,11 +3,15 @@ package unnamed;
 import com.fenmevan.invoice_lib.mvp.ui.activity.MakeInvoiceActivity;
 import com.fenmevan.main_lib.mvp.contract.GalleryPriceContract;
 import com.fenmevan.main_lib.mvp.ui.activity.GalleryPriceActivity;
+import com.fenmevan.paylib.mvp.contract.PayDetailContract;
+import com.fenmevan.paylib.mvp.ui.activity.PayDetailActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.mvp.IView;
 
 /**
- * The component of a screen that starts from builder(): the fare gallery (activity(view)) gets
- * GalleryPriceComponent, the invoice form (activityModule(module)) ActivityComponentBuilder.
+ * The component of a screen that starts from builder(): the screens that hand themselves in with
+ * activity(view) get their own, the fare gallery GalleryPriceComponent and the fare breakdown
+ * PayDetailComponent; the invoice form (activityModule(module)) ActivityComponentBuilder.
  */
 public interface ActivityComponent {
     default void inject(GalleryPriceActivity target) {
@@ -18,13 +22,17 @@ public interface ActivityComponent {
         throw new UnsupportedOperationException();
     }
 
+    default void inject(PayDetailActivity target) {
+        throw new UnsupportedOperationException();
+    }
+
     static Builder builder() {
         return new Builder();
     }
 
     final class Builder {
         private AppComponent appComponent;
-        private GalleryPriceContract.View view;
+        private IView view;
         private ActivityModule module;
 
         public Builder appComponent(AppComponent appComponent) {
@@ -32,7 +40,7 @@ public interface ActivityComponent {
             return this;
         }
 
-        public Builder activity(GalleryPriceContract.View view) {
+        public Builder activity(IView view) {
             this.view = view;
             return this;
         }
@@ -46,7 +54,10 @@ public interface ActivityComponent {
             if (module != null) {
                 return DaggerActivityComponentBuilder.builder().appComponent(appComponent).activityModule(module).build();
             }
-            return DaggerGalleryPriceComponent.builder().appComponent(appComponent).activity(view).build();
+            if (view instanceof PayDetailContract.View) {
+                return DaggerPayDetailComponent.builder().appComponent(appComponent).activity((PayDetailContract.View) view).build();
+            }
+            return DaggerGalleryPriceComponent.builder().appComponent(appComponent).activity((GalleryPriceContract.View) view).build();
         }
     }
 }

@@ -41,10 +41,15 @@ public class AddressEditDialog extends AlertDialog {
         }
     }
 
+    /** The dialog's content in place of its message; before it is shown. */
+    public void setCustomView(View view) {
+        setView(view);
+    }
+
     @Override
     public void setContentView(View view) {
         if (rootView == null) {
-            super.setContentView(view);
+            setCustomView(view);
             return;
         }
         ViewGroup sheet = rootView.findViewById(R.id.ll_base_sheet);

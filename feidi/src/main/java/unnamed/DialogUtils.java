@@ -86,4 +86,20 @@ public class DialogUtils {
     public static LoadingDialog showWaitDialog(Context context) {
         return showLoadingDialog(context, "请稍候...");
     }
+
+    /** A question with two answers, not shown yet: the caller gives it its content, then shows it. */
+    public static AddressEditDialog createDialog(Context context, String title, String okText, View.OnClickListener ok,
+                                                 String cancelText, View.OnClickListener cancel, boolean cancelable) {
+        return new AddressEditDialog(context, title, null, okText, ok, cancelText, cancel, cancelable);
+    }
+
+    public static AddressEditDialog showDialog(Context context, String title, String okText, View.OnClickListener ok,
+                                               String cancelText, View.OnClickListener cancel, boolean cancelable) {
+        return createDialog(context, title, okText, ok, cancelText, cancel, cancelable);
+    }
+
+    /** A message to read, with one button that closes it. */
+    public static void showMessageDialog(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("知道了", null).show();
+    }
 }

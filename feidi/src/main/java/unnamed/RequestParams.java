@@ -86,5 +86,13 @@ public class RequestParams {
         public Builder create() {
             return sign(false);
         }
+
+        public Builder enableSign(boolean sign) {
+            return sign(sign);
+        }
+
+        public Builder addCommonParams(boolean sign) {
+            return sign(sign);
+        }
     }
 }

@@ -176,4 +176,12 @@ public class ResultTransformer {
     public static <T> ObservableTransformer<Result, Result<T>> extract(String key, TypeToken<T> type) {
         return parse(key, type);
     }
+
+    public static <T> ObservableTransformer<Result<T>, Result<T>> forView(IView view) {
+        return transform(view, true);
+    }
+
+    public static <T> ObservableTransformer<T, T> forViewWithLoading(IView view, boolean showLoading) {
+        return transform(view, showLoading);
+    }
 }

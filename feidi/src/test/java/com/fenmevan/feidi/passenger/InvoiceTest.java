@@ -36,13 +36,13 @@ public class InvoiceTest extends AppTest {
     private static void trip(long passenger, String id, int state, float fee) {
         FeidiBackend.Order order = new FeidiBackend.Order();
         order.id = id;
-        order.ycer_id = passenger;
+        order.ycerId = passenger;
         order.state = state;
-        order.x_online_fee = order.x_total_fee = fee;
-        order.start_addr = "天府广场";
-        order.end_addr = "双流机场";
-        order.create_time = "2021-12-10 08:30";
-        backend.orders.add(order);
+        order.xOnlineFee = order.xTotalFee = fee;
+        order.startAddr = "天府广场";
+        order.endAddr = "双流机场";
+        order.createTime = "2021-12-10 08:30";
+        backend.orders.put(id, order);
     }
 
     private static int rows(PullToRefreshListView list) {

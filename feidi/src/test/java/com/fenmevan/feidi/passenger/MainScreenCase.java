@@ -202,7 +202,9 @@ public abstract class MainScreenCase extends AppTest {
     }
 
     protected static FeidiBackend.Order newestOrder() {
-        return backend.orders.get(backend.orders.size() - 1);
+        FeidiBackend.Order newest = null;
+        for (FeidiBackend.Order order : backend.orders.values()) newest = order;
+        return newest;
     }
 
     /** A tap, and the frame after it (ButterKnife takes one tap a frame). */

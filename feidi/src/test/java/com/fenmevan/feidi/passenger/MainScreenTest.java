@@ -145,7 +145,7 @@ public class MainScreenTest extends MainScreenCase {
     public void unfinishedOrdersOpenTheirScreens() throws Exception {
         logIn();
         FeidiBackend.Order waiting = order("F100", 0, 1);
-        backend.orders.add(waiting);
+        backend.orders.put(waiting.id, waiting);
         MainActivity activity = openMain();
         Intent dispatch = nextScreen(activity);
         OtherScreens.assertRoute("/order/DispatchActivity", dispatch);
@@ -154,7 +154,7 @@ public class MainScreenTest extends MainScreenCase {
 
         // an order on its way is offered, and opens its trip
         waiting.state = 2;
-        waiting.order_type = 8;
+        waiting.orderType = 8;
         activity = openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -227,11 +227,11 @@ public class MainScreenTest extends MainScreenCase {
     static FeidiBackend.Order order(String id, int state, int type) {
         FeidiBackend.Order order = new FeidiBackend.Order();
         order.id = id;
-        order.ycer_id = passenger.id;
+        order.ycerId = passenger.id;
         order.state = state;
-        order.order_type = type;
-        order.start_addr = "天府广场";
-        order.end_addr = "春熙路";
+        order.orderType = type;
+        order.startAddr = "天府广场";
+        order.endAddr = "春熙路";
         return order;
     }
 

@@ -41,9 +41,9 @@ public class OrderTipTest extends MainScreenCase {
     /** The path of the screen the tip opens for such an order, or null. */
     private static String tip(String id, int state, int type, int rated) throws InterruptedException {
         FeidiBackend.Order order = MainScreenTest.order(id, state, type);
-        order.tcer_score = rated;
+        order.tcerScore = rated;
         Gson gson = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).gson();
-        DataCache.getInstance().put("order", gson.fromJson(new Gson().toJson(order), Order.class));
+        DataCache.getInstance().put("order", gson.fromJson(new Gson().toJson(backend.orderJson(order)), Order.class));
         ActivityController<OrderTipActivity> tip = Robolectric.buildActivity(OrderTipActivity.class,
                 new Intent().putExtra("order_id", id)).setup();
         assertTrue(tip.get().isFinishing());

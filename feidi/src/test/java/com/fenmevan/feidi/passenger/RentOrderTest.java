@@ -72,9 +72,9 @@ public class RentOrderTest extends MainScreenCase {
             settle();
             click(form.findViewById(R.id.btn_sendorder));
             FeidiBackend.Order sent = sentToDispatch(activity);
-            assertEquals(8, sent.order_type);
-            assertEquals(1, sent.car_type);
-            assertEquals("成都东站", sent.end_addr);
+            assertEquals(8, sent.orderType);
+            assertEquals(1, sent.carType);
+            assertEquals("成都东站", sent.endAddr);
         } finally {
             backend.main.coupon = 0;
         }
@@ -108,21 +108,19 @@ public class RentOrderTest extends MainScreenCase {
             Intent pay = nextScreen(activity);
             OtherScreens.assertRoute("/pay/RentPayActivity", pay);
             FeidiBackend.Order booked = newestOrder();
-            com.talrivan.stubs.feidi.FeidiMainRoutes.Deposit deposit = backend.main.deposits.get(0);
             assertEquals("96.0", pay.getStringExtra("money"));
             assertEquals(booked.id, pay.getStringExtra("id"));
             assertTrue(pay.getBooleanExtra("subscription", false));
-            assertEquals(7, booked.order_type);
-            assertEquals(3, booked.rent_type);
+            assertEquals(7, booked.orderType);
+            assertEquals(3, booked.rentType);
 
-            // paid, the booking goes to dispatch
-            deposit.paid = true;
-            shadowOf(activity).receiveResult(pay, android.app.Activity.RESULT_OK, new Intent().putExtra("deposit_id", deposit.id));
+            // paid on the pay screen, which hands the deposit back, the booking goes to dispatch
+            backend.wallet.paidDeposits.add(booked.id);
+            shadowOf(activity).receiveResult(pay, android.app.Activity.RESULT_OK, new Intent().putExtra("deposit_id", booked.id));
             assertEquals(booked, sentToDispatch(activity));
         } finally {
             backend.main.rentPops.clear();
             backend.main.depositProportion = 0;
-            backend.main.deposits.clear();
         }
     }
 }

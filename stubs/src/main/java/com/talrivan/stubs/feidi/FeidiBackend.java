@@ -68,19 +68,25 @@ public class FeidiBackend {
     }
 
     /**
-     * A passenger's order, as the app reads it (state: the app's STATE number, 100 and up when finished;
-     * order_type 1, 2 taxi now or booked, 8, 7 ride-hailing now or booked, 6 airport; positions in
-     * micro-degrees); deposit: the deposit it waits for before it is dispatched.
+     * A passenger's order, which the trip's, the pay and the invoice screens share: its state as the app's
+     * STATE numbers (3 waiting to be paid, 100 and up finished), its type (1 and 2 taxi, others rent), its
+     * trip, its fare and, once paid, what paying took.
      */
     public static class Order {
-        public String id, city_id, start_addr, end_addr, create_time, end_time;
-        public long ycer_id;
-        public int state, order_type = 1;
-        public float x_total_fee, x_online_fee;
-        public String use_time, ycer_mobile, passenger_words, plane_date, plane_arr, plane_dep, future_price;
-        public long start_lat, start_lng, end_lat, end_lng;
-        public int car_type, rent_type, distance, duration, money, tcer_score;
-        public transient String deposit;
+        public String id, cityId, driverName = "", startAddr, endAddr, createTime, endTime;
+        public long ycerId, tcerId;
+        public int state, orderType = 1, payMode;
+        public double pay, extraPrice, cancelPrice;
+        /** The fare's parts (name → amount) that make up pay. */
+        public final Map<String, Double> fare = new LinkedHashMap<>();
+        public double xTotalFee, xCouponFee, xOnlineFee;
+        public boolean penaltyPaid;
+        /** What the forms send: when, for whom, the note, the flight, the car and the route (micro-degrees, metres, seconds). */
+        public String useTime, ycerMobile = "", passengerWords = "", planeDate, planeArr, planeDep, futurePrice;
+        public long startLat, startLng, endLat, endLng;
+        public int carType, rentType, distance, duration, money, tcerScore;
+        /** The deposit the order waits for before it is dispatched (FeidiWalletRoutes.deposits). */
+        public String deposit;
     }
 
     /** A reply whose code is not success. */
@@ -115,12 +121,14 @@ public class FeidiBackend {
     public String latestVersionName = "", latestUrl = "", latestNotes = "";
     /** Files the app downloads (ad pictures, car icons), by name, served at {@link #fileUrl}. */
     public final Map<String, byte[]> files = new HashMap<>();
-    /** The main screen's forms: addresses, riders, phrases, prices, flights, deposits (FeidiMainRoutes). */
+    /** The passengers' orders by id. */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Balances, coupons, packages, top-ups and pay orders. */
+    public FeidiWalletRoutes wallet;
+    /** The main screen's forms: addresses, riders, phrases, prices, flights (FeidiMainRoutes). */
     public final FeidiMainRoutes main;
     /** The path of each call, in order. */
     public final List<String> calls = new ArrayList<>();
-    /** The passengers' orders. */
-    public final List<Order> orders = new ArrayList<>();
     /** Emergency contacts, feedback, alarms, push client ids and invoices. */
     public final FeidiMoreRoutes more = new FeidiMoreRoutes(this);
     /** Live session tokens → passenger id: a call that carries any other token is answered 1001. */
@@ -219,7 +227,8 @@ public class FeidiBackend {
                         return m;
                     }).collect(Collectors.toList());
         });
-        route("getOrderById", call -> order(call.get("order_id")));
+        route("getOrderById", call -> orderJson(order(call)));
+        new FeidiWalletRoutes(this);
         main = FeidiMainRoutes.install(this);
     }
 
@@ -230,8 +239,52 @@ public class FeidiBackend {
         return id;
     }
 
-    public Order order(String id) {
-        return orders.stream().filter(o -> o.id.equals(id)).findFirst().orElseThrow(() -> new Failure(1, "订单不存在"));
+    /** The order the call names ("order_id"). */
+    public Order order(Map<String, String> call) {
+        Order order = orders.get(call.get("order_id"));
+        if (order == null) throw new Failure(1, "找不到该订单");
+        return order;
+    }
+
+    /** The order as the app reads it. */
+    public Map<String, Object> orderJson(Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", o.id);
+        m.put("city_id", o.cityId);
+        m.put("ycer_id", o.ycerId);
+        m.put("tcer_id", o.tcerId);
+        m.put("name", o.driverName);
+        m.put("state", o.state);
+        m.put("order_type", o.orderType);
+        m.put("pay_mode", o.payMode);
+        m.put("pay", o.pay);
+        m.put("extra_price", o.extraPrice);
+        m.put("cancel_price", o.cancelPrice);
+        m.put("x_total_fee", o.xTotalFee);
+        m.put("x_coupon_fee", o.xCouponFee);
+        m.put("x_online_fee", o.xOnlineFee);
+        m.put("start_addr", o.startAddr);
+        m.put("end_addr", o.endAddr);
+        m.put("create_time", o.createTime);
+        m.put("end_time", o.endTime);
+        m.put("use_time", o.useTime);
+        m.put("ycer_mobile", o.ycerMobile);
+        m.put("passenger_words", o.passengerWords);
+        m.put("plane_date", o.planeDate);
+        m.put("plane_arr", o.planeArr);
+        m.put("plane_dep", o.planeDep);
+        m.put("future_price", o.futurePrice);
+        m.put("start_lat", o.startLat);
+        m.put("start_lng", o.startLng);
+        m.put("end_lat", o.endLat);
+        m.put("end_lng", o.endLng);
+        m.put("car_type", o.carType);
+        m.put("rent_type", o.rentType);
+        m.put("distance", o.distance);
+        m.put("duration", o.duration);
+        m.put("money", o.money);
+        m.put("tcer_score", o.tcerScore);
+        return m;
     }
 
     public City city(String id) {

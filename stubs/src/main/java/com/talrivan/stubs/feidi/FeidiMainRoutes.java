@@ -2,7 +2,7 @@
 // forms. The passenger's coupon offer, current orders, deposits and the security reports;
 // prices estimated from the route's distance and time and each car type's tariff (or its charter
 // package); taxi, ride-hailing and airport orders kept (a booked one a second time only when the
-// passenger insists; a booked ride-hailing order waits for its deposit where one is asked);
+// passenger insists; a booked ride-hailing order waits for its deposit, paid on the pay screen, where one is asked);
 // flights, airport stations, the city's common places, each passenger's saved addresses and riders,
 // and the phrases for the driver.
 package com.talrivan.stubs.feidi;
@@ -53,20 +53,12 @@ public class FeidiMainRoutes {
         public double lat, lng;
     }
 
-    /** A deposit asked for an order; paid once the pay screen's payment comes back. */
-    public static class Deposit {
-        public String id, orderId;
-        public double price;
-        public boolean paid;
-    }
-
     /** Car type code (4 economy, 1 comfortable, 2 business, 3 luxurious, 0 accessible, "" taxi) → tariff. */
     public final Map<String, Tariff> tariffs = new HashMap<>();
     /** A coupon's value (yuan) that the passengers hold, taken off each ride-hailing estimate. */
     public double coupon;
-    /** The share of a booked ride-hailing order's estimate asked as its deposit (0: none). */
+    /** The share of a booked ride-hailing order's estimate asked as its deposit (0: none), paid on the pay screen. */
     public double depositProportion;
-    public final List<Deposit> deposits = new ArrayList<>();
     /** City id → the half-day and day charter packages' terms, line by line. */
     public final Map<String, String[][]> rentPops = new HashMap<>();
     /** City id → the coupon picture and its page offered on the main screen. */
@@ -107,14 +99,15 @@ public class FeidiMainRoutes {
             if (ad == null) throw new Failure(1, "暂无优惠");
             return Map.of("id", "1", "state", 1, "img_url", ad[0], "url", ad[1]);
         });
-        backend.route("getCurrentOrderByYcer", call -> backend.orders.stream()
-                .filter(o -> String.valueOf(o.ycer_id).equals(call.get("ycer_id")) && o.state < 50 && o.deposit == null)
-                .collect(Collectors.toList()));
+        backend.route("getCurrentOrderByYcer", call -> backend.orders.values().stream()
+                .filter(o -> String.valueOf(o.ycerId).equals(call.get("ycer_id")) && o.state < 50 && o.deposit == null)
+                .map(backend::orderJson).collect(Collectors.toList()));
         backend.route("checkDeposit", call -> {
-            Deposit d = deposits.stream().filter(x -> x.id.equals(call.get("deposit_id"))).findFirst()
-                    .orElseThrow(() -> new Failure(1, "押金不存在"));
-            if (!d.paid) throw new Failure(2, "押金尚未到账");
-            return Map.of("id", d.orderId);
+            String id = call.get("deposit_id");
+            if (!backend.wallet.deposits.containsKey(id)) throw new Failure(1, "定金不存在");
+            if (!backend.wallet.paidDeposits.contains(id)) throw new Failure(2, "定金尚未到账");
+            backend.orders.values().stream().filter(o -> id.equals(o.deposit)).forEach(o -> o.deposit = null);
+            return Map.of("id", id);
         });
         backend.route("uploadDetectionLog", call -> {
             detectionLogs.add(call);
@@ -127,24 +120,22 @@ public class FeidiMainRoutes {
             return Map.of("city_price_version", "1", "price_half_day_cfg", pop[0], "price_day_cfg", pop[1]);
         });
         backend.route("getFuturePrice", this::estimate);
-        backend.route("sendTaxiOrder", call -> newOrder(call, backend.passengerOf(call)));
+        backend.route("sendTaxiOrder", call -> backend.orderJson(newOrder(call, backend.passengerOf(call))));
         backend.route("sendOrder", call -> {
             long passenger = backend.passengerOf(call);
             double price = ((Number) estimate(call).get("total_real")).doubleValue();
             Order order = newOrder(call, passenger);
-            order.future_price = String.valueOf(price);
-            if (depositProportion > 0 && order.order_type == 7) {
-                Deposit d = new Deposit();
-                d.id = "D" + nextId++;
-                d.orderId = order.id;
-                d.price = Math.round(price * depositProportion * 100) / 100.0;
-                deposits.add(d);
-                order.deposit = d.id;
-                Map<String, Object> ask = Map.of("id", d.id, "order_id", order.id, "deposit_price", String.valueOf(d.price),
-                        "city_id", call.get("city_id"), "tip", "预约用车需先支付押金" + d.price + "元，行程结束后退还");
+            order.futurePrice = String.valueOf(price);
+            if (depositProportion > 0 && order.orderType == 7) {
+                // the deposit is asked under the order's id, which the pay screen pays and hands back
+                double deposit = round(price * depositProportion);
+                backend.wallet.deposits.put(order.id, deposit);
+                order.deposit = order.id;
+                Map<String, Object> ask = Map.of("id", order.id, "order_id", order.id, "deposit_price", String.valueOf(deposit),
+                        "city_id", call.get("city_id"), "tip", "预约用车需先支付定金" + deposit + "元，行程结束后退还");
                 throw new Failure(200, new Gson().toJson(Map.of("data", ask)));
             }
-            return order;
+            return backend.orderJson(order);
         });
         backend.route("getPlaneInfo", call -> {
             Flight f = flights.stream().filter(x -> x.number.equalsIgnoreCase(call.get("name")) && x.date.equals(call.get("date")))
@@ -263,34 +254,34 @@ public class FeidiMainRoutes {
         if (empty(call.get("start_addr")) || empty(call.get("end_addr"))) throw new Failure(1, "请选择上下车地点");
         int type = Integer.parseInt(call.get("order_type"));
         boolean booked = type == 2 || type == 7 || type == 4;
-        if (booked && !"1".equals(call.get("re_submit")) && backend.orders.stream()
-                .anyMatch(o -> o.ycer_id == passenger && o.state < 50 && (o.order_type == 2 || o.order_type == 7 || o.order_type == 4))) {
+        if (booked && !"1".equals(call.get("re_submit")) && backend.orders.values().stream()
+                .anyMatch(o -> o.ycerId == passenger && o.state < 50 && (o.orderType == 2 || o.orderType == 7 || o.orderType == 4))) {
             throw new Failure(202, new Gson().toJson(Map.of("errormsg", "您已有一笔预约订单，是否继续下单")));
         }
         Order order = new Order();
         order.id = "F" + nextId++;
-        order.ycer_id = passenger;
-        order.order_type = type;
-        order.city_id = call.get("city_id");
-        order.start_addr = call.get("start_addr");
-        order.end_addr = call.get("end_addr");
-        order.start_lat = (long) micro(call, "start_lat");
-        order.start_lng = (long) micro(call, "start_lng");
-        order.end_lat = (long) micro(call, "end_lat");
-        order.end_lng = (long) micro(call, "end_lng");
-        order.use_time = call.get("use_time");
-        order.car_type = number(call, "car_type");
-        order.rent_type = number(call, "rent_type");
-        order.ycer_mobile = call.getOrDefault("ycer_mobile", "");
-        order.passenger_words = call.getOrDefault("passenger_words", "");
-        order.plane_date = call.get("plane_date");
-        order.plane_arr = call.get("plane_arr");
-        order.plane_dep = call.get("plane_dep");
+        order.ycerId = passenger;
+        order.orderType = type;
+        order.cityId = call.get("city_id");
+        order.startAddr = call.get("start_addr");
+        order.endAddr = call.get("end_addr");
+        order.startLat = (long) micro(call, "start_lat");
+        order.startLng = (long) micro(call, "start_lng");
+        order.endLat = (long) micro(call, "end_lat");
+        order.endLng = (long) micro(call, "end_lng");
+        order.useTime = call.get("use_time");
+        order.carType = number(call, "car_type");
+        order.rentType = number(call, "rent_type");
+        order.ycerMobile = call.getOrDefault("ycer_mobile", "");
+        order.passengerWords = call.getOrDefault("passenger_words", "");
+        order.planeDate = call.get("plane_date");
+        order.planeArr = call.get("plane_arr");
+        order.planeDep = call.get("plane_dep");
         order.distance = number(call, "distance");
         order.duration = number(call, "duration");
         order.money = number(call, "money");
-        order.create_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        backend.orders.add(order);
+        order.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        backend.orders.put(order.id, order);
         return order;
     }
 

@@ -98,18 +98,18 @@ public class FeidiMoreRoutes {
             return "";
         });
 
-        b.route("queryInvoiceList", call -> Map.of("list", b.orders.stream()
-                .filter(o -> o.ycer_id == ycerId(call) && o.state >= 100 && invoiceOf(o.id) == null)
+        b.route("queryInvoiceList", call -> Map.of("list", b.orders.values().stream()
+                .filter(o -> o.ycerId == ycerId(call) && o.state >= 100 && invoiceOf(o.id) == null)
                 .map(o -> {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("id", o.id);
-                    m.put("create_time", o.create_time);
-                    m.put("start_time", o.create_time);
-                    m.put("end_time", o.end_time);
-                    m.put("start_addr", o.start_addr);
-                    m.put("end_addr", o.end_addr);
-                    m.put("x_online_fee", o.x_online_fee);
-                    m.put("d_pay", o.x_total_fee - o.x_online_fee);
+                    m.put("create_time", o.createTime);
+                    m.put("start_time", o.createTime);
+                    m.put("end_time", o.endTime);
+                    m.put("start_addr", o.startAddr);
+                    m.put("end_addr", o.endAddr);
+                    m.put("x_online_fee", o.xOnlineFee);
+                    m.put("d_pay", o.xTotalFee - o.xOnlineFee);
                     return m;
                 }).collect(Collectors.toList())));
         b.route("queryLastInvoiceDetail", call -> invoices.stream().filter(i -> i.ycer_id == ycerId(call))
@@ -123,7 +123,7 @@ public class FeidiMoreRoutes {
             List<FeidiBackend.Order> trips = new ArrayList<>();
             for (String id : call.getOrDefault("order_ids", "").split(",")) {
                 if (id.isEmpty()) continue;
-                FeidiBackend.Order o = b.orders.stream().filter(x -> x.id.equals(id) && x.ycer_id == ycerId(call)).findFirst()
+                FeidiBackend.Order o = b.orders.values().stream().filter(x -> x.id.equals(id) && x.ycerId == ycerId(call)).findFirst()
                         .orElseThrow(() -> new FeidiBackend.Failure(1, "行程不存在"));
                 if (o.state < 100) throw new FeidiBackend.Failure(1, "行程未完成");
                 Invoice earlier = invoiceOf(id);
@@ -136,7 +136,7 @@ public class FeidiMoreRoutes {
             i.id = nextId++;
             i.ycer_id = ycerId(call);
             i.order_ids = trips.stream().map(o -> o.id).collect(Collectors.joining(","));
-            i.money = (float) trips.stream().mapToDouble(o -> o.x_online_fee).sum();
+            i.money = (float) trips.stream().mapToDouble(o -> o.xOnlineFee).sum();
             i.title = call.get("title");
             i.title_type = Integer.parseInt(call.getOrDefault("title_type", "0"));
             i.tax_number = call.getOrDefault("GMF_NSRSBH", "");
@@ -150,8 +150,8 @@ public class FeidiMoreRoutes {
         });
         b.route("queryElectronicInvoiceHistory", call -> Map.of("list",
                 invoices.stream().filter(i -> i.ycer_id == ycerId(call) && i.state != 3).collect(Collectors.toList())));
-        b.route("queryInvoiceJourney", call -> Map.of("list", b.orders.stream()
-                .filter(o -> List.of(call.getOrDefault("order_ids", "").split(",")).contains(o.id)).collect(Collectors.toList())));
+        b.route("queryInvoiceJourney", call -> Map.of("list", b.orders.values().stream()
+                .filter(o -> List.of(call.getOrDefault("order_ids", "").split(",")).contains(o.id)).map(b::orderJson).collect(Collectors.toList())));
     }
 
     private static long ycerId(Map<String, String> call) {
