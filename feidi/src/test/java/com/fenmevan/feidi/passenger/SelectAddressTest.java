@@ -46,9 +46,7 @@ public class SelectAddressTest extends MainScreenCase {
         try {
             MainActivity activity = openMain();
             View form = openTab("网约车").getView();
-            click(form.findViewById(R.id.tv_end_addr));
-            Intent open = started(activity, SelectAddressActivity.class.getName());
-            ActivityController<SelectAddressActivity> picker = Robolectric.buildActivity(SelectAddressActivity.class, open).setup();
+            ActivityController<SelectAddressActivity> picker = destinationPicker(form);
             ListView history = picker.get().findViewById(R.id.lv_address_history);
             waitFor(() -> names(history).equals(List.of("宽窄巷子", "IFS国际金融中心")));
 
@@ -62,15 +60,13 @@ public class SelectAddressTest extends MainScreenCase {
             click(picker.get(), R.id.home_btn);
             pickPlace(picker.get(), "春熙路");
             assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-            returnResult(activity, open, picker);
+            returnResult(activity, opened, picker);
             waitFor(() -> "春熙路".equals(text(form, R.id.tv_end_addr)));
 
             // next time home is one tap away, and a place searched in history is saved
-            click(form.findViewById(R.id.tv_end_addr));
-            open = started(activity, SelectAddressActivity.class.getName());
-            picker = Robolectric.buildActivity(SelectAddressActivity.class, open).setup();
+            picker = destinationPicker(form);
             assertEquals("春熙路", text(picker.get().getWindow().getDecorView(), R.id.home_name));
-            pickPlace(activity, open, picker, "成都东站");
+            pickPlace(activity, opened, picker, "成都东站");
             waitFor(() -> "成都东站".equals(text(form, R.id.tv_end_addr)));
             waitFor(() -> !backend.main.addresses.get(passenger.id).isEmpty());
             assertEquals("成都东站", backend.main.addresses.get(passenger.id).get(0).name);
@@ -89,9 +85,7 @@ public class SelectAddressTest extends MainScreenCase {
         try {
             MainActivity activity = openMain();
             View form = openTab("网约车").getView();
-            click(form.findViewById(R.id.tv_end_addr));
-            Intent open = started(activity, SelectAddressActivity.class.getName());
-            ActivityController<SelectAddressActivity> picker = Robolectric.buildActivity(SelectAddressActivity.class, open).setup();
+            ActivityController<SelectAddressActivity> picker = destinationPicker(form);
             click(picker.get(), R.id.tv_city);
             chooseCity(picker.get(), "北京市");
             assertEquals("北京", text(picker.get().getWindow().getDecorView(), R.id.tv_city));
@@ -100,7 +94,7 @@ public class SelectAddressTest extends MainScreenCase {
             ListView found = picker.get().findViewById(R.id.lv_address);
             waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
             found.performItemClick(null, 0, 0);
-            returnResult(activity, open, picker);
+            returnResult(activity, opened, picker);
             waitFor(() -> "王府井".equals(text(form, R.id.tv_end_addr)));
             assertEquals("010", ((BaseGeoPointLable) form.findViewById(R.id.tv_end_addr).getTag()).getCity_id());
 
@@ -113,6 +107,16 @@ public class SelectAddressTest extends MainScreenCase {
             backend.cities.remove(beijing);
             backend.cityListVersion = 1;
         }
+    }
+
+    /** How the last picker was opened. */
+    private Intent opened;
+
+    /** The destination's picker, as the form opens it. */
+    private ActivityController<SelectAddressActivity> destinationPicker(View form) throws InterruptedException {
+        click(form.findViewById(R.id.tv_end_addr));
+        opened = started(main.get(), SelectAddressActivity.class.getName());
+        return Robolectric.buildActivity(SelectAddressActivity.class, opened).setup();
     }
 
     /** Runs the city list the screen opened and hands the city chosen back. */
