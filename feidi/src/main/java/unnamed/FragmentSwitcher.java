@@ -19,6 +19,8 @@ public class FragmentSwitcher {
     private static final FragmentSwitcher INSTANCE = new FragmentSwitcher();
     private final Map<String, BaseMvpFragment> shown = new HashMap<>();
     private BaseMvpFragment current;
+    /** The screen's fragment manager the kept forms belong to. */
+    private FragmentManager manager;
 
     public static FragmentSwitcher getInstance() {
         return INSTANCE;
@@ -35,6 +37,11 @@ public class FragmentSwitcher {
     }
 
     public void switchFragment(int containerId, boolean showUnderline, BaseMvpFragment fragment, FragmentManager manager) {
+        // forms kept for another main screen (one not destroyed yet) are not this one's
+        if (this.manager != manager) {
+            clear();
+            this.manager = manager;
+        }
         String tag = fragment.getClass().getSimpleName();
         BaseMvpFragment target = shown.get(tag);
         FragmentTransaction transaction = manager.beginTransaction();

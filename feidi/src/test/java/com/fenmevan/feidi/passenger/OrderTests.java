@@ -24,12 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import unnamed.DataCache;
+import unnamed.DateUtils;
 import unnamed.OrderService;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
@@ -44,6 +44,7 @@ public abstract class OrderTests extends AppTest {
     protected static final double HOME_LAT = 30.6574, HOME_LNG = 104.0658, WORK_LAT = 30.6700, WORK_LNG = 104.0800;
     protected FeidiOrderRoutes routes;
     protected FeidiLoginRoutes.Passenger passenger;
+    private static int sentOrders;
     private final List<FeidiBackend.Car> cars = new ArrayList<>();
     private ServiceController<CoreService> orderChannel;
     /** The screens a test opened, closed after it (they listen to the app's events). */
@@ -92,20 +93,24 @@ public abstract class OrderTests extends AppTest {
         return car;
     }
 
-    /** An order the passenger sent from home to work, as the order tabs send it. */
+    /** An order the passenger sent from home to work, as the order tabs leave it with the backend. */
     protected FeidiBackend.Order sent(int orderType, int rentType) {
-        Map<String, String> form = new HashMap<>();
-        form.put("ycer_id", "" + passenger.id);
-        form.put("city_id", "028");
-        form.put("start_addr", "天府广场");
-        form.put("end_addr", "春熙路");
-        form.put("start_lat", "" + (long) (HOME_LAT * 1e6));
-        form.put("start_lng", "" + (long) (HOME_LNG * 1e6));
-        form.put("end_lat", "" + (long) (WORK_LAT * 1e6));
-        form.put("end_lng", "" + (long) (WORK_LNG * 1e6));
-        form.put("order_type", "" + orderType);
-        form.put("rent_type", "" + rentType);
-        return backend.placeOrder(form);
+        FeidiBackend.Order o = new FeidiBackend.Order();
+        o.id = "T" + ++sentOrders;
+        o.ycerId = passenger.id;
+        o.cityId = "028";
+        o.startAddr = "天府广场";
+        o.endAddr = "春熙路";
+        o.startLat = (long) (HOME_LAT * 1e6);
+        o.startLng = (long) (HOME_LNG * 1e6);
+        o.endLat = (long) (WORK_LAT * 1e6);
+        o.endLng = (long) (WORK_LNG * 1e6);
+        o.orderType = orderType;
+        o.rentType = rentType;
+        o.carType = 1;
+        o.createTime = DateUtils.dateFormat.format(new Date(o.sentAt));
+        backend.orders.put(o.id, o);
+        return o;
     }
 
     /** The order as the app reads it from the server and keeps it for its screens. */

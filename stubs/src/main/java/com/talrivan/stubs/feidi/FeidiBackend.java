@@ -48,7 +48,7 @@ public class FeidiBackend {
         }
     }
 
-    /** An ad of a city at a position (0 the splash, 1 the title bar, 2 the drawer); its picture is a file; cartype 0: not tied to a car type. */
+    /** An ad of a city at a position (0 the splash, 1 the title bar, 3 and 4 the drawer's card); its picture is a file; cartype 0: not tied to a car type. */
     public static class Ad {
         public String cityId, posType, objType, title, url, version = "1", picture;
         public int duration, cartype;
@@ -85,12 +85,14 @@ public class FeidiBackend {
         public final Map<String, Double> fare = new LinkedHashMap<>();
         public double xTotalFee, xCouponFee, xOnlineFee;
         public boolean penaltyPaid;
-        /** Where from and to, in micro-degrees; the rest of what the order tabs send. */
+        /** What the forms send: when, for whom, the note, the flight, the car and the route (micro-degrees, metres, seconds). */
+        public String useTime, ycerMobile = "", passengerWords = "", planeDate, planeArr, planeDep, futurePrice;
         public long startLat, startLng, endLat, endLng;
-        public int rentType, carType = 1, cancelState = -1;
-        public String useTime = "";
-        /** The passenger's rating of the driver: stars, the tags given, their words. */
-        public int tcerScore;
+        public int carType, rentType, distance, duration, money, tcerScore;
+        /** The deposit the order waits for before it is dispatched (FeidiWalletRoutes.deposits). */
+        public String deposit;
+        public int cancelState = -1;
+        /** The passenger's rating of the driver: the tags given, their words. */
         public String tcerBz = "", customBz = "";
         public boolean deleted;
         /** When it was sent, taken by its driver, and when it ended (finished or cancelled), in ms; 0 until then. */
@@ -138,7 +140,8 @@ public class FeidiBackend {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Balances, coupons, packages, top-ups and pay orders. */
     public FeidiWalletRoutes wallet;
-    private int lastOrderId;
+    /** The main screen's forms: addresses, riders, phrases, prices, flights (FeidiMainRoutes). */
+    public final FeidiMainRoutes main;
     /** Dispatch, the trip, cancelling, the orders list, ratings and complaints. */
     public final FeidiOrderRoutes orderRoutes;
     /** The path of each call, in order. */
@@ -242,27 +245,7 @@ public class FeidiBackend {
         });
         new FeidiWalletRoutes(this);
         orderRoutes = new FeidiOrderRoutes(this);
-    }
-
-    /** A new order, waiting for a driver, from the form fields the app sends with it. */
-    public synchronized Order placeOrder(Map<String, String> call) {
-        Order o = new Order();
-        o.id = "" + ++lastOrderId;
-        o.ycerId = Long.parseLong(call.get("ycer_id"));
-        o.cityId = call.get("city_id");
-        o.startAddr = call.getOrDefault("start_addr", "");
-        o.endAddr = call.getOrDefault("end_addr", "");
-        o.useTime = call.getOrDefault("use_time", "");
-        o.startLat = Long.parseLong(call.get("start_lat"));
-        o.startLng = Long.parseLong(call.get("start_lng"));
-        o.endLat = Long.parseLong(call.get("end_lat"));
-        o.endLng = Long.parseLong(call.get("end_lng"));
-        o.orderType = Integer.parseInt(call.getOrDefault("order_type", "1"));
-        o.rentType = Integer.parseInt(call.getOrDefault("rent_type", "0"));
-        o.carType = Integer.parseInt(call.getOrDefault("car_type", "1"));
-        o.createTime = time(o.sentAt);
-        orders.put(o.id, o);
-        return o;
+        main = FeidiMainRoutes.install(this);
     }
 
     /** A time as the app reads it: "yyyy-MM-dd HH:mm:ss". */
@@ -274,6 +257,13 @@ public class FeidiBackend {
     static boolean serves(Car c, String deviceTypes, String carType) {
         return (deviceTypes == null || List.of(deviceTypes.split(",")).contains(c.deviceType))
                 && (carType == null || carType.isEmpty() || c.carType == null || carType.equals(c.carType));
+    }
+
+    /** The passenger whose session token the signed request carries. */
+    public long passengerOf(Map<String, String> call) {
+        Long id = tokens.get(call.get("token"));
+        if (id == null) throw new Failure(1001, "登录已失效，请重新登录");
+        return id;
     }
 
     /** The order the call names ("order_id"). */
@@ -304,15 +294,24 @@ public class FeidiBackend {
         m.put("end_addr", o.endAddr);
         m.put("create_time", o.createTime);
         m.put("end_time", o.endTime);
-        m.put("rent_type", o.rentType);
-        m.put("car_type", o.carType);
+        m.put("use_time", o.useTime);
+        m.put("ycer_mobile", o.ycerMobile);
+        m.put("passenger_words", o.passengerWords);
+        m.put("plane_date", o.planeDate);
+        m.put("plane_arr", o.planeArr);
+        m.put("plane_dep", o.planeDep);
+        m.put("future_price", o.futurePrice);
         m.put("start_lat", o.startLat);
         m.put("start_lng", o.startLng);
         m.put("end_lat", o.endLat);
         m.put("end_lng", o.endLng);
-        m.put("use_time", o.useTime);
-        m.put("cancel_state", o.cancelState);
+        m.put("car_type", o.carType);
+        m.put("rent_type", o.rentType);
+        m.put("distance", o.distance);
+        m.put("duration", o.duration);
+        m.put("money", o.money);
         m.put("tcer_score", o.tcerScore);
+        m.put("cancel_state", o.cancelState);
         m.put("tcer_bz", o.tcerBz);
         m.put("custom_bz", o.customBz);
         return m;
@@ -335,7 +334,7 @@ public class FeidiBackend {
 
     private Object adsOf(Map<String, String> call) {
         return ads.stream()
-                .filter(a -> a.cityId.equals(call.get("city_id")) && a.posType.equals(call.get("pos_type")))
+                .filter(a -> a.cityId.equals(call.get("city_id")) && List.of(call.get("pos_type").split(",")).contains(a.posType))
                 .filter(a -> call.get("obj_type") == null || a.objType == null || a.objType.equals(call.get("obj_type")))
                 .map(a -> {
                     Map<String, Object> m = new LinkedHashMap<>();

@@ -84,7 +84,7 @@ public class FeidiOrderRoutes {
         });
         backend.route("getOrderById", call -> backend.orderJson(order(call)));
         backend.route("getCurrentOrderByYcer", call -> ordersOf(call.get("ycer_id")).stream()
-                .filter(Order::unfinished).map(backend::orderJson).collect(Collectors.toList()));
+                .filter(o -> o.unfinished() && o.deposit == null).map(backend::orderJson).collect(Collectors.toList()));
         backend.route("getMyOrderByYcer", call -> {
             List<Order> mine = ordersOf(call.get("ycer_id"));
             Collections.reverse(mine);
@@ -96,8 +96,6 @@ public class FeidiOrderRoutes {
             o.deleted = true;
             return "";
         });
-        backend.route("publishTaxiOrder", call -> backend.orderJson(backend.placeOrder(call)));
-        backend.route("publishRentOrder", call -> backend.orderJson(backend.placeOrder(call)));
         backend.route("recordDispatchLog", call -> {
             dispatchLogs.add(call);
             return "";
@@ -222,9 +220,9 @@ public class FeidiOrderRoutes {
         return mine;
     }
 
-    /** A waiting order goes to the nearest free car that serves it once dispatchDelay is over, or times out. */
+    /** A waiting order (its deposit paid, if it asks one) goes to the nearest free car that serves it once dispatchDelay is over, or times out. */
     private void dispatch(Order o) {
-        if (o.state != 0) return;
+        if (o.state != 0 || o.deposit != null) return;
         long waited = System.currentTimeMillis() - o.sentAt;
         if (waited >= dispatchTimeout) {
             end(o, 97);

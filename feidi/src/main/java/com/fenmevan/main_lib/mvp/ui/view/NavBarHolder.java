@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -30,7 +32,7 @@ import unnamed.LocationManager;
 
 /**
  * The main screen's top: the title bar (the pick-up address, which opens the city list; the menu
- * button, which opens the drawer; the ads button) and the tabs, whose forms it hands to the
+ * button, which opens the drawer of a logged-in passenger; the ads button) and the tabs, whose forms it hands to the
  * listener. While a route is confirmed the title is "selected": its left button goes back, which
  * clears it. It also keeps the drawer up to date.
  */
@@ -41,6 +43,7 @@ public class NavBarHolder {
 
         void onFragmentSelected(BaseMvpFragment fragment, boolean showUnderline);
 
+        /** The airport tab was chosen: its trip screen opens. */
         void onNavigationShown();
     }
 
@@ -94,7 +97,8 @@ public class NavBarHolder {
 
             @Override
             public void onItemChecked(View v, boolean fromRecreate) {
-                if (v != null && v.getTag() != null) selectTab(String.valueOf(v.getTag()));
+                // a tap's change of tab is reported as selected; only a tab checked as the bar is set up is chosen here
+                if (fromRecreate && v != null && v.getTag() != null) selectTab(String.valueOf(v.getTag()));
             }
         });
     }
@@ -138,6 +142,8 @@ public class NavBarHolder {
             if (item.getTag().equals(tag)) showUnderline = item.isShowUnderline();
         }
         if (listener != null) listener.onFragmentSelected(fragment, showUnderline);
+        // the airport tab's trips are planned on their own screen
+        if (listener != null && fragment instanceof MeetAirportFragment) listener.onNavigationShown();
     }
 
     public String getCheckedTag() {
@@ -165,7 +171,6 @@ public class NavBarHolder {
     public void showConfirmCallButton() {
         title.setMode(1);
         navBar.setVisibility(View.GONE);
-        if (listener != null) listener.onNavigationShown();
     }
 
     /** Back from the route: the title and tabs as before. */
@@ -232,6 +237,14 @@ public class NavBarHolder {
     /** The drawer's card picture again. */
     public void showSlideLeft() {
         slideLeft.reloadCard();
+    }
+
+    /** Closes the drawer; false when it was not open. */
+    public boolean closeDrawer() {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        if (!drawer.isDrawerVisible(GravityCompat.START)) return false;
+        drawer.closeDrawers();
+        return true;
     }
 
     public void hideSlideLeft() {
