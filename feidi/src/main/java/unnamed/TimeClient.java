@@ -11,8 +11,9 @@ public class TimeClient {
     private static final long OFFSET_1900_TO_1970 = 2208988800L;
     private long time;
 
-    /** Whether the server answered within the timeout; its time is then {@link #getTime()}. */
+    /** Whether the server answered within the timeout; its time is then {@link #getTime()}. The setting feidi.timeServer replaces the host. */
     public boolean requestTime(String host, int timeoutMs) {
+        host = System.getProperty("feidi.timeServer", host);
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeoutMs);
             byte[] packet = new byte[48];

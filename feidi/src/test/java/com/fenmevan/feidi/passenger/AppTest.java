@@ -38,6 +38,7 @@ public abstract class AppTest {
         backend.defaultCityId = "028";
         backend.start();
         System.setProperty("feidi.serverHost", backend.host());
+        System.setProperty("feidi.timeServer", "localhost");
     }
 
     /** Launches the launcher as the system does, with the permissions the app asks for granted. */

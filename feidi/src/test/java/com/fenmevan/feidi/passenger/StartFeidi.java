@@ -61,6 +61,7 @@ public class StartFeidi {
         here.setLongitude(104.0658);
         AMapLocationClient.setLocation(here);
         System.setProperty("feidi.serverHost", backend.host());
+        System.setProperty("feidi.timeServer", "localhost");
     }
 
     @Test
