@@ -69,13 +69,16 @@ public class OrderDetailTest extends AppTest {
 		backend.orders.add(order);
 		MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("order_id", order.id));
-		Intent detail;
-		do {
-			detail = started(main);
-		} while (!detail.getComponent().getClassName().equals(OrderDetailActivity.class.getName()));
-		OrderDetailActivity screen = start(OrderDetailActivity.class, detail);
+		Intent[] detail = new Intent[1];
+		// the order is fetched in the background before its screen opens
+		waitFor(() -> isDetail(detail[0]) || isDetail(detail[0] = started(main)));
+		OrderDetailActivity screen = start(OrderDetailActivity.class, detail[0]);
 		if (state != order.state) advance(screen, state);
 		return screen;
+	}
+
+	private static boolean isDetail(Intent intent) {
+		return intent != null && intent.getComponent().getClassName().equals(OrderDetailActivity.class.getName());
 	}
 
 	/** The order's state changes on the server, and the app hears of it (as CoreService tells it). */
