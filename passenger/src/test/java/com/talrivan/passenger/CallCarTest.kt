@@ -160,6 +160,12 @@ class CallCarTest : AppTest() {
         return open(OrderOperationActivity::class.java, shadowOf(carTypes).nextStartedActivity)
     }
 
+    /** The [count]th order that the backend holds, once the app's background call has placed it. */
+    private fun order(count: Int): Order {
+        assertTrue(waitFor(5) { backend.orders.size >= count })
+        return backend.orders[count - 1]
+    }
+
     private fun driverNear() = synchronized(backend) {
         trips.drivers.add(TripRoutes.Driver().apply {
             driverNo = "D1"; name = "王师傅"; phone = "13900000009"; carName = "经济型"; carNo = "鄂A12345"
@@ -258,7 +264,7 @@ class CallCarTest : AppTest() {
     @Test
     fun callAndFollowTheTripToPaying() {
         val operation = call()
-        val order = backend.orders.single()
+        val order = order(1)
         assertEquals(0, order.orderStatus)
         assertTrue(operation.findViewById<View>(R.id.lottieView).isShown)
         assertEquals("正在为您呼叫1种车型", operation.findViewById<TextView>(R.id.summon_tv).text.toString())
@@ -287,7 +293,7 @@ class CallCarTest : AppTest() {
     fun cancelWhileCallingAndAfterTheDriverArrives() {
         // no car nearby: back asks wait-or-cancel; cancel ends the call and the screen
         val calling = call(from = "1")
-        val first = backend.orders.single()
+        val first = order(1)
         assertEquals(0, first.orderStatus)
         // a precise call still waiting after a minute: few cars nearby, the passenger may wait on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
@@ -307,7 +313,7 @@ class CallCarTest : AppTest() {
         driverNear()
         trips.driverStep = 1.0
         val operation = call()
-        val order = backend.orders.last()
+        val order = order(2)
         assertTrue(waitFor(5) { operation.findViewById<View>(R.id.order_cancel_tv).isShown })
         operation.findViewById<View>(R.id.order_cancel_tv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -320,7 +326,7 @@ class CallCarTest : AppTest() {
         // takes the call, and the pushed states carry the trip on to its start
         trips.drivers[0].apply { lat = here.latitude; lng = here.longitude }
         val third = call()
-        val arrived = backend.orders.last()
+        val arrived = order(3)
         assertTrue(waitFor(5) { third.findViewById<TextView>(R.id.driver_status_tv).text.toString() == "正在前往目的地" })
         third.findViewById<View>(R.id.order_cancel_tv).performClick()
         settle()
@@ -332,7 +338,7 @@ class CallCarTest : AppTest() {
         driverNear()
         trips.driverStep = 100_000.0
         val calling = call()
-        val order = backend.orders.single()
+        val order = order(1)
         assertTrue(waitFor(5) { calling.findViewById<View>(R.id.order_pay_info_view).isShown })
         calling.finish()
         // the Home tab's "go pay" opens the order by its number
