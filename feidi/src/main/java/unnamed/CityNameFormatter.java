@@ -34,6 +34,11 @@ public class CityNameFormatter {
         return name != null && name.length() > 1 && name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
 
+    /** A time the server sent ("yyyy-MM-dd HH:mm:ss") in the pattern. */
+    public static String formatDate(String time, String pattern) {
+        return DateUtils.format(time, pattern);
+    }
+
     /** The cities where a taxi or ride-hailing service is open; null without a config. */
     public static HashSet<String> toSet(AppConfigs appConfigs) {
         if (appConfigs == null) return null;

@@ -6,10 +6,11 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Debug;
 
+import com.fenmevan.toptaskverify.AndroidProcess;
 import com.qihua.feidi.safeinspect.entity.BlackProc;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,18 +46,15 @@ public class EnvironmentChecker {
                 || build.contains("ranchu") || (extraMark != null && build.contains(extraMark.toLowerCase()));
     }
 
-    /** Whether a process whose command line holds the name runs (procDir: /proc when null). */
-    public static boolean isSuspicious(String name, String procDir) {
-        File[] processes = new File(procDir == null ? "/proc" : procDir).listFiles();
+    /** Whether a running process (read by toptaskverify's AndroidProcess) holds the name in its command line; the second argument (null at its call) is not read. */
+    public static boolean isSuspicious(String name, String unused) {
+        File[] processes = new File("/proc").listFiles();
         if (processes == null) return false;
         for (File process : processes) {
-            File cmdline = new File(process, "cmdline");
-            if (!process.getName().matches("\\d+") || !cmdline.canRead()) continue;
-            try (FileInputStream in = new FileInputStream(cmdline)) {
-                byte[] buffer = new byte[256];
-                int n = in.read(buffer);
-                if (n > 0 && new String(buffer, 0, n).contains(name)) return true;
-            } catch (Exception ignored) {
+            if (!process.getName().matches("\\d+")) continue;
+            try {
+                if (new AndroidProcess(Integer.parseInt(process.getName())).cmdline.contains(name)) return true;
+            } catch (IOException ignored) {
             }
         }
         return false;

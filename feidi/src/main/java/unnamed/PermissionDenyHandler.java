@@ -3,20 +3,38 @@ package unnamed;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
 
-/** Tells the passenger what a refused permission costs, and where to grant it (or something else the app needs) in the settings. */
-public class PermissionDenyHandler {
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenmevan.provider.serviceProvider.PermissionService;
+
+/**
+ * Tells the passenger what a refused permission costs, and where to grant it (or something else the app needs) in the settings.
+ * It is the app's PermissionService: the screens hand a refused permission to the service that ARouter finds.
+ */
+@Route(path = "/common/permissionservice")
+public class PermissionDenyHandler implements PermissionService {
 
     public static void handle(Activity activity, String permission, boolean neverAskAgain) {
+        ARouter.getInstance().navigation(PermissionService.class).onGetPermissionFailed(permission, activity, neverAskAgain);
+    }
+
+    @Override
+    public void onGetPermissionFailed(String permission, Context context, boolean neverAskAgain) {
         String what = permission.contains("LOCATION") ? "定位" : permission.contains("STORAGE") ? "存储"
                 : Manifest.permission.READ_CONTACTS.equals(permission) ? "通讯录" : "必要";
         String text = neverAskAgain ? "请在系统设置中为本应用开启" + what + "权限" : "未获得" + what + "权限，部分功能无法使用";
-        Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void init(Context context) {
     }
 
     public static void handleDenied(Activity activity, String permission, boolean neverAskAgain) {

@@ -12,6 +12,7 @@ import com.fenmevan.main_lib.upgrade.Updator;
 import com.fenmevan.provider.entityProvider.CacheBean;
 import com.fenmevan.provider.entityProvider.CarType;
 import com.fenmevan.provider.entityProvider.STATE;
+import com.fenmevan.provider.serviceProvider.CheckUpdateService;
 import com.fenmevan.provider.serviceProvider.CommonService;
 
 import org.simple.eventbus.EventBus;
@@ -26,7 +27,7 @@ import unnamed.UserSession;
  * breaks every lookup.
  */
 @Route(path = "/common/commonservice")
-public class CommonServiceImp implements CommonService {
+public class CommonServiceImp implements CommonService, CheckUpdateService {
     @Override
     public void init(Context context) {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -13,13 +14,17 @@ import com.fenmevan.lib.async.Result;
 import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.provider.netconfigProvider.GlobalConfiguration;
 import com.fenmevan.provider.netconfigProvider.MyErrorHandleSubscriber;
+import com.fenmevan.splash.mvp.ui.activity.SplashActivity;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.talrivan.stubs.feidi.FeidiBackend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import unnamed.AppConfig;
 import unnamed.UserSession;
@@ -40,6 +45,23 @@ public class FeidiStartTest extends AppTest {
         assertNotNull("the splash opens the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("028", next.getStringExtra("sp_city_id"));
+    }
+
+    @Test
+    public void refusedPermissionsAreToldThroughThePermissionServiceAndTheSplashGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        // the passenger refuses what the splash asks for in the system's dialog
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, asked, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请在系统设置中为本应用开启定位权限", ShadowToast.getTextOfLatestToast());
+        Intent next = nextScreen(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -28,7 +28,7 @@ import com.fenmevan.main_lib.mvp.ui.fragment.RentFragment;
 import com.fenmevan.main_lib.mvp.ui.fragment.TaxiFragment;
 import com.fenmevan.provider.baseActivity.WebActivity;
 import com.fenmevan.provider.entityProvider.BaseGeoPointLable;
-import com.fenmevan.provider.serviceProvider.CommonService;
+import com.fenmevan.provider.serviceProvider.CheckUpdateService;
 import com.talrivan.stubs.feidi.FeidiBackend;
 
 import org.junit.Test;
@@ -164,7 +164,9 @@ public class MainScreenTest extends MainScreenCase {
     }
 
     @Test
-    public void newerReleaseIsOfferedAndAnEmulatorIsReported() throws Exception {
+    public void newerReleaseIsOfferedAndAnEmulatorAndACloningAppsProcessAreReported() throws Exception {
+        // a process whose command line names the cloning app's "lss" (a shell waiting for a line)
+        Process cloner = new ProcessBuilder("sh", "-c", "read line", "lss").start();
         backend.latestVersionCode = 20211211;
         backend.latestVersionName = "3.0";
         backend.latestUrl = "http://" + backend.host() + "/files/app.apk";
@@ -177,14 +179,16 @@ public class MainScreenTest extends MainScreenCase {
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent download = nextScreen(activity);
             assertEquals(backend.latestUrl, download.getDataString());
-            // the common service's check, asked for, says when nothing is newer
+            // the update check service, asked for, says when nothing is newer
             backend.latestVersionCode = 0;
-            ARouter.getInstance().navigation(CommonService.class).checkUpdate(activity);
+            ARouter.getInstance().navigation(CheckUpdateService.class).checkUpdate(activity);
             waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
             waitFor(() -> !backend.main.detectionLogs.isEmpty());
             assertEquals("1", backend.main.detectionLogs.get(0).get("simulator_start"));
+            assertEquals("1", backend.main.detectionLogs.get(0).get("more_start"));
             assertEquals("" + passenger.id, backend.main.detectionLogs.get(0).get("obj_id"));
         } finally {
+            cloner.destroy();
             backend.latestVersionCode = 0;
             backend.main.detectionLogs.clear();
         }
