@@ -118,8 +118,9 @@ public class TripTest extends OrderTests {
         change.lng = 104.0830;
         routes.destinationChanges.put(order.id, change);
         RentOrderDetailActivity rent = open(RentOrderDetailActivity.class, navigate(caller(), "/order/RentOrderDetailActivity", order.id));
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("太古里", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the loading dialog comes first; then the driver's new destination, to agree to
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "太古里".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AMap map = ((HostMapWidget) rent.findViewById(R.id.mapview)).getMap();
         until(() -> "太古里".equals(order.endAddr) && map.getMarkers().stream()
