@@ -75,7 +75,8 @@ class CallCarTest : AppTest() {
         trips.drivers.clear()
         trips.driverStep = 500.0
         backend.orders.clear()
-        backend.tokens.remove("t1")
+        // the login t1 stays known: a request that a closed screen sent may reach the backend after
+        // the test, and an unknown token there would log the next test's passenger out
         backend.passengers.remove("13800000001")
         PayTask.answer = java.util.function.Function { PayTask.unpaid(it) }
         AccountManager.instance.clearEstimatePriceReq()
@@ -162,7 +163,7 @@ class CallCarTest : AppTest() {
 
     /** The [count]th order that the backend holds, once the app's background call has placed it. */
     private fun order(count: Int): Order {
-        assertTrue(waitFor(5) { backend.orders.size >= count })
+        assertTrue("no order $count: " + ShadowToast.getTextOfLatestToast(), waitFor(5) { backend.orders.size >= count })
         return backend.orders[count - 1]
     }
 

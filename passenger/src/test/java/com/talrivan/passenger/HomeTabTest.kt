@@ -45,7 +45,7 @@ class HomeTabTest : AppTest() {
         backend.boardingPoints.clear()
         backend.banners.clear()
         backend.orders.clear()
-        backend.tokens.remove("t1")
+        // t1 stays known, as in CallCarTest: a late request of a closed screen must not log the next test out
     }
 
     private fun start(): MainActivity {
