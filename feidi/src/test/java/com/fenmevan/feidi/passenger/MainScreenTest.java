@@ -167,6 +167,9 @@ public class MainScreenTest extends MainScreenCase {
     public void newerReleaseIsOfferedAndAnEmulatorAndACloningAppsProcessAreReported() throws Exception {
         // a process whose command line names the cloning app's "lss" (a shell waiting for a line)
         Process cloner = new ProcessBuilder("sh", "-c", "read line", "lss").start();
+        // once it has become the shell (the JDK's spawn helper comes first)
+        java.nio.file.Path cmdline = java.nio.file.Paths.get("/proc/" + cloner.pid() + "/cmdline");
+        for (int i = 0; i < 100 && !new String(java.nio.file.Files.readAllBytes(cmdline)).contains("lss"); i++) Thread.sleep(20);
         backend.latestVersionCode = 20211211;
         backend.latestVersionName = "3.0";
         backend.latestUrl = "http://" + backend.host() + "/files/app.apk";
