@@ -71,7 +71,7 @@ class MineTest : AppTest() {
 
     @After
     fun clearBackend() {
-        backend.tokens.remove("t7")
+        // the login t7 stays known: a late request of a closed screen would otherwise log the next test out
         backend.accounts.profiles.clear()
         backend.accounts.cancellations.clear()
         backend.accounts.avatars.clear()

@@ -53,7 +53,7 @@ class TripsInvoiceTest : AppTest() {
     fun clearBackend() {
         backend.orders.clear()
         backend.invoices.clear()
-        backend.tokens.remove("t6")
+        // the login t6 stays known: a late request of a closed screen would otherwise log the next test out
     }
 
     private fun order(no: String, status: Int, time: LocalDateTime, fee: Long = 0, invoiced: Int = 0) =
