@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmevan.splash.mvp.ui.activity.SplashActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talrivan.stubs.feidi.FeidiBackend;
 
 import org.junit.BeforeClass;
@@ -76,6 +79,30 @@ public abstract class AppTest {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The rows of the pull-to-refresh list, without its header and footer. */
+    protected static int rows(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    /** A tap, and the frame after it (ButterKnife takes one tap a frame). */
+    protected static void click(Activity activity, int id) throws InterruptedException {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) throws InterruptedException {
+        view.performClick();
+        settle();
     }
 
     /** Taps the view with the main looper run before and after (ButterKnife takes the next tap only after that). */

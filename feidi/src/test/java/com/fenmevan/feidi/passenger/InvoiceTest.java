@@ -1,12 +1,10 @@
 package com.fenmevan.feidi.passenger;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenmevan.invoice_lib.R;
 import com.fenmevan.invoice_lib.mvp.ui.activity.InvoiceDetailActivity;
@@ -43,15 +41,6 @@ public class InvoiceTest extends AppTest {
         order.endAddr = "双流机场";
         order.createTime = "2021-12-10 08:30";
         backend.orders.put(id, order);
-    }
-
-    private static int rows(PullToRefreshListView list) {
-        ListView rows = list.getRefreshableView();
-        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The form of the invoice for these trips, filled in for a company, and the submit button. */

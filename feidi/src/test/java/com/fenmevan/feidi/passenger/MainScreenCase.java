@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -205,15 +204,5 @@ public abstract class MainScreenCase extends AppTest {
         FeidiBackend.Order newest = null;
         for (FeidiBackend.Order order : backend.orders.values()) newest = order;
         return newest;
-    }
-
-    /** A tap, and the frame after it (ButterKnife takes one tap a frame). */
-    protected static void click(Activity activity, int id) throws InterruptedException {
-        click(activity.findViewById(id));
-    }
-
-    protected static void click(View view) throws InterruptedException {
-        view.performClick();
-        settle();
     }
 }

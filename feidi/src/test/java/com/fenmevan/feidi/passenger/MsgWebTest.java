@@ -33,11 +33,6 @@ public class MsgWebTest extends AppTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("msg_change"));
     }
 
-    private static int rows(PullToRefreshListView list) {
-        ListView rows = list.getRefreshableView();
-        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
     @Test
     public void messagesAreListedReloadedOpenedAndDeleted() throws Exception {
         Msg.getDaoConfig().getDao().deleteBuilder().delete();

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alipay.sdk.app.PayTask;
@@ -119,16 +117,6 @@ public abstract class PayingTest extends AppTest {
     protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
         assertTrue("the screen did not get there; last toast " + toast(), condition.getAsBoolean());
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static void click(Activity activity, int id) throws InterruptedException {
-        View view = activity.findViewById(id);
-        view.performClick();
-        settle();
     }
 
     protected static String toast() {

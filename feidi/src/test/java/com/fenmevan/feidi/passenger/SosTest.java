@@ -1,13 +1,11 @@
 package com.fenmevan.feidi.passenger;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -52,10 +50,6 @@ public class SosTest extends AppTest {
         AMapLocationClient.setLocation(here);
         LocationManager.getInstance().start(app, true);
         settleUntil(() -> LocationManager.getInstance().hasLocation());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

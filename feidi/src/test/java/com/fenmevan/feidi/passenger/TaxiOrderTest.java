@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.fenmevan.main_lib.R;
 import com.fenmevan.main_lib.mvp.ui.activity.AccessibleCommActivity;
@@ -106,9 +105,5 @@ public class TaxiOrderTest extends MainScreenCase {
         // SOS is at hand on the form
         click(form.findViewById(R.id.ib_sos));
         OtherScreens.assertRoute("/more/SOSActivityActivity", nextScreen(activity));
-    }
-
-    static String text(View form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 }
