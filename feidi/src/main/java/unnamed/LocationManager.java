@@ -37,26 +37,24 @@ public class LocationManager implements AMapLocationListener {
         return INSTANCE;
     }
 
+    /** Starts locating (the splash's call, so the first fix is there before the main screen). */
     public synchronized void init(Context context, boolean needAddress) {
         cache = new LocationCache(context.getApplicationContext());
-        if (client != null) {
-            return;
+        if (client == null) {
+            try {
+                client = new AMapLocationClient(context.getApplicationContext());
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            client.setLocationOption(new AMapLocationClientOption().setInterval(2000).setNeedAddress(needAddress));
+            client.setLocationListener(this);
         }
-        try {
-            client = new AMapLocationClient(context.getApplicationContext());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return;
-        }
-        client.setLocationOption(new AMapLocationClientOption().setInterval(2000).setNeedAddress(needAddress));
-        client.setLocationListener(this);
+        client.startLocation();
     }
 
     public void start(Context context, boolean needAddress) {
         init(context, needAddress);
-        if (client != null) {
-            client.startLocation();
-        }
     }
 
     public void startLocation(Activity activity) {

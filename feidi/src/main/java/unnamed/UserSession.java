@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.fenmevan.common.MiuBaseApp;
+import com.fenmevan.main_lib.service.CoreService;
 import com.fenmevan.provider.entityProvider.User;
 
 /**
@@ -104,7 +106,9 @@ public class UserSession {
         return prefs.getBoolean("is_record", false);
     }
 
+    /** Keeps the passenger's login; when it begins a session, the order channel starts as for one logged in at the start. */
     public void saveUser(User user) {
+        boolean begins = !isLoggedIn();
         prefs.edit()
                 .putLong("id", user.getId())
                 .putString("name", user.getName())
@@ -117,6 +121,9 @@ public class UserSession {
                 .apply();
         if (user.getToken() != null) {
             put("login_token", user.getToken());
+        }
+        if (begins && isLoggedIn()) {
+            MiuBaseApp.self.startService(new Intent(MiuBaseApp.self, CoreService.class));
         }
     }
 

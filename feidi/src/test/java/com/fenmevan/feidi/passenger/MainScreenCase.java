@@ -52,7 +52,7 @@ public abstract class MainScreenCase extends AppTest {
     @BeforeClass
     public static void placesAndDevice() {
         if (backend.carInfos.size() > 0) return;
-        backend.city("028").services.addAll(java.util.List.of("transfer", "economy", "comfortable", "access"));
+        backend.city("028").services.addAll(java.util.List.of("transfer", "economy", "comfortable", "access", "recharge"));
         Places.add(new Places.Place("天府广场", "人民南路一段86号", "成都市", "028", "青羊区", "510105", SQUARE));
         Places.add(new Places.Place("春熙路", "锦江区春熙路", "成都市", "028", "锦江区", "510104", new LatLonPoint(30.6570, 104.0800)));
         Places.add(new Places.Place("成都东站", "成华区邛崃山路333号", "成都市", "028", "成华区", "510108", new LatLonPoint(30.6290, 104.1420)));

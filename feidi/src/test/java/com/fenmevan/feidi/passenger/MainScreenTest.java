@@ -35,10 +35,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 
 import unnamed.AppConfig;
+import unnamed.LocationManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +99,8 @@ public class MainScreenTest extends MainScreenCase {
 
     @Test
     public void drawerItemsOpenTheirScreensAndBackClosesTheDrawerFirst() throws Exception {
+        // a new device: the app has not located it yet when it starts
+        ReflectionHelpers.setField(LocationManager.getInstance(), "last", null);
         logIn();
         MainActivity activity = openMain();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
@@ -119,7 +123,10 @@ public class MainScreenTest extends MainScreenCase {
         click(activity, R.id.tv_slide_menu_order);
         OtherScreens.assertRoute("/order/MyOrdersActivity", nextScreen(activity));
         click(activity, R.id.tv_slide_menu_recharge);
-        OtherScreens.assertRoute("/wallet/MyWalletActivity", nextScreen(activity));
+        Intent wallet = nextScreen(activity);
+        OtherScreens.assertRoute("/wallet/MyWalletActivity", wallet);
+        // top-ups are open in the city the device is in
+        assertTrue(LoginTest.open(wallet).findViewById(com.fenmevan.mywallet.R.id.rl_recharge).isShown());
         click(activity, R.id.tv_slide_menu_more);
         Intent more = nextScreen(activity);
         OtherScreens.assertRoute("/more/MoreActivity", more);
