@@ -3,6 +3,7 @@ package com.evrenix.evrenix;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,6 +44,8 @@ public abstract class AppTest {
 	@Before
 	public void startBackend() throws Exception {
 		backend = new EvrenixBackend().start();
+		// a new app: the screens of earlier tests hear none of its local broadcasts
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 		System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.baseUrl());
 		ApiClient.setAutoAuthorization(null);
 		OrderManager.getInstance().setCurrentOrder(null);

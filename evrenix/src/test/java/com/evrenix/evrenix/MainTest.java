@@ -1,6 +1,7 @@
 package com.evrenix.evrenix;
 
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -58,6 +59,14 @@ public class MainTest extends AppTest {
 		Intent now = started(main);
 		assertEquals(PublishNowOrderActivity.class.getName(), now.getComponent().getClassName());
 		assertEquals("人民大道200号", ((GeoPointLable) now.getSerializableExtra("start_geo")).getName());
+
+		// sharing sends the passenger's promo code, and tapping the code copies it
+		String code = backend.passenger(PHONE).pop_code;
+		click(main, R.id.nav_ic_share);
+		assertEquals("下载示例出行:http://app.example/d，安装后输入我的推广码：" + code,
+				started(main).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+		click(main, R.id.pop_code);
+		assertEquals(code, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test

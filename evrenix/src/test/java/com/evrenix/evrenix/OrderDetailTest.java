@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.Polyline;
 import com.evrenix.evrenix.pay.PayMainActivity;
+import com.evrenix.evrenix.service.CoreService;
 import com.evrenix.evrenix.ui.MainActivity;
 import com.evrenix.evrenix.ui.OrderDetailActivity;
 import com.talrivan.stubs.evrenix.EvrenixBackend;
@@ -22,6 +23,7 @@ import com.talrivan.stubs.evrenix.EvrenixOrder;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +101,7 @@ public class OrderDetailTest extends AppTest {
 	}
 
 	@Test
-	public void theOrderShowsItsRouteDriverAndFollowsTheDriver() {
+	public void theOrderShowsItsRouteDriverAndFollowsTheTripToTheBill() {
 		OrderDetailActivity screen = open(EvrenixOrder.GOING);
 		BaiduMap map = map(screen);
 		assertTrue(map.getOverlays().stream().anyMatch(o -> o instanceof Polyline && ((Polyline) o).getPoints().size() == 2));
@@ -116,6 +118,13 @@ public class OrderDetailTest extends AppTest {
 
 		((CheckBox) screen.findViewById(R.id.btn_follow)).setChecked(false);
 		assertEquals(MyLocationConfiguration.LocationMode.NORMAL, map.getLocationConfigeration().locationMode);
+
+		// picked up: the main screen's order channel hears the trip go on to the destination and its bill
+		Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+		for (int i = 0; i < 20 && order.state == EvrenixOrder.TRANSPORTING; i++) pass(Duration.ofSeconds(5));
+		assertEquals(EvrenixOrder.WAIT_PAY, order.state);
+		assertEquals(31.2496, order.driverLat, 1e-9);
+		waitFor(() -> "支付".equals(text(screen, R.id.btn_primary)));
 	}
 
 	@Test

@@ -50,4 +50,7 @@ public class Msg {
 	public boolean isRead() {
 		return read;
 	}
+	public void setRead(boolean read) {
+		this.read = read;
+	}
 }

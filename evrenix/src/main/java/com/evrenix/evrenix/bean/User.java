@@ -11,6 +11,13 @@ public class User implements Serializable {
 	private String mobile;
 	private String pop_code;
 
+	public User(long id, String name, String mobile, String pop_code) {
+		this.id = id;
+		this.name = name;
+		this.mobile = mobile;
+		this.pop_code = pop_code;
+	}
+
 	public long getId() {
 		return id;
 	}

@@ -3,6 +3,8 @@ package com.evrenix.evrenix.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evrenix.evrenix.bean.User;
+
 /**
  * The logged-in passenger and the app's small settings, kept in shared preferences. A passenger
  * is logged in once a login has stored their user id.
@@ -21,6 +23,11 @@ public class UserSession {
 
 	public long getUserId() {
 		return getLong("user_id", 0);
+	}
+
+	/** The logged-in passenger as the login kept them: id, name, mobile and promo code. */
+	public User getUser() {
+		return new User(getUserId(), getString("name", ""), getString("mobile", ""), getString("pop_code", ""));
 	}
 
 	public String getString(String key, String defValue) {

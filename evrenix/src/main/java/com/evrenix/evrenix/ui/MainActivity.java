@@ -179,6 +179,7 @@ public class MainActivity extends BaseActivity implements
 		UserSession userSession = new UserSession(activity);
 		String name = userSession.getString("name", "");
 		String mobile = userSession.getString("mobile", "");
+		user = userSession.getUser();
 
 		// Falls back to the mobile number when no name is stored.
 		text.setText(TextUtils.isEmpty(name) ? mobile : name);

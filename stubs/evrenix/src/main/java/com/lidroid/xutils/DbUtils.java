@@ -71,6 +71,23 @@ public class DbUtils {
     }
 
     public void save(Object entity) throws DbException {
+        ContentValues values = values(entity);
+        String table = createTable(entity.getClass());
+        log("INSERT INTO " + table + " " + values);
+        if (db.insert(table, null, values) < 0) throw new DbException(new IllegalStateException("insert into " + table));
+    }
+
+    /** Gives the rows the clause picks the entity's values of the named columns (of all, when none is named). */
+    public void update(Object entity, WhereBuilder where, String... updateColumnNames) throws DbException {
+        ContentValues values = values(entity);
+        if (updateColumnNames.length > 0) values.keySet().retainAll(java.util.Arrays.asList(updateColumnNames));
+        String table = createTable(entity.getClass());
+        log("UPDATE " + table + " SET " + values + " WHERE " + where.clause());
+        db.update(table, values, where.clause(), where.args());
+    }
+
+    /** The entity's non-null column values, a boolean as 1 or 0. */
+    private static ContentValues values(Object entity) throws DbException {
         ContentValues values = new ContentValues();
         try {
             for (Map.Entry<String, Field> column : columns(entity.getClass()).entrySet()) {
@@ -82,9 +99,7 @@ public class DbUtils {
         } catch (IllegalAccessException e) {
             throw new DbException(e);
         }
-        String table = createTable(entity.getClass());
-        log("INSERT INTO " + table + " " + values);
-        if (db.insert(table, null, values) < 0) throw new DbException(new IllegalStateException("insert into " + table));
+        return values;
     }
 
     public void delete(Class<?> entityType, WhereBuilder where) throws DbException {

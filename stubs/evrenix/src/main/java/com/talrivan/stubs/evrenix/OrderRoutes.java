@@ -1,7 +1,8 @@
 // Own stand-in code for the oldest app's backend: its order endpoints. An instant order goes to the
 // nearest free driver at once; each poll of the driver's position moves the driver a step
-// (driverStep) to the pick-up, then to the destination, where the trip is billed from its
-// straight-line length; paying, rating and cancelling follow the order's state.
+// (driverStep) to the pick-up; from there the driver carries the trip on, a step at each of the
+// app's calls about the order, to the destination, where the trip is billed from its straight-line
+// length; paying, rating and cancelling follow the order's state.
 package com.talrivan.stubs.evrenix;
 
 import com.baidu.mapapi.model.LatLng;
@@ -44,9 +45,9 @@ class OrderRoutes {
             backend.orders.add(order);
             return order;
         });
-        backend.route("order/detail", true, call -> own(call));
+        backend.route("order/detail", true, call -> carryOn(own(call)));
         backend.route("order/active", true, call -> backend.orders.stream()
-                .filter(o -> o.ycer_id == call.passenger.id && !o.ended())
+                .filter(o -> o.ycer_id == call.passenger.id && !o.ended()).map(this::carryOn)
                 .sorted(EvrenixBackend.NEWEST_FIRST).collect(Collectors.toList()));
         backend.route("order/past", true, call -> {
             long lastId = Long.parseLong(call.query.getOrDefault("last_id", String.valueOf(Long.MAX_VALUE)));
@@ -72,8 +73,8 @@ class OrderRoutes {
             EvrenixOrder order = own(call);
             if (order.state == EvrenixOrder.GOING) {
                 if (move(order, point(order.start_lat, order.start_lng))) order.state = EvrenixOrder.TRANSPORTING;
-            } else if (order.state == EvrenixOrder.TRANSPORTING) {
-                if (!order.hasEnd() || move(order, point(order.end_lat, order.end_lng))) bill(order);
+            } else {
+                carryOn(order);
             }
             return Map.of("lat", order.driverLat, "lng", order.driverLng);
         });
@@ -156,6 +157,12 @@ class OrderRoutes {
         driver.lat = order.driverLat;
         driver.lng = order.driverLng;
         return f == 1;
+    }
+
+    /** A trip under way goes a step on to the destination and is billed there (the driver's phone drives it). */
+    private EvrenixOrder carryOn(EvrenixOrder order) {
+        if (order.state == EvrenixOrder.TRANSPORTING && (!order.hasEnd() || move(order, point(order.end_lat, order.end_lng)))) bill(order);
+        return order;
     }
 
     /** The trip ended: its fare from the straight-line distance, plus the tip; the driver is free. */
