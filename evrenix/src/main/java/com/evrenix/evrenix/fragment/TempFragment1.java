@@ -13,6 +13,9 @@ public class TempFragment1 extends BaseFragment {
 	DrawerLayout drawerLayout;
 	TempFragment2 nextFragment;
 
+	public TempFragment1() {
+	}
+
 	public TempFragment1(DrawerLayout drawerLayout) {
 		this.drawerLayout = drawerLayout;
 	}
