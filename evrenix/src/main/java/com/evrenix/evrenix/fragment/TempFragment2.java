@@ -13,6 +13,9 @@ public class TempFragment2 extends BaseFragment {
 	DrawerLayout drawerLayout;
 	TempFragment3 nextFragment;
 
+	public TempFragment2() {
+	}
+
 	public TempFragment2(DrawerLayout drawerLayout) {
 		this.drawerLayout = drawerLayout;
 	}
