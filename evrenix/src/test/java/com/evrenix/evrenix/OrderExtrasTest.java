@@ -47,7 +47,7 @@ public class OrderExtrasTest extends AppTest {
 	}
 
 	@Test
-	public void aTakenOrderIsToldAndOpened() {
+	public void aTakenOrderIsToldAndOpenedAndADriversCancelIsTold() {
 		logIn();
 		EvrenixOrder order = order(EvrenixOrder.UN_HANDLE);
 		CoreService core = Robolectric.buildService(CoreService.class).create().get();
@@ -60,6 +60,13 @@ public class OrderExtrasTest extends AppTest {
 		OrderTipActivity shown = start(OrderTipActivity.class, tip);
 		assertEquals("已有司机承接您的订单", toast());
 		assertEquals(OrderDetailActivity.class.getName(), started(shown).getComponent().getClassName());
+		// The driver cancels: the order leaves the active ones, and the passenger is still told.
+		order.state = 96;
+		pass(java.time.Duration.ofSeconds(5));
+		tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OrderTipActivity.class.getName(), tip.getComponent().getClassName());
+		start(OrderTipActivity.class, tip);
+		assertEquals("司机已取消订单", toast());
 		core.onDestroy();
 	}
 

@@ -110,14 +110,34 @@ public class CoreService extends Service {
 			@Override
 			public void call(List<Order> orders) {
 				if (orders == null) return;
+				Map<Long, Order.STATE> previous = new HashMap<Long, Order.STATE>(seen);
+				seen.clear();
 				for (Order order : orders) {
-					Order.STATE known = seen.put(order.getId(), order.getState());
+					seen.put(order.getId(), order.getState());
+					Order.STATE known = previous.remove(order.getId());
 					if (known != null && known != order.getState()) {
 						LocalBroadcastManager.getInstance(CoreService.this)
 								.sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
 						startActivity(new Intent(CoreService.this, OrderTipActivity.class).putExtra("order_id", order.getId())
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					}
+				}
+				for (final long id : previous.keySet()) {
+					AsyncLoader.loadQuietly(new AsyncRequest<Order>() {
+						@Override
+						protected Order load() throws AsyncException {
+							return OrderApi.findOrderById(null, id);
+						}
+					}, new AfterInit<Order>() {
+						@Override
+						public void call(Order ended) {
+							if (ended == null) return;
+							LocalBroadcastManager.getInstance(CoreService.this)
+									.sendBroadcast(new Intent("order_change").putExtra("order_id", id));
+							startActivity(new Intent(CoreService.this, OrderTipActivity.class).putExtra("order_id", id)
+									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						}
+					});
 				}
 			}
 		});
