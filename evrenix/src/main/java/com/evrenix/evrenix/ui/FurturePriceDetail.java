@@ -47,6 +47,8 @@ public class FurturePriceDetail extends BaseActivity {
 				detailJson = new JSONObject(resultStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				finish();
+				return;
 			}
 			bindDetail();
 		}
