@@ -64,5 +64,11 @@ public class OrdersTest extends AppTest {
 		history.onPullUpToRefresh((PullToRefreshListView) history.findViewById(R.id.refresh_list));
 		settle();
 		assertEquals(Arrays.asList("人民广场 → 外滩1", "人民广场 → 外滩0"), rows(history).subList(10, 12));
+
+		// With the server out of reach a reload fails: the screen stays with the orders it has.
+		backend.stop();
+		history.onPullDownToRefresh((PullToRefreshListView) history.findViewById(R.id.refresh_list));
+		settle();
+		assertEquals(12, rows(history).size());
 	}
 }

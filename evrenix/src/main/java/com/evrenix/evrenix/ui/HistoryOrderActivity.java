@@ -110,6 +110,9 @@ public class HistoryOrderActivity extends BaseActivity implements
 			@Override
 			public void call(List<Order> loaded) {
 				listView.pullToRefresh.onRefreshComplete();
+				if (loaded == null) {
+					return;
+				}
 				// An empty page leaves the current list untouched and stops pulling from the end,
 				// even on a full reload.
 				if (loaded.isEmpty()) {
