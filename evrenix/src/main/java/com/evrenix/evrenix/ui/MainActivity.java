@@ -126,8 +126,12 @@ public class MainActivity extends BaseActivity implements
 			userSession.putDouble("lat", latlng.latitude);
 			userSession.putDouble("lng", latlng.longitude);
 
-			baiduMap.addOverlay(new MarkerOptions().position(latlng).icon(
-					markerIcon));
+			if (locationMarker == null) {
+				locationMarker = (Marker) baiduMap.addOverlay(new MarkerOptions().position(latlng).icon(
+						markerIcon));
+			} else {
+				locationMarker.setPosition(latlng);
+			}
 		}
 
 	}
@@ -142,6 +146,7 @@ public class MainActivity extends BaseActivity implements
 
 	BitmapDescriptor markerIcon = BitmapDescriptorFactory
 			.fromResource(R.drawable.ic_dot);
+	private Marker locationMarker;
 	Object lock = new Object();
 	/**
 	 * Holds the keys of the sources that want the title-bar badge. The badge shows while any key
@@ -463,7 +468,7 @@ public class MainActivity extends BaseActivity implements
 						.getTag();
 				if (position == null) {
 					Toast.makeText(activity, "上车地址加载失败", 0).show();
-					
+					return;
 				}
 				startActivity(PublishNowOrderActivity.newIntent(activity,
 						position));
