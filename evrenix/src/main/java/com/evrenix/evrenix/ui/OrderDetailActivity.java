@@ -537,6 +537,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             mapView.onDestroy();
             mapView = null;
         }
+        if (routeSearch != null) {
+            routeSearch.destroy();
+            routeSearch = null;
+        }
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(orderChangeReceiver);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(payOkReceiver);
         try {
