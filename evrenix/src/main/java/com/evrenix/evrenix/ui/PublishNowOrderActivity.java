@@ -503,7 +503,7 @@ public class PublishNowOrderActivity extends BaseActivity implements
             int pressArea_x = pressLocation[0];
 
             int[] cancelLocation = new int[2];
-            recordingPanel.getLocationInWindow(cancelLocation);
+            cancelArea.getLocationInWindow(cancelLocation);
             int cancelArea_y = cancelLocation[1];
             int cancelArea_x = cancelLocation[0];
 
