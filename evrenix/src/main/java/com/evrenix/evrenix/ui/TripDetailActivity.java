@@ -190,7 +190,7 @@ public class TripDetailActivity extends BaseActivity implements OnClickListener,
 			// closes. Request code 1 is checked in onActivityResult.
 			intent.putExtra("from_trip", true);
 			startActivityForResult(intent, 1);
-		} else if (v == payRow) {
+		} else if (v == payRow || v == payModeView) {
 			Intent intent = new Intent(activity, PayDetailActivity.class);
 			intent.putExtra("order", order);
 			startActivity(intent);
