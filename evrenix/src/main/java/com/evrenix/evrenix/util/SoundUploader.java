@@ -66,6 +66,7 @@ public class SoundUploader {
 				recorder.stop();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
+				keep = false;
 			}
 			recorder.release();
 			recorder = null;
