@@ -135,7 +135,7 @@ public abstract class AlphaListActivity extends Activity implements AdapterView.
             if (city.getPinYin() == null) {
                 char[] nameChars = city.getShowName().toCharArray();
                 String[] allPinyin = new String[nameChars.length];
-                boolean allGot = true;
+                boolean allGot = nameChars.length > 0;
                 for (int i = 0; i < nameChars.length; i++) {
                     allPinyin[i] = PinYinUtil.getPinYin(this, String.valueOf(nameChars[i]));
                     if (TextUtils.isEmpty(allPinyin[i])) {
@@ -382,11 +382,17 @@ public abstract class AlphaListActivity extends Activity implements AdapterView.
             public void run() {
                 //补全拼音
                 try {
-                    // Any Throwable here ends the thread before the UI step, so the adapter gets
-                    // no data.
+                    // Any Throwable here ends the thread; only the refresh indicator is
+                    // completed, so the adapter gets no data.
                     fillPinYin(cityList);
                 } catch (Throwable e) {
-                    e.toString();
+                    Log.e("AlphaListActivity", "fillPinYin failed", e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listHolder.pullToRefresh.onRefreshComplete();
+                        }
+                    });
                     return;
                 }
                 // Beans without pinyin are dropped. Later getPinYin()[0] calls in onScroll and
