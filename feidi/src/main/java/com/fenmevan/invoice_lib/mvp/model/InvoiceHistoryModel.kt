@@ -44,7 +44,11 @@ class InvoiceHistoryModel @Inject constructor(repositoryManager: IRepositoryMana
             .compose(ResultTransformer.transform("data", object : TypeToken<String>() {}))
             .map(object : Function<Result<String>, Result<MutableList<HistoryInvoice>>> {
                 override fun apply(t: Result<String>): Result<MutableList<HistoryInvoice>> {
-                    // Parsed on every response; a missing "list" key throws outside the try, and
+                    // A response without data is passed on as it is, keeping its code and message.
+                    if (t.data == null) {
+                        return t as Result<MutableList<HistoryInvoice>>
+                    }
+                    // Otherwise a missing "list" key throws outside the try, and
                     // map delivers it downstream as an error.
                     val listStr = JSONObject(t.data).getString("list")
                     val result = Result<MutableList<HistoryInvoice>>()
