@@ -139,7 +139,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceDeatilPresenter>(), View.On
                 tvRestartWhydes.visibility = if (ivRestartInvoiceWhyArrowRotation != 0f) View.VISIBLE else View.GONE
             }
 
-            tvService -> DensityUtils.copyText(this, tvService.text.toString())
+            tvService -> DensityUtils.copyText(this, UserSession.getInstance().getString("official_mobile", "4000000000"))
 
             ibInvoiceRestart -> {
                 //默认复用上一次抬头
