@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import android.widget.ListView
+import java.util.Locale
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.handmark.pulltorefresh.library.PullToRefreshBase
@@ -150,7 +151,7 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), PullToRefre
                 cost = cost add item.x_online_fee.toFloat()
             }
             // Two decimals, e.g. fees 12.5 and 3 give "15.50".
-            return String.format("%.2f", cost)
+            return String.format(Locale.US, "%.2f", cost)
         }
 
 
