@@ -196,12 +196,12 @@ class MakeInvoiceActivity : BaseMvpActivity<MakeInvoicePresenter>(), View.OnClic
             // The two title-type boxes are kept in opposite states.
             ctvCheckCompany.isChecked = !ctvCheckCompany.isChecked
             ctvCheckPerson.isChecked = !ctvCheckCompany.isChecked
-            rlInvoiceNum.visibility = View.VISIBLE
+            rlInvoiceNum.visibility = if (ctvCheckCompany.isChecked) View.VISIBLE else View.GONE
             canSubmit()
         } else if (v == ctvCheckPerson) {
             ctvCheckPerson.isChecked = !ctvCheckPerson.isChecked
             ctvCheckCompany.isChecked = !ctvCheckPerson.isChecked
-            rlInvoiceNum.visibility = View.GONE
+            rlInvoiceNum.visibility = if (ctvCheckCompany.isChecked) View.VISIBLE else View.GONE
             canSubmit()
         } else if (v == ctvIsSendOrder) {
             ctvIsSendOrder.isChecked = !ctvIsSendOrder.isChecked
