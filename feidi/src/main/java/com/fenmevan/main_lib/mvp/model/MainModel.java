@@ -333,6 +333,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
                             .setSigned(true).build();
                     e.onNext(requestParams);
                 }
+                e.onComplete();
 
             }
         }).flatMap(new Function<Map<String, Object>, ObservableSource<Result<String>>>() {
