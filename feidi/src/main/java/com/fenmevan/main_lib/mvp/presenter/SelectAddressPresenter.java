@@ -285,6 +285,12 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
      */
     public void searchPoi(EditText editText, String cityCode) {
         RxTextView.textChanges(editText)
+                .map(new Function<CharSequence, CharSequence>() {
+                    @Override
+                    public CharSequence apply(CharSequence charSequence) {
+                        return charSequence.toString();
+                    }
+                })
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .switchMap(new Function<CharSequence, ObservableSource<Result<List<GeoPointLable>>>>() {
                     @Override
@@ -295,7 +301,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
                             result.setCode(-100);
                             return Observable.just(result);
                         }
-                        String s = editText.getText().toString();
+                        String s = charSequence.toString();
 
                         Timber.tag(TAG).d("apply: %s", s);
                         // Cleared text yields an empty list without querying, so the results view
@@ -314,6 +320,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
                     public ObservableSource<? extends Result<List<GeoPointLable>>> apply(Throwable throwable) {
                         Result<List<GeoPointLable>> result = new Result<>();
                         result.setData(new ArrayList<GeoPointLable>());
+                        result.setCode(-1);
                         result.setMessage("网络问题");
                         return Observable.just(result);
                     }
@@ -380,6 +387,8 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            result.setCode(-1);
+                            result.setMessage("网络问题");
                         }
                         return result;
                     }
