@@ -68,6 +68,7 @@ public class TaxiPresenter extends BasePresenter<TaxiContract.Model, TaxiContrac
                 .subscribe(new MyErrorHandleSubscriber<Result<Order>>() {
                     @Override
                     public void onNextResult(Result<Order> result) throws JSONException {
+                        try {
                         if (result.isSuccess()) {
                             Order order = result.getData();
                             DataCache.getInstance().put("order", order);
@@ -83,7 +84,9 @@ public class TaxiPresenter extends BasePresenter<TaxiContract.Model, TaxiContrac
                         } else {
                             mRootView.showMessage(result.getMessage());
                         }
-                        builder1.dismiss();
+                        } finally {
+                            builder1.dismiss();
+                        }
                     }
                 });
     }
