@@ -68,7 +68,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.Model, Use
 
     //压缩图片
     public File compressPic(File file) {
-        String compressPath = null;
+        String compressPath = file.getPath();
         try {
             compressPath = ImageCompressor.compress(file.getPath());
         } catch (IOException e) {
