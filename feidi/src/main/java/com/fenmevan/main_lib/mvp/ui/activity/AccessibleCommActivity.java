@@ -132,8 +132,10 @@ public class AccessibleCommActivity extends BaseMvpActivity<AccessibleCommPresen
         // RESULT_CANCELED.
         if (!TextUtils.isEmpty(sb.toString())) {
             Intent intent = new Intent();
-            // Drops the last character, which after a tapped phrase is its trailing comma.
-            sb.deleteCharAt(sb.length() - 1);
+            // Drops the last character when it is the trailing comma left by a tapped phrase.
+            if (sb.charAt(sb.length() - 1) == ',') {
+                sb.deleteCharAt(sb.length() - 1);
+            }
             intent.putExtra("passenger_words", sb.toString().trim());
             setResult(RESULT_OK, intent);
         }
