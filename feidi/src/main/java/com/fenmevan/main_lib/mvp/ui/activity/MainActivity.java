@@ -98,6 +98,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private double mExitTime;
 
+    private boolean loopStopped;
+
     private LoadingDialog waiting;
 
     @Inject
@@ -367,6 +369,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onStart() {
         super.onStart();
+        loopStopped = false;
         // User data, ads, safety check and the current order are loaded only for a logged-in user,
         // on every start.
         if (UserSession.getInstance().isLoggedIn()) {
@@ -398,6 +401,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         super.onStop();
         onStateNotSaved();
         // Polling stops in the background; onRestart restarts it.
+        loopStopped = true;
         stopLoopNear();
     }
 
@@ -560,13 +564,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void runAnim(CarType carType,final List<UserLocation> items) {
-        // Items are animated only if they belong to the current car type. The next poll is still
-        // scheduled LOOP_DELAY (5000 ms) later either way.
+        // Items are animated only if they belong to the current car type. The next poll is
+        // scheduled LOOP_DELAY (5000 ms) later either way, unless the activity is stopped.
         if (null != items && carType.equals(this.carType)) {
             SmoothMoveMarkerUtils smoothUtil = smoothMoveMarkerUtilsLazy.get();
             smoothUtil.run(items);
         }
-        toLoop(this.carType,LOOP_DELAY);
+        if (!loopStopped) {
+            toLoop(this.carType,LOOP_DELAY);
+        }
     }
 
     @Override
