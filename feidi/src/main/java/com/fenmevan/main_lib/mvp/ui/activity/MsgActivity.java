@@ -63,6 +63,7 @@ public class MsgActivity extends BaseMvpActivity<MsgPresenter> implements Adapte
     private List<Msg> datas;
     private MsgAdapter adapter;
     private HeaderHolder headerHolder;
+    private View.OnClickListener clearListener;
 
     /**
      * Broadcasts that carry "notify_from_self" set to true are ignored. Any other "msg_change"
@@ -125,7 +126,7 @@ public class MsgActivity extends BaseMvpActivity<MsgPresenter> implements Adapte
 
         // Confirming deletes every stored message through the DAO before touching the UI. If the
         // delete throws, the list and the header action stay as they were.
-        headerHolder.setRightText("清空", new View.OnClickListener() {
+        headerHolder.setRightText("清空", clearListener = new View.OnClickListener() {
             private AddressEditDialog dialog;
 
             @Override
@@ -234,9 +235,11 @@ public class MsgActivity extends BaseMvpActivity<MsgPresenter> implements Adapte
 
     @Override
     public void getMsgComplete(List<Msg> datas) {
-        // An empty result hides the "清空" action; nothing in this method shows it again.
+        // An empty result hides the "清空" action; a non-empty result shows it again.
         if (datas.size() <= 0)
             headerHolder.setRightText(null, null);
+        else
+            headerHolder.setRightText("清空", clearListener);
 
         // Copies into the adapter's list in place, as the adapter requires.
         this.datas.clear();
