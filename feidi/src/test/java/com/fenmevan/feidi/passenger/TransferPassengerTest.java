@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.UserSession;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,9 @@ public class TransferPassengerTest extends MainScreenCase {
             ActivityController<TransferPassengerActivity> riders = openRiders(activity, form);
             ListView list = riders.get().findViewById(R.id.lv_contact);
             waitFor(() -> list.getCount() == 2);
+            // one tap turns on telling the rider, and it is kept for the order
+            tap(riders.get().findViewById(R.id.btn_switch));
+            assertTrue(UserSession.getInstance().getBoolean("notifypassenger", false));
             list.performItemClick(null, 1, 1);
             assertEquals("13700137000", ((EditText) riders.get().findViewById(R.id.et_phonenum)).getText().toString());
             confirm(activity, riders);

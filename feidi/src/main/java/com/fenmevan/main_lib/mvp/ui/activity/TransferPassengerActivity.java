@@ -145,9 +145,8 @@ public class TransferPassengerActivity extends BaseMvpActivity<TransferPassenger
 
     @OnClick(R2.id.btn_switch)
     public void onViewClicked() {
-        // The click toggles the switch here and persists the new state under the key read in
+        // The switch toggles itself on click; this persists the new state under the key read in
         // initData.
-        btnSwitch.setChecked(!btnSwitch.isChecked());
         UserSession.getInstance().putBoolean("notifypassenger", btnSwitch.isChecked());
     }
 
@@ -250,6 +249,5 @@ public class TransferPassengerActivity extends BaseMvpActivity<TransferPassenger
                 etName.setText(name);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }
