@@ -1,6 +1,7 @@
 package com.fenmevan.main_lib.mvp.ui.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class CouponDialogAdapter extends BaseAdapter {
             holder = new Holder();
             // Each newly inflated row replaces unbinder, so only the latest row's binding is kept.
             unbinder = ButterKnife.bind(holder, convertView);
+            holder.defaultAmountSize = holder.amount.getTextSize();
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -84,6 +86,7 @@ public class CouponDialogAdapter extends BaseAdapter {
         coupon.getCity_name();
         // A discount below 10 is shown with the zhe marker. Otherwise the left value is shown with
         // the money marker. Only one marker is visible at a time.
+        holder.amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultAmountSize);
         if (coupon.getDiscount() < 10) {
             holder.amount.setText(String.format("%s", DensityUtils.formatValue(coupon.getDiscount())));
             holder.zhe.setVisibility(View.VISIBLE);
@@ -135,6 +138,7 @@ public class CouponDialogAdapter extends BaseAdapter {
         public View money;
         @BindView(R2.id.second_name)
         public TextView second_name;
+        float defaultAmountSize;
 
     }
 }
