@@ -20,6 +20,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -66,11 +67,11 @@ public class PushHandleService extends GTIntentService {
                 // dispatched afterwards.
                 if (9 == msg.getMsg_type()) {
                     ActivityManager manager = (ActivityManager) MiuBaseApp.self.getSystemService(Context.ACTIVITY_SERVICE);
-                    // getRunningTasks(1) yields at most the top task. An empty list makes get(0)
-                    // throw, and the catch below then drops the message unsaved.
-                    ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
-                    ComponentName component = info.topActivity;
-                    String nowActivity = component.getClassName();
+                    // getRunningTasks(1) yields at most the top task. An empty list, or a task
+                    // with no top activity, is treated as no matching screen.
+                    List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+                    ComponentName component = tasks.isEmpty() ? null : tasks.get(0).topActivity;
+                    String nowActivity = component == null ? "" : component.getClassName();
                     // This is a substring match on the class name, so any activity whose name
                     // contains either text qualifies. Those screens additionally receive the
                     // "reassignment" local broadcast.

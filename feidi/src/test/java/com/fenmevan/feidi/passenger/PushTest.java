@@ -71,7 +71,10 @@ public class PushTest extends AppTest {
         assertEquals("周末出行", saved.get(saved.size() - 1).getTitle());
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
-        // an order message while the main screen is in front opens the order's tip screen
+        // an order message opens the order's tip screen, also when no screen of the app is open
+        push(app, "{\"msg_type\":9,\"title\":\"司机已接单\",\"content\":\"川A12345\",\"order_id\":\"o13\"}");
+        assertEquals("o13", shadowOf(app).getNextStartedActivity().getStringExtra("order_id"));
+        // and while the main screen is in front
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
         front.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(front));
@@ -79,7 +82,7 @@ public class PushTest extends AppTest {
         Intent tip = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderTipActivity.class.getName(), tip.getComponent().getClassName());
         assertEquals("o14", tip.getStringExtra("order_id"));
-        assertEquals(kept + 2, Msg.getDaoConfig().getDao().countOf());
+        assertEquals(kept + 3, Msg.getDaoConfig().getDao().countOf());
 
         // the network goes, then comes back
         EventBus.getDefault().register(this);
