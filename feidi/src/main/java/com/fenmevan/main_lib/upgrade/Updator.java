@@ -57,6 +57,7 @@ public class Updator {
                 .put("device_type", AppConfig.updateDeviceType)
                 .put("version_code", "" + current)
                 .build();
+        if (request != null) request.dispose();
         request = ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager()
                 .obtainRetrofitService(ApiService.class).checkVersion(params)
                 .subscribeOn(Schedulers.io())
@@ -74,6 +75,7 @@ public class Updator {
         }
         if (activity.isFinishing()) return;
         final String url = data.optString("url");
+        if (dialog != null) dialog.dismiss();
         dialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + data.optString("version_name"))
                 .setMessage(data.optString("content"))
