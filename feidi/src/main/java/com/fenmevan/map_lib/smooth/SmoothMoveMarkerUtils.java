@@ -327,7 +327,10 @@ public class SmoothMoveMarkerUtils {
     public LatLng getDriverPosition(long taxiId) {
         // Returns the marker's animated position, not the last reported point; null for an unknown
         // id.
-        TaxiInfo taxiInfo = hashMap.get(taxiId);
+        TaxiInfo taxiInfo;
+        synchronized (this) {
+            taxiInfo = hashMap.get(taxiId);
+        }
         if (taxiInfo != null && taxiInfo.smoothMoveMarker != null) {
             Marker marker = taxiInfo.smoothMoveMarker.getMarker();
             return marker.getPosition();
@@ -403,7 +406,10 @@ public class SmoothMoveMarkerUtils {
     public boolean setPopText(CharSequence popText, long taxiId) {
         // The text is stored even for an unknown taxi, so an info window inflated later shows it.
         this.popText = popText;
-        TaxiInfo hashMapTaxiInfo = hashMap.get(taxiId);
+        TaxiInfo hashMapTaxiInfo;
+        synchronized (this) {
+            hashMapTaxiInfo = hashMap.get(taxiId);
+        }
         if (hashMapTaxiInfo == null) {
             return false;
         }
