@@ -160,6 +160,7 @@ public class HostMapWidget extends MapView implements AMap.OnCameraChangeListene
             locationStyle.radiusFillColor(Color.TRANSPARENT);
             amap.setMyLocationStyle(locationStyle);
             locationStyle.showMyLocation(true);
+            amap.setMyLocationEnabled(true);
         } else {
             locationStyle.showMyLocation(false);
             amap.setMyLocationEnabled(false);
