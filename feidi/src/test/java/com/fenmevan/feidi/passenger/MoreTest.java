@@ -112,7 +112,7 @@ public class MoreTest extends AppTest {
     }
 
     @Test
-    public void emergencyContactsAreAddedAndDeletedAndOnlyMobilesAccepted() throws Exception {
+    public void emergencyContactsAreAddedEditedAndDeletedAndOnlyMobilesAccepted() throws Exception {
         long me = loggedIn("13800000008", null).id;
         AddUrgencyContactActivity contacts = Robolectric.buildActivity(AddUrgencyContactActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.rv_contacts);
@@ -131,6 +131,14 @@ public class MoreTest extends AppTest {
         assertEquals("13900000001", backend.more.contacts.get(me).get(0).mobile);
         View row = list.getChildAt(0);
         assertEquals("139 0000 0001", ((TextView) row.findViewById(R.id.txt_num)).getText().toString());
+
+        // a contact's name changes and its number stays
+        tap(row.findViewById(R.id.tv_set));
+        name.setText("母亲");
+        tap(contacts.findViewById(R.id.btn_add));
+        settleUntil(() -> "母亲".equals(backend.more.contacts.get(me).get(0).name));
+        assertEquals("母亲", backend.more.contacts.get(me).get(0).name);
+        assertEquals(1, backend.more.contacts.get(me).size());
 
         tap(row.findViewById(R.id.tv_delete));
         settleUntil(() -> list.getChildCount() == 0);

@@ -93,9 +93,8 @@ public class AddUrgencyContactPresenter extends BasePresenter<AddUrgencyContactC
             LogUtils.debug(TAG, "num is error");
             return;
         }
-        // Exact-string match against the cached list; it runs before the edit branch, so it
-        // applies to edits as well.
-        if (isPhoneNumexist(num)) {
+        // Exact-string match against the cached list, leaving out the contact being edited.
+        if (isPhoneNumexist(num, intent.getStringExtra("id"))) {
             mRootView.showMessage("不能添加相同的紧急联系人！");
             return;
         }
@@ -135,10 +134,10 @@ public class AddUrgencyContactPresenter extends BasePresenter<AddUrgencyContactC
     /**
      * Linear scan of the cached contacts; returns false when the list is null, as after destroy.
      */
-    private boolean isPhoneNumexist(String s) {
+    private boolean isPhoneNumexist(String s, String editId) {
         if (list != null) {
             for (Urgencyp urgencyp : list) {
-                if (urgencyp.getMobile().equals(s)) {
+                if (urgencyp.getMobile().equals(s) && !TextUtils.equals(urgencyp.getId(), editId)) {
                     return true;
                 }
             }
