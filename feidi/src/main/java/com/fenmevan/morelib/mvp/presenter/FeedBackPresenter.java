@@ -57,7 +57,8 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.Model, Fee
     }
 
     /**
-     * Returns a file at the path ImageCompressor gives for the compressed copy of the image.
+     * Returns a file at the path ImageCompressor gives for the compressed copy of the image, or
+     * the original file when compression fails.
      */
     public File compressPic(File file) {
         String path = null;
@@ -65,6 +66,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.Model, Fee
             path = ImageCompressor.compress(file.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            return file;
         }
         return new File(path);
     }
