@@ -97,6 +97,7 @@ public class SOSActivityPresenter extends BasePresenter<SOSActivityContract.Mode
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) recorder.release();
             recorder = null;
             mRootView.showMessage("录音失败");
             return;
