@@ -124,7 +124,16 @@ public class CouponWebModel extends BaseModel implements CouponWebContract.Model
 
                         // Reads the cache without evicting. payConf is the source the cache layer
                         // uses when nothing is stored yet.
-                        return getCachePayConfig(payConf, false);
+                        return getCachePayConfig(payConf, false)
+                                .map(new Function<Result<List<PayMode>>, Result<List<PayMode>>>() {
+                                    @Override
+                                    public Result<List<PayMode>> apply(Result<List<PayMode>> cachedResult) {
+                                        if (cachedResult.isSuccess() && cachedResult.getData() != null && cachedResult.getData().size() > 0) {
+                                            return cachedResult;
+                                        }
+                                        return getPayLocalList();
+                                    }
+                                });
                     }
                 })
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Result<List<PayMode>>>>() {
