@@ -72,6 +72,7 @@ public class CouponPackageHistoryPresenter extends BasePresenter<CouponPackageHi
      */
     @SuppressLint("CheckResult")
     public void getHistory(boolean pullToRefresh) {
+        final int previousPage = pageIndex;
         if (pullToRefresh) {
             pageIndex = 1;
         } else {
@@ -124,7 +125,7 @@ public class CouponPackageHistoryPresenter extends BasePresenter<CouponPackageHi
                             if (!pullToRefresh) {
                                 pageIndex -= 1;
                             } else {
-                                pageIndex = -1;
+                                pageIndex = previousPage;
                             }
                         }
 
