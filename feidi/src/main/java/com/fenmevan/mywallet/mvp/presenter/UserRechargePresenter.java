@@ -120,7 +120,7 @@ public class UserRechargePresenter extends BasePresenter<UserRechargeContract.Mo
                                 }
                                 //按金额升序
                                 public int compareByMoney(RechargeMoneyItem o1, RechargeMoneyItem o2) {
-                                    return (int) (o1.getMoney() - o2.getMoney());
+                                    return Double.compare(o1.getMoney(), o2.getMoney());
                                 }
                             });
                         } else {
