@@ -131,7 +131,6 @@ public class CouponActivity extends BaseMvpActivity<CouponPresenter> implements 
         ((ListView) list.getRefreshableView()).setDividerHeight(DensityUtils.dp2px(self, 12));
 
         ((ListView) list.getRefreshableView()).setSelector(new ColorDrawable(0x00000000));
-        ((ListView) list.getRefreshableView()).setDividerHeight(10);
 
         list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         list.setShowIndicator(false);
