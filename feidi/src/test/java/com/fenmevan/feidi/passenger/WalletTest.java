@@ -226,6 +226,9 @@ public class WalletTest extends PayingTest {
         RadioGroup amounts = screen.findViewById(R.id.rg_content);
         until(() -> amounts.getChildCount() == 1);
         EditText own = (EditText) amounts.getChildAt(0);
+        own.setText(".");
+        click(screen, R.id.btn_submit);
+        assertEquals("请输入正确的充值金额", toast());
         own.setText("0");
         click(screen, R.id.btn_submit);
         assertEquals("请输入正确的充值金额", toast());

@@ -386,7 +386,7 @@ public class UserRechargeActivity extends BaseMvpActivity<UserRechargePresenter>
         setSpannable(spannable, 11, 0, money.indexOf("充") + 1, 18);
         setSpannable(spannable, 11, money.indexOf("返"), money.indexOf("返") + 1, 18);
         setSpannable(spannable, 14, money.indexOf(formatAmount), money.indexOf(formatAmount) + formatAmount.length(), 18);
-        setSpannable(spannable, 14, money.indexOf(formatAmount1), money.indexOf(formatAmount1) + formatAmount1.length(), 18);
+        setSpannable(spannable, 14, money.lastIndexOf(formatAmount1), money.lastIndexOf(formatAmount1) + formatAmount1.length(), 18);
         return spannable;
     }
 
@@ -406,7 +406,12 @@ public class UserRechargeActivity extends BaseMvpActivity<UserRechargePresenter>
                 return new SpannableString("");
             }
             //转换为float
-            float i = Float.valueOf(inputNum);
+            float i;
+            try {
+                i = Float.valueOf(inputNum);
+            } catch (NumberFormatException e) {
+                return new SpannableString("");
+            }
             for (int size = 0; size < result.size(); size++) {
                 RechargeMoneyItem item = result.get(size);//遍历金额
                 //有自定义金额直接返回
@@ -503,6 +508,7 @@ public class UserRechargeActivity extends BaseMvpActivity<UserRechargePresenter>
     private void submit() {
         if (!UserSession.getInstance().isLogin()) {
             showMessage("请先登录！");
+            return;
         }
         String mobile = UserSession.getInstance().getMobile();
         if(vertifyNum(mobile))return;
@@ -523,7 +529,11 @@ public class UserRechargeActivity extends BaseMvpActivity<UserRechargePresenter>
                 if (childAt instanceof EditText) {
                     String trim = ((EditText) childAt).getText().toString();
                     if (!TextUtils.isEmpty(trim)) {
-                        money = Float.valueOf(trim);
+                        try {
+                            money = Float.valueOf(trim);
+                        } catch (NumberFormatException e) {
+                            money = 0;
+                        }
                     } else {
                         showMessage(getString(R.string.wallet_select_recharge_money));
                     }
