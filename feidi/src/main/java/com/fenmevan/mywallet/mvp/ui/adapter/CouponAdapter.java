@@ -78,6 +78,12 @@ public class CouponAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_coupon_new, viewGroup, false);
             holder = new Holder();
             binder = ButterKnife.bind(holder, convertView);
+            holder.dateTopMargin = ((LinearLayout.LayoutParams) holder.llDate.getLayoutParams()).topMargin;
+            holder.addressTextSize = holder.tvAddress.getTextSize();
+            holder.addressPaddingLeft = holder.llAddress.getPaddingLeft();
+            holder.addressPaddingTop = holder.llAddress.getPaddingTop();
+            holder.addressPaddingRight = holder.llAddress.getPaddingRight();
+            holder.addressPaddingBottom = holder.llAddress.getPaddingBottom();
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -100,6 +106,7 @@ public class CouponAdapter extends BaseAdapter {
         // A discount below 10 is shown with the "zhe" marker. Otherwise the left value is shown
         // with the "money" marker. Exactly one of the two is visible.
         if (cp.getDiscount() < 10) {
+            holder.amount.setTextSize(37);
             holder.amount.setText(DensityUtils.formatValue(cp.getDiscount()));
             holder.zhe.setVisibility(View.VISIBLE);
             holder.money.setVisibility(View.GONE);
@@ -164,6 +171,9 @@ public class CouponAdapter extends BaseAdapter {
 
     private void hideAddress(Holder holder) {
         holder.llAddress.setVisibility(View.GONE);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.llDate.getLayoutParams();
+        params.topMargin = holder.dateTopMargin;
+        holder.llDate.setLayoutParams(params);
         holder.bg_layer.setPadding(0,0,0,DensityUtils.dp2px(context, 5));
     }
 
@@ -177,6 +187,9 @@ public class CouponAdapter extends BaseAdapter {
         Timber.tag("CouponAdapter").d("showAddress: " + oldMargin);
         holder.llDate.setLayoutParams(params);
         holder.llAddress.setVisibility(View.VISIBLE);
+        holder.tvAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.addressTextSize);
+        holder.llAddress.setPadding(holder.addressPaddingLeft, holder.addressPaddingTop,
+                holder.addressPaddingRight, holder.addressPaddingBottom);
         holder.tvAddress.setText(cp.getLimit_address());
         // The line count is only known after layout, so the check runs in a post to the view's
         // queue.
@@ -215,5 +228,11 @@ public class CouponAdapter extends BaseAdapter {
         public TextView tvAddress;
         @BindView(R.id.ll_date)
         public LinearLayout llDate;
+        public int dateTopMargin;
+        public float addressTextSize;
+        public int addressPaddingLeft;
+        public int addressPaddingTop;
+        public int addressPaddingRight;
+        public int addressPaddingBottom;
     }
 }
