@@ -94,6 +94,7 @@ public class RechargeSelfAdapter extends BaseAdapter {
         } else {
             setItemMargins(DensityUtils.dp2px(context, 23), DensityUtils.dp2px(context, 23));
         }
+        holder.llContent.setLayoutParams(itemLayoutParams);
         // The checked state comes from the item on every bind, so recycled rows don't carry
         // another row's check.
         holder.ctvDel.setChecked(item.isChecked());
