@@ -48,16 +48,16 @@ public class RadioBreakLayout extends RadioGroup {
                 child.measure(0, 0);
                 int childW = child.getMeasuredWidth();
                 int childH = child.getMeasuredHeight();
-                left += childW;
-                height = (line + 1) * childH;
+                left += childW + itemSpacing;
+                height = (line + 1) * childH + itemSpacing * line;
                 Timber.tag("LineBreakLayout").d("onMeasure:child height " + childH);
                 // The child no longer fits on the current row: start a new one
                 if (left > width) {
                     line++;
                     Timber.tag("LineBreakLayout").d("onMeasure: 第 " + line + " 行");
-                    height = (line + 1) * childH + itemSpacing;
+                    height = (line + 1) * childH + itemSpacing * line;
                     Timber.tag("LineBreakLayout").d("onMeasure: 高度 " + height);
-                    left = childW;
+                    left = childW + itemSpacing;
 
                 }
             }
@@ -84,7 +84,7 @@ public class RadioBreakLayout extends RadioGroup {
             left += childW + itemSpacing;
             top = (line + 1) * childH;
             if (line != 0)
-                top += itemSpacing;
+                top += itemSpacing * line;
             if (left > width) {
                 line++;
                 top = (line + 1) * childH + itemSpacing * line;
