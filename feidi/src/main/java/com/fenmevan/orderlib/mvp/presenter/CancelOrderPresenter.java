@@ -60,6 +60,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderContract.Mode
 				.subscribe(new MyErrorHandleSubscriber<Result<OrderState>>() {
 					@Override
 					public void onNextResult(Result<OrderState> result) throws JSONException {
+						try {
 						if (result.isSuccess()) {
 							OrderState orderState = result.getData();
 							mRootView.showMessage("取消成功");
@@ -83,9 +84,11 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderContract.Mode
 						} else {
 							mRootView.showMessage(result.getMessage());
 						}
-						// Reached after every branch above, including failures reported inside the
-						// result.
-						waiting.dismiss();
+						} finally {
+							// Reached after every branch above, including failures reported inside the
+							// result.
+							waiting.dismiss();
+						}
 					}
 				});
 	}
