@@ -162,7 +162,7 @@ class ComplaintDetailPresenter @Inject constructor(model: ComplaintDetailContrac
                             }
                             if (mRootView != null) {
                                 // Drops the trailing comma added after the last entry.
-                                mRootView.showFujia(builder.substring(0, builder.length - 1))
+                                mRootView.showFujia(if (builder.isEmpty()) null else builder.substring(0, builder.length - 1))
                             }
 
                         } else {
