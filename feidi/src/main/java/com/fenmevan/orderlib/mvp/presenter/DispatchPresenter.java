@@ -245,7 +245,7 @@ public class DispatchPresenter extends BasePresenter<DispatchContract.Model, Dis
         spannableString.setSpan(new ForegroundColorSpan(mRootView.getActivity()
                 .getResources()
                 .getColor(R.color.txt_blue)), type.indexOf("车") + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(mRootView.getActivity(), 12), true), type.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(mRootView.getActivity(), 12)), type.indexOf("车") + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -253,11 +253,11 @@ public class DispatchPresenter extends BasePresenter<DispatchContract.Model, Dis
      * Sends the same order again with its use time moved to 30 minutes from now.
      */
     public void republish() {
-        final LoadingDialog dialog = DialogUtils.createLoadingDialog(mRootView.getActivity(), "正在发送订单...");
         final Order order = mRootView.getOrder();
         if (order == null) {
             return;
         }
+        final LoadingDialog dialog = DialogUtils.createLoadingDialog(mRootView.getActivity(), "正在发送订单...");
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 30);
         order.setUse_time(DateUtils.dateFormat.format(calendar.getTime()));
@@ -473,6 +473,7 @@ public class DispatchPresenter extends BasePresenter<DispatchContract.Model, Dis
                 .subscribe(new MyErrorHandleSubscriber<Result<OrderState>>() {
                     @Override
                     public void onNextResult(Result<OrderState> result) throws JSONException {
+                        waiting.dismiss();
                         if (result.isSuccess()) {
                             OrderState state = result.getData();
                             mRootView.showMessage(result.getMessage());
@@ -492,7 +493,6 @@ public class DispatchPresenter extends BasePresenter<DispatchContract.Model, Dis
                                 mRootView.showMessage(result.getMessage());
                             }
                         }
-                        waiting.dismiss();
                     }
                 });
     }
@@ -511,10 +511,10 @@ public class DispatchPresenter extends BasePresenter<DispatchContract.Model, Dis
                     @Override
                     public ObservableSource<Result<Order>> apply(Result<OrderState> orderStateResult) {
                         if (!orderStateResult.isSuccess()) {
-                            return null;
+                            return Observable.empty();
                         }
                         if (orderStateResult.getData().getState() == STATE.UN_HANDLE) {
-                            return null;//订单未处理过，终止请求流
+                            return Observable.empty();//订单未处理过，终止请求流
                         }
                         return getOrderById(order_id).compose(ResultTransformer.<Result<Order>>transformWithLoading(mRootView, isShowLoading));
                     }
