@@ -45,15 +45,17 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersContract.Model, MyO
         // Load-more increments before the request. An empty or failed page steps the index back,
         // so the next load-more asks for the same page again. For example, at page 2 a load-more
         // asks for 3; if 3 is empty the index returns to 2.
+        final int page;
         if (isRefresh) {
-            pageIndex = 1;
+            page = 1;
         } else {
             pageIndex++;
+            page = pageIndex;
         }
         Map<String, Object> paramsMap = new RequestParams.Builder()
                 .put("ycer_id", "" + UserSession.getInstance()
                         .getYcerId())
-                .put("page", String.valueOf(pageIndex))
+                .put("page", String.valueOf(page))
                 .put("per_page", String.valueOf(10))
                 .sign(true)
                 .build();
@@ -67,6 +69,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersContract.Model, MyO
                             // refresh keeps the rows already shown.
                             if (isRefresh) {
                                 adapter.clear();
+                                pageIndex = 1;
                             }
                             if (result.getData()
                                     .getData()
