@@ -138,7 +138,7 @@ public class RentOrderDetailPresenter extends BasePresenter<OrderDetailContract.
                                         .compose(ResultTransformer.<Order>of(mRootView, false));
                             }
                         }
-                        return null;
+                        return Observable.<Result<Order>>empty();
                     }
                 }).subscribe(new MyErrorHandleSubscriber<Result<Order>>() {
             @Override
@@ -229,7 +229,7 @@ public class RentOrderDetailPresenter extends BasePresenter<OrderDetailContract.
         if (countDownDisposable != null)
             countDownDisposable.dispose();
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(second)
+                .take(Math.max(second, 0))
                 .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long aLong) {
