@@ -106,7 +106,7 @@ public class TaxiOrderDetailPresenter extends BasePresenter<OrderDetailContract.
                                         .compose(ResultTransformer.<Order>of(mRootView, false));
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 }).subscribe(new MyErrorHandleSubscriber<Result<Order>>() {
             @Override
