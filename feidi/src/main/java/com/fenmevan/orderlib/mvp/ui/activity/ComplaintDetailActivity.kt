@@ -365,7 +365,7 @@ class ComplaintDetailActivity : BaseMvpActivity<ComplaintDetailPresenter>(), Vie
         // For this complaint type, the count marker goes on the first track point. Every other
         // type uses the last real point.
         if (findViewById<TextView>(R.id.tvTitle).text.toString() == getString(R.string.order_complaint_moved_up_fee)) {
-            addCountMarker(R.drawable.order_complaint_start_count, realLines?.get(0))
+            if (realLines != null && realLines.size > (if (startAndEndMarker != null) 2 else 0)) addCountMarker(R.drawable.order_complaint_start_count, realLines[0])
         } else {
             if (realLines != null) {
                 // drop the start and end points appended by addLine
