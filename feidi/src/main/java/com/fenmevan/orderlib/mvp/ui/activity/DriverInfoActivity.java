@@ -116,7 +116,7 @@ public class DriverInfoActivity extends BaseMvpActivity<DriverInfoPresenter> imp
             } else {
                 String card = json.optString("card");
                 if (!TextUtils.isEmpty(card) && !"null".equalsIgnoreCase(card))
-                    mList.add(new String[]{"身份证号", card.substring(0, 6) + "*********" + card.substring(15)});
+                    mList.add(new String[]{"身份证号", card.length() >= 15 ? card.substring(0, 6) + "*********" + card.substring(15) : card.length() >= 8 ? card.substring(0, 4) + "****" + card.substring(8) : card});
             }
         } else if (drivingLicence.length() >= 8) {
             if ("0".equals(json.optString("car_type")) && "010".equals(json.optString("city_id"))) {
@@ -124,7 +124,7 @@ public class DriverInfoActivity extends BaseMvpActivity<DriverInfoPresenter> imp
             } else {
                 String card = json.optString("card");
                 if (!TextUtils.isEmpty(card) && !"null".equalsIgnoreCase(card))
-                    mList.add(new String[]{"身份证号", card.substring(0, 4) + "****" + card.substring(8)});
+                    mList.add(new String[]{"身份证号", card.length() >= 8 ? card.substring(0, 4) + "****" + card.substring(8) : card});
             }
         } else {
             if ("0".equals(json.optString("car_type")) && "010".equals(json.optString("city_id"))) {
