@@ -138,7 +138,7 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
         // With no charge, the cancel-rules link is hidden and llContent shrinks by the link's
         // natural height. The link is measured unconstrained before it goes GONE. This assumes
         // llContent has a fixed pixel height: 600 minus a 48 link gives 552.
-        if (mOrder.getCancel_price() <= 0) {
+        if (mOrder.getCancel_price() <= 0 && tvCancelReq.getVisibility() != View.GONE) {
             //无责
             int width = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
@@ -232,7 +232,7 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
     public void onViewClickedReq(View view) {
         // tvPrice shares this handler, so once the rules link is hidden, tapping the price does
         // nothing.
-        if (tvCancelReq.getVisibility() == View.GONE) {
+        if (tvCancelReq.getVisibility() == View.GONE || mOrder == null) {
             return;
         }
         ARouter.getInstance().build("/provider/WebActivity")
