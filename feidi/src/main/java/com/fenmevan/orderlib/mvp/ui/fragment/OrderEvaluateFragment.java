@@ -371,9 +371,11 @@ public class OrderEvaluateFragment extends BaseMvpFragment<OrderEvaulateFragment
                 if (evaluateContent == null) return;
                 String item = "";
                 // A rating below one is raised to one. That setRating is not from the user, so the
-                // tags for one star are not loaded by this call.
+                // tags for one star are loaded here directly.
                 if (rating < 1) {
                     ratingBar.setRating(1);
+                    item = evaluateContent.getStars1();
+                    initEvaluateData(item, ",");
                 } else {
 
                     // Fractional ratings are truncated, so 3.5 loads the three-star tags. Values
