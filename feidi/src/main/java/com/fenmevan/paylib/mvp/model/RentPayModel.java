@@ -176,7 +176,12 @@ public class RentPayModel extends BaseModel implements RentPayContract.Model {
                 // config without evicting it.
                 if((!listResult.isSuccess() || listResult.getData() == null || listResult.getData().size() <= 0)) {
                     // 其实这步很危险，万一缓存被清空或者不存在
-                    return getCachePayConfig(payConf, false);
+                    return getCachePayConfig(payConf, false).map(new Function<Result<List<PayMode>>, Result<List<PayMode>>>() {
+                        @Override
+                        public Result<List<PayMode>> apply(Result<List<PayMode>> cached) {
+                            return cached.isSuccess() ? cached : getPayLocalList();
+                        }
+                    });
                 }
                 return Observable.just(listResult);
             }
