@@ -138,7 +138,12 @@ public class TaxiPayModel extends BaseModel implements TaxiPayContract.Model {
                 // Failed, null or empty lists fall back to the stored config without eviction.
                 if((!listResult.isSuccess() || listResult.getData() == null || listResult.getData().size() <= 0)) {
                     // 其实这步很危险，万一缓存被清空或者不存在
-                    return getCachePayConfig(payConf, false);
+                    return getCachePayConfig(payConf, false).flatMap(new Function<Result<List<PayMode>>, ObservableSource<Result<List<PayMode>>>>() {
+                        @Override
+                        public ObservableSource<Result<List<PayMode>>> apply(Result<List<PayMode>> cached) {
+                            return cached.isSuccess() ? Observable.just(cached) : Observable.<Result<List<PayMode>>>error(new NullPointerException());
+                        }
+                    });
                 }
                 return Observable.just(listResult);
             }
