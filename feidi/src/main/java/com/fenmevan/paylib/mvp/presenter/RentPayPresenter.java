@@ -155,7 +155,7 @@ public class RentPayPresenter extends BasePresenter<RentPayContract.Model, RentP
                                                 }
                                                 return payModes;
                                             }
-                                        });
+                                        }).onErrorReturnItem(payModes);
                                     }
                                 }
                             }
@@ -625,9 +625,10 @@ public class RentPayPresenter extends BasePresenter<RentPayContract.Model, RentP
                                             // detached, so mRootView is null-checked before use.
                                             // Deposit and waiting-fee payments hand a result back
                                             // to the caller instead of opening the order detail.
-                                            if(completePay || isDeposit)
-                                                backDepositpay();
-                                            else
+                                            if(completePay || isDeposit) {
+                                                if (mRootView != null)
+                                                    backDepositpay();
+                                            } else
                                                 jumpToDetail(order_id,mRootView!=null?mRootView.getActivity():null,1);
                                             if (mRootView != null)
                                                 mRootView.killMyself();
