@@ -294,6 +294,10 @@ public class TaxiPayPresenter extends BasePresenter<TaxiPayContract.Model, TaxiP
                                                     }
                                                     return listResult;
                                                 }
+                                            }).onErrorReturn(new Function<Throwable, Result<List<PayMode>>>() {
+                                                @Override public Result<List<PayMode>> apply(Throwable throwable) {
+                                                    return listResult;
+                                                }
                                             });
                                         }
                                     }
