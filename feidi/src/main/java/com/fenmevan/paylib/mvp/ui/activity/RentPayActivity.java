@@ -545,9 +545,9 @@ public class RentPayActivity extends BaseMvpActivity<RentPayPresenter> implement
             String payResult = data.getExtras().getString("pay_result");
             if ("success".equalsIgnoreCase(payResult)) {
                 showMessage("支付成功");
-                // Wait and break-rule payments go back through backDepositpay; other modes open
-                // the detail page with 9.
-                if (isBreakRule || iswait) {
+                // Subscription, wait and break-rule payments go back through backDepositpay; a
+                // normal order opens the detail page with 9.
+                if (subscription || isBreakRule || iswait) {
                     mPresenter.backDepositpay();
                 } else {
                     mPresenter.jumpToDetail(order_id, self, 9);
@@ -642,6 +642,7 @@ public class RentPayActivity extends BaseMvpActivity<RentPayPresenter> implement
     @Override
     public void onRestart() {
         super.onRestart();
+        unRegisterWxPay();
         registerWx();
         if (subscription || isBreakRule)
             return;
