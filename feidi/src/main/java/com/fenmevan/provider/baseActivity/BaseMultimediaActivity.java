@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.jess.arms.mvp.IPresenter;
@@ -49,6 +50,22 @@ public abstract class BaseMultimediaActivity<P extends IPresenter> extends BaseM
                 Manifest.permission.CAMERA);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("photoRequest", photoRequest);
+        outState.putInt("albumRequest", albumRequest);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoRequest = savedInstanceState.getInt("photoRequest", -1);
+        albumRequest = savedInstanceState.getInt("albumRequest", -1);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
     public void startAlbum(int requestCode) {
         albumRequest = requestCode;
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
@@ -58,6 +75,10 @@ public abstract class BaseMultimediaActivity<P extends IPresenter> extends BaseM
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == photoRequest && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == photoRequest && photoUri != null) {
