@@ -162,7 +162,7 @@ public class WebActivity extends BaseMvpActivity {
             // Takes everything from five characters past "type" to the end. For example,
             // "a?type=pay&x=1" gives "pay&x=1".
             if (url.contains("type")) {
-                type = url.substring(url.indexOf("type") + 5, url.length());
+                type = url.substring(Math.min(url.indexOf("type") + 5, url.length()), url.length());
 
             }
             // initView must run first, because it looks up the WebView that initData loads.
@@ -300,13 +300,17 @@ public class WebActivity extends BaseMvpActivity {
     @Override
     public void onPause() {
         super.onPause();
-        webView.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        webView.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     @Override
@@ -314,7 +318,7 @@ public class WebActivity extends BaseMvpActivity {
         // With canGoHistory=false, back does nothing: it neither steps through history nor closes
         // the screen.
         if (getIntent().getBooleanExtra("canGoHistory", true)) {
-            if (webView.canGoBack()) {
+            if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 super.onBackPressed();
@@ -439,8 +443,10 @@ public class WebActivity extends BaseMvpActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ViewGroup) webView.getParent()).removeView(webView);
-        webView.destroy();
+        if (webView != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+        }
         LocalBroadcastManager.getInstance(self).unregisterReceiver(receiver);
         receiver = null;
     }
