@@ -168,7 +168,7 @@ public class Coupon implements Serializable,Comparable<Coupon> {
     public int compareTo(Coupon o) {
         // Sorts by end time, earliest first. Both endTime strings are parsed with
         // DateUtils.dateFormat. For example, a coupon ending one day before another gives
-        // -86,400,000, so it sorts first.
+        // a negative result, so it sorts first.
         Date d1 = null, d2 = null;
         try {
             d1 = DateUtils.dateFormat.parse(endTime);
@@ -176,7 +176,7 @@ public class Coupon implements Serializable,Comparable<Coupon> {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return (int)(d1.getTime() - d2.getTime());
+        return Long.compare(d1.getTime(), d2.getTime());
     }
 
     @Override
