@@ -26,10 +26,11 @@ public class StringResponseBodyConverter<T> implements Converter<ResponseBody, T
         Result result = new Result();
         try {
             // Whatever T is, a Result holding the raw body string is returned. If reading fails,
-            // the Result comes back without data.
+            // the failure is passed on to the caller.
             result.setData(value.string());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return (T) result;
     }
