@@ -40,5 +40,7 @@ open class KtBasePresent<M : IModel, V : IView>(m: M, v: V) : BasePresenter<M, V
         // Accessing presenterScope here creates it if it was never used, then cancels its
         // children.
         presenterScope.cancel()
+        presenterScope1.cancel()
+        scopeDelegate.cancel()
     }
 }
