@@ -10,7 +10,7 @@ public class AdaptionSizeTextView extends TextView implements ViewTreeObserver.O
 
     public AdaptionSizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registered for the view's whole lifetime and never removed here.
+        // Registered here; removed on detach and registered again on attach.
         getViewTreeObserver().addOnGlobalLayoutListener(this);
 
 
@@ -28,15 +28,28 @@ public class AdaptionSizeTextView extends TextView implements ViewTreeObserver.O
         this(context, attrs, 0);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
 
 
     /**
      * Shrinks the text by one pixel per layout pass while it wraps. setTextSize requests a new
-     * layout, which fires this again, until the text fits on one line.
+     * layout, which fires this again, until the text fits on one line or is one pixel in size.
      */
     @Override
     public void onGlobalLayout() {
-        if (getLineCount() > 1) {// Line count gt 1, then reduce the text size.
+        if (getLineCount() > 1 && getTextSize() > 1) {// Line count gt 1, then reduce the text size.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() - 1);
         }
     }
