@@ -47,7 +47,7 @@ public class DrawableCenterTextView extends android.support.v7.widget.AppCompatT
             if (drawableLeft != null) {
                 String text;
                 if (TextUtils.isEmpty(getText())) {
-                    text = getHint().toString();
+                    text = getHint() == null ? "" : getHint().toString();
                     hasText = false;
                 } else {
                     text = getText().toString();
