@@ -77,6 +77,8 @@ public class ExpandRadioGroup extends LinearLayout {
                     setChildChecked(checkedId, false);
                 }
                 ignoreCheckChange = false;
+                if (button.getId() == -1)
+                    button.setId(button.hashCode());
                 setCheckedId(button.getId());
             }
         } else if (child instanceof ViewGroup) {
@@ -87,6 +89,8 @@ public class ExpandRadioGroup extends LinearLayout {
                     setChildChecked(checkedId, false);
                 }
                 ignoreCheckChange = false;
+                if (button.getId() == -1)
+                    button.setId(button.hashCode());
                 setCheckedId(button.getId());
             }
 
@@ -96,7 +100,7 @@ public class ExpandRadioGroup extends LinearLayout {
 
     /**
      * Returns the last RadioButton met in a depth-first scan, checked or not. A later child
-     * ViewGroup without any RadioButton sets the result back to null, so at most one button per
+     * ViewGroup without any RadioButton keeps the earlier result, so at most one button per
      * subtree is wired up.
      */
     public RadioButton findCheckedButton(ViewGroup mLayout) {
@@ -106,7 +110,8 @@ public class ExpandRadioGroup extends LinearLayout {
             if (mLayout.getChildAt(i) instanceof RadioButton) {
                 button = (RadioButton) mLayout.getChildAt(i);
             } else if (mLayout.getChildAt(i) instanceof ViewGroup) {
-                button = findCheckedButton((ViewGroup) mLayout.getChildAt(i));
+                RadioButton nested = findCheckedButton((ViewGroup) mLayout.getChildAt(i));
+                if (nested != null) button = nested;
             }
         }
         return button;
@@ -198,11 +203,18 @@ public class ExpandRadioGroup extends LinearLayout {
     class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
         /**
-         * Any change that is not suppressed is taken as a new selection: the old button is
-         * unchecked first, then this button's id is stored.
+         * Any check that is not suppressed is taken as a new selection: the old button is
+         * unchecked first, then this button's id is stored. Unchecking the selected button
+         * clears the selection to -1.
          */
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (ignoreCheckChange) {
+                return;
+            }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
                 return;
             }
             ignoreCheckChange = true;
