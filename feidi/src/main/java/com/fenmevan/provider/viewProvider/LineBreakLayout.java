@@ -63,12 +63,15 @@ public class LineBreakLayout extends ViewGroup {
                 //当前行的宽度
                 lineWidth += childWidth;
                 //如果当前宽度大于控件的宽度，需要重新换行显示当前childView。
-                if (lineWidth > width) {
+                if (lineWidth + horizontalSpacing > width) {
                     // A wrapped child starts the new row, so the row width restarts at its own
                     // width. Total height assumes every row is as tall as the last visible child:
                     // 3 rows of 40 with spacing 17 give 40*3 + 17*2 = 154.
                     line++;
                     lineWidth = childWidth;
+                }
+                if (lineWidth - childWidth != 0) {
+                    lineWidth += horizontalSpacing;
                 }
                 //控件总高度为子view高度乘行数+行间距
                 height = childHeight * (1 + line) + verticalSpacing * line;
