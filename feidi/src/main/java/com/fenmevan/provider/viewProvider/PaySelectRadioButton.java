@@ -246,7 +246,7 @@ public class PaySelectRadioButton extends FrameLayout {
     }
 
     public void setChecked(boolean isChecked) {
-        radType.setChecked(true);
+        radType.setChecked(isChecked);
     }
 
     public void setRadId(int id) {
