@@ -72,7 +72,8 @@ public class RightIconOperationEditText extends EditText implements TextWatcher,
     private void initFromAttributes(Context context, AttributeSet attrs) {
 
         if (attrs == null) {
-            clearDrawable = getResources().getDrawable(R.drawable.login_input_right_clear);
+            setRightShowedDrawable(R.drawable.login_input_right_clear, 0, 0);
+            normalTextSize = emptyTextSize = getTextSize();
         } else {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RightIconOperationEditText);
             int rightShowedDrawableId = typedArray.getResourceId(R.styleable.RightIconOperationEditText_rightShowedDrawable, 0);
@@ -82,7 +83,7 @@ public class RightIconOperationEditText extends EditText implements TextWatcher,
             if (rightShowedDrawableId != 0) {
                 setRightShowedDrawable(rightShowedDrawableId, rightShowedDrawableWidth, rightShowedDrawableHeight);
             } else {
-                clearDrawable = getResources().getDrawable(R.drawable.login_input_right_clear);
+                setRightShowedDrawable(R.drawable.login_input_right_clear, 0, 0);
             }
 
             int rightHiddenDrawableId = typedArray.getResourceId(R.styleable.RightIconOperationEditText_rightHiddenDrawable, 0);
