@@ -167,6 +167,10 @@ public class SlideView extends LinearLayout {
                 if (millis < ANIMATION_DURATION && getScrollX() == 0) {
                     return super.onTouchEvent(event);
                 } else {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
 
@@ -234,6 +238,7 @@ public class SlideView extends LinearLayout {
             }
             break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 int newScrollX = 0;
 
