@@ -32,6 +32,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -490,17 +491,17 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
             @Override
             public File apply(ResponseBody responseBody) {
                 InputStream is = null;
+                FileOutputStream fileOutputStream = null;
 
                 try {
                     Timber.tag(SplashPresenter.this.TAG).d("apply: 下载图片中");
                     long total = responseBody.contentLength();
-                    // A length of zero, or -1 for unknown, writes nothing and returns the file as
-                    // it stands, so onNext may receive a path with no image behind it.
-                    if (total <= 0) {
+                    // A length of zero writes nothing and returns the file as it stands, so onNext
+                    // may receive a path with no image behind it.
+                    if (total == 0) {
                         return file;
                     }
                     is = responseBody.byteStream();
-                    FileOutputStream fileOutputStream = null;
                     file.createNewFile();
                     fileOutputStream = new FileOutputStream(file.getAbsolutePath());
                     // The body is copied in 10 KB chunks.
@@ -513,11 +514,24 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
                     is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    file.delete();
+                    throw new RuntimeException(e);
+                } finally {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(is);
                 }
                 return file;
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
