@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import java.io.Serializable
 
 /** Opens a screen with extras given as name to value pairs. */
@@ -14,6 +15,7 @@ object ActivityLauncher {
             when (value) {
                 is Bundle -> intent.putExtra(name, value)
                 is Serializable -> intent.putExtra(name, value)
+                is Parcelable -> intent.putExtra(name, value)
             }
         }
         context.startActivity(intent)
