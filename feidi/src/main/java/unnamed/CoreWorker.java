@@ -65,7 +65,7 @@ public class CoreWorker {
                         .compose(ResultTransformer.transformer("data", new TypeHolder<Order>() {
                         }))
                         .blockingFirst();
-                if (last.isSuccess()) update(last.getData());
+                if (last.isSuccess() && last.getData() != null) update(last.getData());
             }
             current = now;
         } catch (Exception e) {
