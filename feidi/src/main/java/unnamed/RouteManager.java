@@ -18,6 +18,7 @@ import java.util.WeakHashMap;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,7 @@ public class RouteManager {
     private Polyline line;
     private final List<LatLng> points = new ArrayList<>();
     private RouteManagerCallback callback;
+    private Disposable search;
 
     /** Told when the route changed and the camera should fit it; callers override either name. */
     public abstract static class RouteManagerCallback {
@@ -85,7 +87,10 @@ public class RouteManager {
 
     /** Searches the driving route from one point to the other; once found it replaces the route. */
     public void searchRoute(boolean fit, LatLng from, LatLng to, RouteTimeListener listener) {
-        Observable.fromCallable(() -> RouteSearcher.getInstance().calculateDriveRoute(context,
+        if (search != null) {
+            search.dispose();
+        }
+        search = Observable.fromCallable(() -> RouteSearcher.getInstance().calculateDriveRoute(context,
                 new LatLonPoint(from.latitude, from.longitude), new LatLonPoint(to.latitude, to.longitude), 0).getPaths().get(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,6 +171,10 @@ public class RouteManager {
 
     /** Ends the screen's route: clears it and forgets the screen. */
     public void release() {
+        if (search != null) {
+            search.dispose();
+            search = null;
+        }
         clearRoute();
         map = null;
         callback = null;
