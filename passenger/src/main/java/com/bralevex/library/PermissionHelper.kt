@@ -113,9 +113,10 @@ object PermissionHelper {
     private fun requestPermissions(activity: Activity, permissions: Array<String>, fullscreen: Boolean, successFunction: (() -> Unit)?) {
         PermissionManager.getInstance().requestPermission(activity, permissions, fullscreen) { result ->
             result.onGranted {
-                // Success is judged by fine location alone. If only coarse location is granted,
-                // successFunction is not invoked.
-                if (activity.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // For location requests, success is judged by fine location alone. If only coarse
+                // location is granted, successFunction is not invoked.
+                if (!permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) ||
+                        activity.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     successFunction?.invoke()
                 }
             }

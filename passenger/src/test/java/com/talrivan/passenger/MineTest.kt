@@ -314,6 +314,8 @@ class MineTest : AppTest() {
 
     @Test
     fun realNamePassesTheFaceCheckOnlyWhenNameAndNumberMatch() {
+        // the face check needs the camera alone
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         backend.accounts.identityRegister["42010119900307001X"] = "张三"
         val safe = tap(mineTab(), R.id.safe_tv, SafeActivity::class.java)
         val auth = tap(safe, R.id.auth_layout, AuthenticationAct::class.java)
