@@ -91,7 +91,7 @@ class ResponseInterceptor : Interceptor {
                     MoshiFactory.build().adapter<Any>(jsonType) as JsonAdapter<HttpResult<Any?>>
                 val result = adapter.fromJson(reader)
                 when (result?.code) {
-                    999 -> {
+                    401, 999 -> {
                         postTokenExpiredEvent(true, result.msg)
                         exception = CodeFilterException(result.code, result.msg)
                     }
