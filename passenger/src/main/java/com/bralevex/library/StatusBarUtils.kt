@@ -15,6 +15,8 @@ import android.widget.LinearLayout
  */
 object StatusBarUtils {
 
+  private const val STATUS_BAR_VIEW_TAG = "status_bar_overlay_view"
+
   /**
    * 获取状态栏高度
    */
@@ -188,8 +190,8 @@ object StatusBarUtils {
       else -> {
         vis = lightStatusBarFlags(activity, statusIsLight)
         vis = if (navigationIsDark) {
-          // 只保留状态栏浅色标志
-          vis and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+          // 清除导航栏浅色标志
+          vis and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         } else {
           vis or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         }
@@ -236,8 +238,8 @@ object StatusBarUtils {
           }
         }
       }
-      // This branch starts at API 22, so on API 21 no window flags are changed here.
-      Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP -> {
+      // This branch starts at API 21.
+      Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
         if (clearTranslucentFlags) {
           activity.window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         } else {
@@ -277,11 +279,11 @@ object StatusBarUtils {
   private fun lightStatusBarFlags(activity: Activity, isLight: Boolean): Int {
     val decorView = activity.window.decorView
     val vis = decorView.systemUiVisibility
-    // This only ever adds the flag. When isLight is true, a flag that is already set stays set.
+    // When isLight is true, the flag is cleared.
     return if (!isLight) {
       vis or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     } else {
-      vis
+      vis and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
   }
 
@@ -292,7 +294,7 @@ object StatusBarUtils {
     return if (!isLight) {
       vis or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
     } else {
-      vis
+      vis and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
     }
   }
 
@@ -352,9 +354,10 @@ object StatusBarUtils {
     } else {
       statusBarView.setBackgroundResource(res)
     }
+    statusBarView.tag = STATUS_BAR_VIEW_TAG
     val rootView = activity.window.decorView as ViewGroup
-    // Each call appends another view to the decor view and never removes earlier ones, so repeated
-    // calls stack views.
+    // A view added by an earlier call is removed before the new one is appended.
+    rootView.findViewWithTag<View>(STATUS_BAR_VIEW_TAG)?.let { rootView.removeView(it) }
     rootView.addView(statusBarView)
   }
 
