@@ -115,10 +115,10 @@ class NettyProtoBufClient private constructor(
     private var channel: Channel? = null
 
     private var callback = BindCallback()
-    private val group = NioEventLoopGroup(1)
+    private var group = NioEventLoopGroup(1)
     private val pendingAcks = ConcurrentHashMap<String, NettyMsgSendCallback>()
 
-    private val bootstrap = Bootstrap()
+    private var bootstrap = Bootstrap()
         .group(group)
         .channel(NioSocketChannel::class.java)
         .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, CONNECT_TIMEOUT_MS)
@@ -139,6 +139,10 @@ class NettyProtoBufClient private constructor(
     fun bind(context: Context, block: BindCallback.() -> Unit) {
         callback = BindCallback().apply(block)
         if (bound) return
+        if (group.isShuttingDown) {
+            group = NioEventLoopGroup(1)
+            bootstrap = bootstrap.clone(group)
+        }
         bound = true
         connect()
     }
