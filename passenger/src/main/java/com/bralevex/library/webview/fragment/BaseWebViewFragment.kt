@@ -1,6 +1,7 @@
 package com.bralevex.library.webview.fragment
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
@@ -148,7 +149,10 @@ abstract class BaseWebViewFragment : Fragment() {
             return true
         }
         if (scheme == "http" || scheme == "https") return false
-        startActivity(Intent(Intent.ACTION_VIEW, uri))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+        }
         return true
     }
 
