@@ -17,8 +17,8 @@ import kotlin.math.sin
 
 class LoadingView : View {
     /**
-     * Main-looper handler redraws every 100 ms; the loop starts from init and runs until
-     * onDetachedFromWindow clears it.
+     * Main-looper handler redraws every 100 ms; the loop starts from init, restarts in
+     * onAttachedToWindow, and runs until onDetachedFromWindow clears it.
      */
     private val handler = Handler(Looper.getMainLooper())
     private var measuredWidth = 0
@@ -104,6 +104,12 @@ class LoadingView : View {
         gradientPositions[0] = 0.4f
         gradientPositions[1] = 0.6f
 
+        scheduleTick()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        handler.removeCallbacksAndMessages(null)
         scheduleTick()
     }
 
