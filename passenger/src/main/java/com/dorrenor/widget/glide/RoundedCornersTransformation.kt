@@ -14,7 +14,7 @@ import java.security.MessageDigest
 
 class RoundedCornersTransformation(dp: Int) : BitmapTransformation() {
 
-    // The radius is shared by all instances; the last constructed one sets it
+    // getRadius() returns the radius of the last constructed instance; each instance draws with its own
     companion object {
 
         private var radius: Float = 0f
@@ -23,7 +23,7 @@ class RoundedCornersTransformation(dp: Int) : BitmapTransformation() {
             return radius
         }
 
-        private fun drawRoundedCorners(pool: RecyclingBitmapPool, bitmap: Bitmap?): Bitmap? {
+        private fun drawRoundedCorners(pool: RecyclingBitmapPool, bitmap: Bitmap?, cornerRadius: Float): Bitmap? {
             // A null input gives null output, and no bitmap is taken from the pool.
             if (bitmap == null) return null
 
@@ -39,7 +39,7 @@ class RoundedCornersTransformation(dp: Int) : BitmapTransformation() {
             }
             // The rect matches the source size, so the shader draws the whole source once, clipped
             // to rounded corners.
-            canvas.drawRoundRect(RectF(0F, 0F, bitmap.width.toFloat(), bitmap.height.toFloat()), getRadius(), getRadius(), paint)
+            canvas.drawRoundRect(RectF(0F, 0F, bitmap.width.toFloat(), bitmap.height.toFloat()), cornerRadius, cornerRadius, paint)
 
             return newBitmap
         }
@@ -49,11 +49,13 @@ class RoundedCornersTransformation(dp: Int) : BitmapTransformation() {
      * Converts dp to pixels with the system display density, e.g. 8 dp at density 2.0 gives a 16
      * px radius.
      */
-    init { radius = dp * Resources.getSystem().displayMetrics.density }
+    private val cornerRadius: Float = dp * Resources.getSystem().displayMetrics.density
+
+    init { radius = cornerRadius }
 
     override fun transform(pool: RecyclingBitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-        return drawRoundedCorners(pool, bitmap)
+        return drawRoundedCorners(pool, bitmap, cornerRadius)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
