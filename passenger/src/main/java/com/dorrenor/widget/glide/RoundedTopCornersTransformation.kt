@@ -14,7 +14,7 @@ import java.security.MessageDigest
 
 class RoundedTopCornersTransformation(dp: Int) : BitmapTransformation() {
 
-    // The radius is shared by all instances; the last constructed one sets it
+    // The shared radius is set from each instance's own value before each draw
     companion object {
 
         private var radius: Float = 0f
@@ -55,11 +55,16 @@ class RoundedTopCornersTransformation(dp: Int) : BitmapTransformation() {
      * Converts dp to pixels with the system display density, e.g. 8 dp at density 2.0 gives a 16
      * px radius.
      */
-    init { radius = dp * Resources.getSystem().displayMetrics.density }
+    private val cornerRadius: Float = dp * Resources.getSystem().displayMetrics.density
+
+    init { radius = cornerRadius }
 
     override fun transform(pool: RecyclingBitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-        return drawRoundedTopCorners(pool, bitmap)
+        return synchronized(Companion) {
+            radius = cornerRadius
+            drawRoundedTopCorners(pool, bitmap)
+        }
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
