@@ -14,7 +14,7 @@ class PreviewViewActivity : android.app.Activity() {
     companion object {
         /**
          * This is held statically and is not passed in the Intent. Each start() replaces it, and
-         * it stays set after the activity finishes.
+         * it is cleared when the activity is destroyed while finishing.
          */
         private var imageLoader: ((PreviewImageView) -> Unit)? = null
 
@@ -61,11 +61,17 @@ class PreviewViewActivity : android.app.Activity() {
             // post defers the fade-in until the view has been attached.
             post {
                 alpha = 1F
-                fadeAnimator = ObjectAnimator.ofFloat(background, "alpha", 0F, 1F).apply {
+                val backdrop = this@PreviewViewActivity.findViewById<View>(com.dorrenor.widget.R.id.background)
+                fadeAnimator = ObjectAnimator.ofFloat(backdrop, "alpha", 0F, 1F).apply {
                     duration = 200
                     start()
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) imageLoader = null
     }
 }
