@@ -3,6 +3,7 @@ package com.dorrenor.widget.scroll
 import android.content.Context
 import android.text.TextPaint
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import com.dorrenor.widget.R
@@ -29,6 +30,17 @@ class MaxHeightScrollScrollView : ScrollView {
         val a = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightScrollScrollView)
         maxHeight = a.getLayoutDimension(R.styleable.MaxHeightScrollScrollView_maxHeight, maxHeight)
         a.recycle()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        var heightSpec = heightMeasureSpec
+        if (maxHeight > 0) {
+            val mode = View.MeasureSpec.getMode(heightMeasureSpec)
+            val size = View.MeasureSpec.getSize(heightMeasureSpec)
+            val limit = if (mode == View.MeasureSpec.UNSPECIFIED) maxHeight else Math.min(size, maxHeight)
+            heightSpec = View.MeasureSpec.makeMeasureSpec(limit, View.MeasureSpec.AT_MOST)
+        }
+        super.onMeasure(widthMeasureSpec, heightSpec)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
