@@ -138,6 +138,7 @@ class RatingStar @JvmOverloads constructor(
         } else {
             starSize =
                 min(heightSize, (widthSize - starDistance * (starCount - 1)) / starCount)
+            offsetX = 0
         }
     }
 
