@@ -55,7 +55,7 @@ class StartingEndPointView @JvmOverloads constructor(
             canvas?.drawCircle(centerX, 0f, bigRadius!!.toFloat(), paint!!)
         } else {
             canvas?.restore()
-            canvas?.drawCircle(centerX, (mHeight - bigRadius!!).toFloat(), bigRadius!!.toFloat(), paint!!)
+            canvas?.drawCircle(centerX, (mHeight - paddingBottom - bigRadius!!).toFloat(), bigRadius!!.toFloat(), paint!!)
         }
     }
 
@@ -68,7 +68,7 @@ class StartingEndPointView @JvmOverloads constructor(
         val bigHeight = bigRadius!! * 2 * 2
         val smallHeight = dotCount!! * (smallRadius!! * 2)
         val gapHeight = (dotCount!! + 1) * gap
-        val height = bigHeight + smallHeight + gapHeight
+        val height = bigHeight + smallHeight + gapHeight + paddingTop + paddingBottom
         setMeasuredDimension(width, height)
         centerX = width / 2f
         centerY = height / 2f
