@@ -293,7 +293,7 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet) : ViewGro
         if (count > 0) {
             val firstChild = getChildAt(0)
             val childWidth = firstChild.measuredWidth
-            if (parentWidth != LayoutParams.WRAP_CONTENT) {
+            if (layoutParams.width != LayoutParams.WRAP_CONTENT) {
                // Spread the boxes evenly across the available width
                horizontalPadding = (parentWidth - childWidth * count) / (count - 1)
             }
