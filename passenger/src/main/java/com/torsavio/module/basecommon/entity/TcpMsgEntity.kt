@@ -52,9 +52,9 @@ data class TcpMsgEntity(
 
 
     /**
-     * The hash comes from locationTime alone.
+     * The hash is the same for every instance, since equals matches on any one field.
      */
     override fun hashCode(): Int {
-        return locationTime.hashCode()
+        return 0
     }
 }
