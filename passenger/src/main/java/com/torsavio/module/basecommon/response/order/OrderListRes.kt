@@ -56,6 +56,8 @@ data class OrderListRes(
         calendarNow.timeInMillis = callTime
 
         val calendarNowUn = Calendar.getInstance()
+        val calendarYesterday = Calendar.getInstance()
+        calendarYesterday.add(Calendar.DAY_OF_YEAR, -1)
 
         val year = calendarNow.get(Calendar.YEAR)
         val month = calendarNow.get(Calendar.MONTH) + 1
@@ -73,8 +75,10 @@ data class OrderListRes(
             } else {
                 "${month} 月 ${day} 日 " + SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(callTime))
             }
+        } else if (year == calendarYesterday.get(Calendar.YEAR) && calendarNow.get(Calendar.DAY_OF_YEAR) == calendarYesterday.get(Calendar.DAY_OF_YEAR)) {
+            "昨天 " + SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(callTime))
         } else {
-            // Other years print the full date; M and d are unpadded.
+            // Other days in other years print the full date; M and d are unpadded.
             SimpleDateFormat(
                 "yyyy 年 M 月 d 日 HH:mm",
                 Locale.getDefault()
