@@ -15,7 +15,8 @@ import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
 import com.tencent.tencentmap.mapsdk.maps.model.MyLocationStyle
 
 /**
- * Process-wide singleton that keeps the first context passed to getInstance; contexts passed on
+ * Process-wide singleton that keeps the application context of the first context passed to
+ * getInstance; contexts passed on
  * later calls are ignored.
  */
 @Keep
@@ -34,7 +35,7 @@ class TLocationManager private constructor(private val context: Context) {
             // Double-checked locking: the volatile field skips the lock once set, and the second
             // check inside stops two threads from each building an instance.
             return instance ?: synchronized(this) {
-                instance ?: build(context).also { instance = it }
+                instance ?: build(context.applicationContext).also { instance = it }
             }
         }
     }
