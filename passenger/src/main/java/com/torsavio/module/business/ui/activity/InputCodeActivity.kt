@@ -79,6 +79,11 @@ class InputCodeActivity : BaseActivity(), ImmersionEnabled {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun initData() {
         super.initData()
         requestCode()
