@@ -15,6 +15,7 @@ import com.torsavio.module.basecommon.response.account.AccountRes
 import com.torsavio.module.business.ui.activity.MainActivity
 import com.torsavio.module.business.ui.activity.SelectAddressAct
 import com.torsavio.module.business.ui.fragments.HomeFrag
+import com.torsavio.module.business.ui.fragments.MineFrag
 import com.torsavio.module.business.ui.fragments.TaxiFrag
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,7 +81,9 @@ class HomeTabTest : AppTest() {
 
     @Test
     fun otherTabsShowTheirFirstState() {
-        val main = start()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle(20)
+        val main = screen.get()
         main.findViewById<View>(R.id.msg_tab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val messages = main.findViewById<View>(R.id.empty_view)
@@ -95,5 +98,11 @@ class HomeTabTest : AppTest() {
         main.findViewById<View>(R.id.mine_tab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.findViewById<View>(R.id.set_tv).isShown)
+
+        // turned sideways, the screen is made again with one page of each tab
+        val turned = screen.recreate().get()
+        settle()
+        assertEquals(1, turned.supportFragmentManager.fragments.filterIsInstance<MineFrag>().size)
+        assertEquals(1, turned.supportFragmentManager.fragments.filterIsInstance<HomeFrag>().size)
     }
 }

@@ -30,12 +30,14 @@ class MainActivity : BaseKoinActivity() {
      * The order here must match the tab views and the indices the click listener and selectTab
      * use: 0 home, 1 message, 2 itinerary, 3 mine.
      */
-    private val fragments = listOf<Fragment>(
-        HomeFrag(),
-        MessageFragment(),
-        ItineraryFragment(),
-        MineFrag()
-    )
+    private val fragments by lazy {
+        listOf<Fragment>(
+            supportFragmentManager.findFragmentByTag("tab0") ?: HomeFrag(),
+            supportFragmentManager.findFragmentByTag("tab1") ?: MessageFragment(),
+            supportFragmentManager.findFragmentByTag("tab2") ?: ItineraryFragment(),
+            supportFragmentManager.findFragmentByTag("tab3") ?: MineFrag()
+        )
+    }
 
     private val mainViewModel by lazy {
         getViewModel(HomeViewModel::class.java)
@@ -54,7 +56,7 @@ class MainActivity : BaseKoinActivity() {
         // first tab being selected. Fragments already attached are not added again.
         fragments.forEachIndexed { index, fragment ->
             if (!fragment.isAdded) {
-                ft.add(R.id.fl_container, fragment)
+                ft.add(R.id.fl_container, fragment, "tab$index")
             }
             if (index == 0) {
                 ft.show(fragment)
