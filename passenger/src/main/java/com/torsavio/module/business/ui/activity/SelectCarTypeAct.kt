@@ -106,7 +106,7 @@ class SelectCarTypeAct : BaseActivity() {
             )
             val screenHeight = resources.displayMetrics.heightPixels
             val newMapHeight =
-                screenHeight - findViewById<FrameLayout>(R.id.bottom_layout).height + findViewById<ShortcutLayout>(
+                screenHeight - findViewById<FrameLayout>(R.id.bottom_layout).height - findViewById<ShortcutLayout>(
                     R.id.shortcut_layout
                 ).height + dpToPx(12f)
             findViewById<FrameLayout>(R.id.map_layout)?.layoutParams?.height = newMapHeight
