@@ -244,7 +244,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
                     )
                 )
             }"
-                    + "&token=${URLEncoder.encode(AccountHolder.getAccount().token)}" + "\""
+                    + "&token=${URLEncoder.encode(AccountHolder.getAccount().token)}"
         )
 
     }
