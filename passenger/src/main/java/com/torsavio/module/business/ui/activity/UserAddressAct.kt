@@ -44,8 +44,12 @@ class UserAddressAct : BaseActivity() {
                     viewModel.deleteAddress(bean.addressId!!) {
                         ToastUtil.show("删除成功")
                         // The row is removed only in the success callback, so the list keeps the
-                        // item if deletion fails. The position is the one captured at tap time.
-                        removeAt(position)
+                        // item if deletion fails. The row is looked up again, as earlier removals
+                        // may have shifted it.
+                        val index = data.indexOfFirst { it === bean }
+                        if (index >= 0) {
+                            removeAt(index)
+                        }
                     }
                 }
             }
