@@ -118,7 +118,7 @@ class UserInfoActivity : BaseActivity(), ImmersionEnabled {
             findViewById<TextView>(R.id.nick_name_tv).text = it.name
             findViewById<TextView>(R.id.phone_tv).text = it.userHidePhone
             findViewById<TextView>(R.id.email_tv).text = it.email
-            findViewById<SwitchButton>(R.id.gender_btn).isChecked = it.gender == 1
+            findViewById<SwitchButton>(R.id.gender_btn).setCheckedNoEvent(it.gender == 1)
         }
     }
 }
