@@ -80,8 +80,11 @@ class BillDialog : BaseDialogFragment() {
                                     price = element.amount?.let { "${it.formatCents()}元" },
                                     isMain = true
                                 )
-                                // Non-margin params of the container end up as null here
-                                layoutParams = (item_layout.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                                // Each main row gets its own params, separate from the container's
+                                layoutParams = ViewGroup.MarginLayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                                ).apply {
                                     // This gives 20dp above and 5dp below each main row.
                                     setMargins(0, dpToPx(20f), 0, dpToPx(5f))
                                 }
