@@ -72,7 +72,7 @@ class InfoDialog constructor() : BaseDialogFragment() {
                 title_tv.text = "设置您的邮箱"
                 edit_text.setText(viewModel.getUserInfo2()?.email ?: "")
                 edit_text.hint = "请输入50个字符以内的字符"
-                edit_text.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                edit_text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 edit_text.filters = arrayOf(InputFilter.LengthFilter(50))
             }
             else -> {}
