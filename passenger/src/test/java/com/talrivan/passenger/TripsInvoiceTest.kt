@@ -12,6 +12,7 @@ import com.bralevex.library.OrderListAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talrivan.stubs.backend.Invoice
 import com.talrivan.stubs.backend.Order
+import com.torsavio.module.basecommon.event.EventSlotTwo
 import com.torsavio.module.basecommon.request.InvoiceReq
 import com.torsavio.module.basecommon.response.account.AccountRes
 import com.torsavio.module.basecommon.response.order.InvoiceRes
@@ -25,6 +26,7 @@ import com.torsavio.module.business.ui.fragments.ItineraryFragment
 import com.torsavio.module.business.ui.fragments.TaxiFrag
 import com.torsavio.module.business.widget.InputContentView
 import com.torsavio.module.business.widget.RemarkView
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,7 +121,7 @@ class TripsInvoiceTest : AppTest() {
     }
 
     @Test
-    fun tripsListPagesRefreshesAndOpensATrip() {
+    fun tripsListPagesRefreshesOpensATripAndStartsAgainAfterALogin() {
         order("U1", 4, LocalDateTime.of(2026, 3, 1, 10, 0))
         for (i in 1..11) order("F%02d".format(i), 6, LocalDateTime.of(2026, 2, i, 10, 0))
         val main = openTrips()
@@ -142,6 +144,14 @@ class TripsInvoiceTest : AppTest() {
         assertEquals(OrderOperationActivity::class.java.name, next.component!!.className)
         assertEquals("U2", next.getStringExtra("key_order_no"))
         assertEquals("taxi", next.getStringExtra("key_from"))
+
+        // logged out and in again, the list starts again from page 1
+        AccountManager.instance.clearAccount()
+        EventBus.getDefault().post(EventSlotTwo())
+        AccountManager.instance.saveAccount(AccountRes(passengerNo = "P6", token = "t6"))
+        EventBus.getDefault().post(EventSlotTwo())
+        frames()
+        assertEquals("起点U2", list.row(1).findViewById<TextView>(R.id.start_tv).text.toString())
     }
 
     @Test

@@ -114,7 +114,7 @@ class TaxiFrag : LazyLoadFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
-        loadOrders(false)
+        loadOrders(true)
         // The hint text depends on login state, so it must follow every login change.
         updateEmptyHint()
     }
