@@ -156,13 +156,15 @@ object FloatingWindowHelper {
                 x = windowX
                 y = windowY
             }
-            // If addView throws, the error is logged but both fields stay set, so later calls skip
-            // creation until removeWindow runs.
+            // If addView throws, the error is logged and both fields are cleared, so a later call
+            // can create the window again.
             try {
                 // 将提示框的layout添加到窗口中
                 windowManager?.addView(windowLayout, layoutParams)
             } catch (e: Exception) {
                 LogUtil.e(e)
+                windowManager = null
+                windowLayout = null
             }
             // Reset so removeWindow saves only moves made during this showing.
             positionChanged = false
