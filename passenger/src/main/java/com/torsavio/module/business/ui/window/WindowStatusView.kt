@@ -129,6 +129,7 @@ class WindowStatusView @JvmOverloads constructor(
         progressAnimator?.duration = 1500L
         progressAnimator?.repeatCount = ObjectAnimator.INFINITE
         progressAnimator?.interpolator = LinearInterpolator()
+        progressAnimator?.addUpdateListener { setProgress(it.animatedValue as Float) }
         progressAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
                 running = true
@@ -148,6 +149,7 @@ class WindowStatusView @JvmOverloads constructor(
 
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener {
+            setClickProgress(it.animatedValue as Float)
             // 中间点击后不变
             if (it.animatedFraction >= 0.5f) {
                 // From the midpoint on, the click circle stays at full radius while its alpha
@@ -188,8 +190,8 @@ class WindowStatusView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        progressAnimator.cancel()
         animator.cancel()
+        progressAnimator.cancel()
     }
 
     @SuppressLint("DrawAllocation")
