@@ -72,8 +72,8 @@ public class AppUpdateDownloader {
             if (downloadManager != null) {
                 downloadId = downloadManager.enqueue(request);
                 ToastUtils.showShort("新版本下载中...");
+                downloading = true;
             }
-            downloading = true;
         } catch (Exception e) {
             ToastUtils.showShort("下载地址异常");
         }
@@ -126,7 +126,7 @@ public class AppUpdateDownloader {
                 }
                 case DownloadManager.STATUS_RUNNING: {
                     Log.e("tag", "STATUS_RUNNING +2");
-                    long value = down * 100L / total;
+                    long value = total > 0 ? down * 100L / total : 0;
                     if (progressListener != null) {
                         progress = (int) value;
                         progressListener.onProgress(progress);
@@ -155,6 +155,7 @@ public class AppUpdateDownloader {
                 }
             }
         }
+        downloadCursor.close();
     }
 
     private void installApk() {
@@ -192,10 +193,12 @@ public class AppUpdateDownloader {
             return;
         }
         progress = 0;
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.fileName = fileName;
         startDownload(url, fileName);
-        handler.post(progressRunnable);
+        if (downloading) {
+            handler.post(progressRunnable);
+        }
     }
 
 }
