@@ -18,6 +18,7 @@ class ByteLengthInputFilter(maxLen: Int) : InputFilter {
         // that caused the overflow.
         while (originLength <= maxLength && i < dest.length) {
             val char = dest[i++]
+            if (i > dstart && i <= dend) continue
             // 汉字码值大于128
             originLength += if (char < 128.toChar()) {
                 1 // 汉字2个长度，英文和数字是1个长度
@@ -31,8 +32,8 @@ class ByteLengthInputFilter(maxLen: Int) : InputFilter {
         }
 
         // 累加新增字符串的长度
-        i = 0
-        while (originLength <= maxLength && i < source.length) {
+        i = start
+        while (originLength <= maxLength && i < end) {
             val char = source[i++]
             // 汉字码值大于128
             originLength += if (char < 128.toChar()) {
@@ -42,6 +43,6 @@ class ByteLengthInputFilter(maxLen: Int) : InputFilter {
             }
         }
         // 超出了长度，正常截取
-        return source.subSequence(0, if (originLength > maxLength) i - 1 else i)
+        return source.subSequence(start, if (originLength > maxLength) i - 1 else i)
     }
 }
