@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 
 class MessagePushTest : AppTest() {
 
@@ -96,6 +97,12 @@ class MessagePushTest : AppTest() {
         val opened = shadowOf(main.get()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name to page, opened.component!!.className to opened.getStringExtra("url"))
         assertEquals(1, spoken().size)
+
+        // back in the app, a page code this version doesn't know is told as unsupported
+        main.restart().resume()
+        val unknown = """{"messageNo":"M3","title":"新功能","contextType":2,"context":"wallet"}"""
+        NotificationClickReceiver().onReceive(app, Intent().putExtra("KEY_MESSAGE_PUSH", unknown).putExtra("KEY_MESSAGE_IS_SPEECH", true))
+        assertEquals("当前版本不支持，请升级到最新版本", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -23,9 +23,9 @@ object MessageJumpHelper {
         when (eventMessage.contextType) {
             1 -> WebViewActivity.launcher.startWithUrl(activity, eventMessage.context ?: return, "消息详情", false, null)
             0 -> WebViewActivity.launcher.startWithMessage(activity, eventMessage.messageNo ?: return, eventMessage.title)
-            // toInt throws on non-numeric text, and a null context falls to else and shows the
+            // Non-numeric text and a null context fall to else and show the
             // unsupported toast.
-            2 -> when (eventMessage.context?.toInt()) {
+            2 -> when (eventMessage.context?.toIntOrNull()) {
                 // Skipped when MainActivity is already on top, so it is not opened again.
                 0 -> if (ActivityLifecycleManager.activityStack.peek() !is MainActivity) JumpUtil.gotoMainActivity()
                 1 -> JumpUtil.gotoPath("/person/wallethome")
