@@ -31,6 +31,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
 
     private var createdCount = 0
     private var startedCount = 0
+    private var splashDeferred = false
 
     /** 网络状态回调 */
     private val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
@@ -192,6 +193,7 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
         if (startedCount == 0) {
             LogUtil.i(tag, "按HOME键：从后台进入前台")
             GlobalConstant.appForeground = true
+            splashDeferred = activity is SplashActivity
             // The foreground flag is still set for SplashActivity, but its event and checks are
             // deferred until MainActivity starts.
             if (activity !is SplashActivity) {
@@ -202,7 +204,8 @@ class AppLifecycleMonitor : Application.ActivityLifecycleCallbacks {
             }
         }
         // kill掉app后重进，会进入MainActivity
-        if (startedCount == 1 && activity is MainActivity) {
+        if (startedCount == 1 && activity is MainActivity && splashDeferred) {
+            splashDeferred = false
             LogUtil.i(tag, "kill掉APP后重进 checkLocation")
             EventBus.getDefault().post(FrontEvent(true))
             postNetworkCheck(activity)
