@@ -89,7 +89,8 @@ class WebViewActivity : SkioActivity() {
 
         // A non-null messageNo selects the hyper-text fragment. interfaceName is not passed to it,
         // so its bridge always falls back to the default name.
-        webViewFragment = if (messageNo == null)
+        webViewFragment = (supportFragmentManager.findFragmentById(R.id.container) as? BaseWebViewFragment)
+            ?: if (messageNo == null)
             WebViewFragment.newInstance(
                 url,
                 data,
