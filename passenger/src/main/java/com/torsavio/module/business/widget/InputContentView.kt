@@ -46,6 +46,7 @@ class InputContentView @JvmOverloads constructor(
         val typeArray =
             context.theme.obtainStyledAttributes(attrs, R.styleable.InputContentView, defStyleAttr, 0)
         setTypeArray(typeArray)
+        typeArray.recycle()
 
     }
 
@@ -96,7 +97,7 @@ class InputContentView @JvmOverloads constructor(
                 contentEt.inputType = InputType.TYPE_CLASS_PHONE
             }
             3 -> {
-                contentEt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                contentEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             4 -> {
                 contentEt.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
