@@ -28,6 +28,7 @@ class MapPositionView @JvmOverloads constructor(
     private val bottomView: View
     private val topView: View
     private var bounceAnimator: ObjectAnimator? = null
+    private var hideAnimator: AnimatorSet? = null
 
     var tripText: String?
         get() = tripTextView.text.toString()
@@ -53,6 +54,9 @@ class MapPositionView @JvmOverloads constructor(
      * before the pop-in.
      */
     fun show() {
+        hideAnimator?.removeAllListeners()
+        hideAnimator?.cancel()
+        hideAnimator = null
         cardView.alpha = 0f
         cardView.scaleX = 0.6f
         cardView.scaleY = 0.6f
@@ -99,7 +103,7 @@ class MapPositionView @JvmOverloads constructor(
         val scaleYAnimator = ObjectAnimator.ofFloat(cardView, "scaleY", 1f, 0.6f)
         val fadeOutAnimator = ObjectAnimator.ofFloat(cardView, "alpha", 1f, 0f)
 
-        playAnimatorSet(scaleXAnimator, scaleYAnimator, fadeOutAnimator) {
+        hideAnimator = playAnimatorSet(scaleXAnimator, scaleYAnimator, fadeOutAnimator) {
             cardView.visibility = View.GONE
         }.apply {
             // An AnimatorSet duration overrides every child, so all three run for 300 ms.
