@@ -10,7 +10,7 @@ import com.bralevex.library.SpanTextBuilder
 /**
  * 价格显示
  */
-class PriceTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.layout)
+class PriceTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle)
     : AppCompatTextView(context, attrs, defStyleAttr) {
 
     /**
@@ -19,10 +19,15 @@ class PriceTextView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var startRatio = 0.8f
     private var endRatio = 0.8f
 
+    private var ready = false
+
     init {
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyleAttr, 0)
         startRatio = array.getFloat(R.styleable.PriceTextView_start_ratio, startRatio)
         endRatio = array.getFloat(R.styleable.PriceTextView_end_ratio, endRatio)
+        array.recycle()
+        ready = true
+        setText(text)
     }
 
     /**
@@ -31,7 +36,7 @@ class PriceTextView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     override fun setText(text: CharSequence?, type: BufferType?) {
         val builder = SpanTextBuilder()
-        if(text.isNullOrEmpty()){
+        if(text.isNullOrEmpty() || !ready){
             super.setText(text, type)
             return
         }
@@ -45,7 +50,7 @@ class PriceTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // Only the last character is shrunk, so 折 must end the text.
         if(text.contains("折")){
-            builder.append(text.subSequence(0, text.length - 1).toString())
+            builder.append(text.subSequence(start, text.length - 1).toString())
             builder.appendSpan(
                     text.subSequence(text.length - 1, text.length).toString(),
                     AbsoluteSizeSpan((textSize * endRatio).toInt()))
