@@ -63,6 +63,7 @@ public class ReboundScrollView extends NestedScrollView {
 
             // 松开时恢复位置
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pulled) {
                     // The layout below snaps the child back at once. The animation only draws the
                     // slide.
