@@ -38,6 +38,7 @@ class RemarkView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         mustTv = findViewById(R.id.remark_must_tv)
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.RemarkView,defStyleAttr, 0)
         applyStyledAttributes(array)
+        array.recycle()
     }
 
     private fun applyStyledAttributes(
@@ -70,7 +71,7 @@ class RemarkView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }else{
             contentEt.hint = remarkHint
         }
-        numberTv.text = "0/$maxLength"
+        numberTv.text = "${contentEt.text.length}/$maxLength"
         contentEt.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
