@@ -15,13 +15,13 @@ import com.torsavio.module.business.utils.GradientUtils
  * 3. 使用 GradientUtils 创建渐变背景
  * 4. 继承自 AppCompatTextView，保持原有 TextView 的功能
  */
-class ShapeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.layout) : AppCompatTextView(context, attrs, defStyleAttr) {
+class ShapeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     /**
      * 构造函数，用于初始化 ShapeTextView。
      * @param context 上下文对象。
      * @param attrs 属性集（可选），用于从 XML 中解析自定义属性。
-     * @param defStyleAttr 默认样式属性（默认值为 R.attr.layout）。
+     * @param defStyleAttr 默认样式属性（默认值为 android.R.attr.textViewStyle）。
      *
      * 功能描述：
      * - 从 XML 属性中获取自定义属性（如颜色和圆角半径）。
@@ -58,6 +58,7 @@ class ShapeTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Both values must be non-zero for the background to be built; a radius of 0 leaves the
         // default background in place.
         val radius = typeArray.getDimensionPixelSize(R.styleable.ShapeTextView_shape_radius, 0)
+        typeArray.recycle()
 
         // 如果颜色和圆角半径都已设置，则创建渐变背景
         if (color != 0 && radius > 0) {
