@@ -73,6 +73,7 @@ class ShortcutLayout @JvmOverloads constructor(
         // 设置点击事件
         safeImage.setOnClickListener { this.startSafeActivity(context, it) }
         policeImage.setOnClickListener { this.callPolice(context, it) }
+        locImage.setOnClickListener { onLocImgClickListener?.invoke() }
 
         // 动态设置布局约束
         updateConstraints()
