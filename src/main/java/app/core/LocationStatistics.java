@@ -95,7 +95,7 @@ public class LocationStatistics {
      * @param startCallTime    sdk调用开始时间
      * @param locationInterval 定位间隔，用于判断回调是否超时
      */
-    public void recordCallback(LocationInfo loc, int code, String pid, long startCallTime, long locationInterval) {
+    public synchronized void recordCallback(LocationInfo loc, int code, String pid, long startCallTime, long locationInterval) {
         // A null loc, or a null provider or source string, throws inside this block and the catch
         // swallows it. Call counters already incremented stay counted, while the later categories
         // are skipped for that callback.
@@ -335,7 +335,7 @@ public class LocationStatistics {
     }
 
 
-    public void report() {
+    public synchronized void report() {
         // Returning here, or in the inactive-log branch below, skips reset(), so counters keep
         // accumulating until a later report emits them.
         if (singleCount.get() == 0 && continueCount.get() == 0) {
