@@ -32,7 +32,7 @@ public class SignalFeatures {
     public double[] shapeFeatures = new double[36];
 
     /**
-     * Fixed at 128, so channel row 5 may hold at most 128 samples.
+     * Starts at 128 and is resized to match the length of channel row 5.
      */
     public double[] offsets = new double[128];
 
@@ -415,7 +415,7 @@ public class SignalFeatures {
                             input.length
                     );
 
-        Arrays.sort(sortedBuffer);
+        Arrays.sort(sortedBuffer, 0, N);
 
         /*
          * Median from sorted input.
@@ -638,6 +638,9 @@ public class SignalFeatures {
         /*
          * Offset channel 5 relative to its first sample.
          */
+        if (offsets.length != back.length)
+            offsets = new double[back.length];
+
         for (int i = 0; i < back.length; ++i)
             offsets[i] = back[i] - back[0];
 
