@@ -79,7 +79,13 @@ public class UploadTask extends Task2 {
         try {
             upload();
         } catch (Throwable t) {
-            if (Log2.isDebug()) Log2.error(tag, "UploadTask: runInnerSync error.", t);
+            Log2.error(tag, "UploadTask: runInnerSync error.", t);
+            try {
+                writeToFileAfterFailed();
+                UploadReporter.report(this.channel, this.file, this.data, false);
+            } catch (Throwable t2) {
+                Log2.error(tag, "UploadTask: runInnerSync failure handling error.", t2);
+            }
         }
     }
 
