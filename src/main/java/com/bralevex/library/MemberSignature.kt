@@ -29,7 +29,7 @@ class MemberSignature private constructor(private val signature: String) {
 
     companion object {
         fun fromFieldNameAndDesc(nameResolver: NameResolver, signature: JvmProtoBuf.JvmMethodSignature): MemberSignature =
-                fromNameAndDescriptor(nameResolver.getString(signature.name), nameResolver.getString(signature.desc))
+                fromNameAndSeparatedDesc(nameResolver.getString(signature.name), nameResolver.getString(signature.desc))
 
         fun fromSignature(signature: JvmSignature): MemberSignature =
                 when (signature) {
