@@ -37,6 +37,9 @@ public class EmotionGroup {
 
     public String findFileUri() {
         File[] listFiles = new File(ImageLoader.getEmotionDirPath()).listFiles();
+        if (listFiles == null) {
+            return null;
+        }
         for (File file : listFiles) {
             if (file.isFile() && file.getName().startsWith(this.folderName)) {
                 return "file://" + file.getAbsolutePath();
