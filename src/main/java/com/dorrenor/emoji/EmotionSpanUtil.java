@@ -46,7 +46,7 @@ public class EmotionSpanUtil {
                     if (scaledEmojiDrawable != null) {
                         // A pair's span starts at the high half and covers both chars. Flag 33 is
                         // SPAN_EXCLUSIVE_EXCLUSIVE, and alignment 0 is ALIGN_BOTTOM.
-                        editable.setSpan(new ImageSpan(scaledEmojiDrawable, 0), z10 ? i12 - 1 : i12, i12 + 1, 33);
+                        editable.setSpan(new ImageSpan(scaledEmojiDrawable, 0), i10 + (z10 ? i12 - 1 : i12), i10 + i12 + 1, 33);
                     }
                 }
             }
