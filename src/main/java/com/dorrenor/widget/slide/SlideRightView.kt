@@ -44,8 +44,7 @@ class SlideRightView : LinearLayout {
     private var lastReleaseTime: Long = 0
 
     /**
-     * Inflates nothing and leaves viewDragHelper null, while computeScroll and
-     * onInterceptTouchEvent dereference it with !!.
+     * Inflates nothing and leaves viewDragHelper null, so dragging does nothing.
      */
     constructor(context: Context) : super(context)
 
@@ -94,6 +93,7 @@ class SlideRightView : LinearLayout {
                             // origin.
                             viewDragHelper?.settleCapturedViewAt(originPoint.x, originPoint.y)
                             invalidate()
+                            dragLeft = 0
                         }
                     } else {
                         viewDragHelper?.settleCapturedViewAt(originPoint.x, originPoint.y)
@@ -108,7 +108,7 @@ class SlideRightView : LinearLayout {
     override fun computeScroll() {
         super.computeScroll()
         // Advances the settle animation one frame and keeps redrawing until it ends.
-        if (viewDragHelper!!.continueSettling(true)) {
+        if (viewDragHelper?.continueSettling(true) == true) {
             invalidate()
         }
     }
@@ -141,17 +141,18 @@ class SlideRightView : LinearLayout {
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        return viewDragHelper!!.shouldInterceptTouchEvent(ev)
+        return viewDragHelper?.shouldInterceptTouchEvent(ev) ?: false
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        originPoint.x = contentView!!.left
-        originPoint.y = contentView!!.top
+        val content = contentView ?: return
+        originPoint.x = content.left
+        originPoint.y = content.top
         // The end point is the content's right edge, so a confirmed drag moves it by its full
         // width.
-        endPoint.x = contentView!!.right
-        endPoint.y = contentView!!.top
+        endPoint.x = content.right
+        endPoint.y = content.top
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
