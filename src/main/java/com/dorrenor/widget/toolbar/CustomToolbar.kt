@@ -229,11 +229,11 @@ class CustomToolbar @JvmOverloads constructor(mContext: Context, attrs: Attribut
         gradientColor = typedArray.getInt(R.styleable.CustomToolbar_gradientColor, -1)
         title = typedArray.getString(R.styleable.CustomToolbar_title)
         menuText = typedArray.getString(R.styleable.CustomToolbar_menuText)
-        // Runs after the mode setter, so the attribute colour (white by default) replaces the
-        // mode's title colour. For example, mode 1 sets text_black2, and it ends up white unless
-        // titleColor is given.
-        titleColor = typedArray.getColor(R.styleable.CustomToolbar_titleColor, ContextCompat.getColor(context, R.color.white))
-        menuTextColor = typedArray.getColor(R.styleable.CustomToolbar_menuTextColor, ContextCompat.getColor(context, R.color.white))
+        // Runs after the mode setter, so a given attribute colour replaces the mode's text colour.
+        // Without one, the default matches the mode: text_black2 and text_indigo2 for mode 1,
+        // white otherwise.
+        titleColor = typedArray.getColor(R.styleable.CustomToolbar_titleColor, ContextCompat.getColor(context, if (toolbarColorMode == 1) R.color.text_black2 else R.color.white))
+        menuTextColor = typedArray.getColor(R.styleable.CustomToolbar_menuTextColor, ContextCompat.getColor(context, if (toolbarColorMode == 1) R.color.text_indigo2 else R.color.white))
         titleSize = typedArray.getFloat(R.styleable.CustomToolbar_titleTextSize, 18f)
         menuTextSize = typedArray.getFloat(R.styleable.CustomToolbar_menuTextSize, 14f)
         navigationIcon = typedArray.getResourceId(R.styleable.CustomToolbar_navigationIcon,-1)
