@@ -9,6 +9,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -128,10 +129,16 @@ class HomeBottomBar @JvmOverloads constructor(
         leftButton?.visibility = if(showLeft) View.VISIBLE else View.GONE
         leftButton?.text = textLeft
         leftButton?.background = bgLeft
+        textSizeLeft?.let { leftButton?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+        textColorLeft?.let { leftButton?.setTextColor(it) }
         rightButton?.text = textRight
         rightButton?.background = bgRight
+        textSizeRight?.let { rightButton?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+        textColorRight?.let { rightButton?.setTextColor(it) }
 
         workOperateText?.text = textMiddleIdle
+        textSizeMiddle?.let { workOperateText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+        textColorMiddle?.let { workOperateText?.setTextColor(it) }
         workOperateView?.background = bgMiddle
     }
 
@@ -150,9 +157,21 @@ class HomeBottomBar @JvmOverloads constructor(
         // check below.
         interceptTouch = true
 
-        // When detached, the new state is stored but no animation runs and the children keep their
-        // old content.
+        // When detached, the new state is stored, no animation runs and the children take the new
+        // content directly.
         if(workOperateView?.isAttachedToWindow == false){
+            interceptTouch = false
+            workOperateView?.alpha = 1f
+            workOperateView?.background = if(!inWork) bgMiddle else ContextCompat.getDrawable(context, android.R.color.transparent)
+            rightButton?.visibility = if(inWork) View.VISIBLE else View.INVISIBLE
+            workOperateText?.text = if(inWork) textMiddleListening else textMiddleIdle
+            lottieView?.visibility = if(inWork) View.VISIBLE else View.INVISIBLE
+            if(inWork){
+                lottieView?.maxFrame = 90
+                lottieView?.playAnimation()
+            }else{
+                lottieView?.cancelAnimation()
+            }
             return
         }
 
