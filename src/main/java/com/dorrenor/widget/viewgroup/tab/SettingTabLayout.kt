@@ -18,10 +18,9 @@ class SettingTabLayout @JvmOverloads constructor(
 ) :
     LinearLayout(mContext, attrs, defStyleAttr) {
 
-    // This block runs before the property initializers below, which later reset every field to
-    // null without calling the setters. The views keep the styled values while the getters return
-    // null.
-    init {
+    // Called from the init block after the property initializers below, so the styled values read
+    // here stay in the fields and the getters return them.
+    private fun applyStyledAttributes(attrs: AttributeSet?) {
         // Inflated first because every setter called while reading the attributes writes into
         // these child views.
         LayoutInflater.from(context).inflate(R.layout.layout_setting_tab, this)
@@ -59,7 +58,7 @@ class SettingTabLayout @JvmOverloads constructor(
         ta.recycle()
 
         // This re-applies what the setters above already wrote. The fields still hold the read
-        // values because the initializers below have not run yet.
+        // values because the initializers below have already run.
         if (title != null)
             tv_title?.text = title
         if (subTitle != null)
@@ -160,5 +159,9 @@ class SettingTabLayout @JvmOverloads constructor(
             field = value
             tv_sub_title.setClickListener(value)
         }
+
+    init {
+        applyStyledAttributes(attrs)
+    }
 
 }
