@@ -81,10 +81,11 @@ public class MediaProjectionService extends Service {
         // 结束录制
         try {
             mediaRecorder.stop();
-            mediaRecorder.reset();
-            mediaRecorder.release();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            mediaRecorder.reset();
+            mediaRecorder.release();
         }
         mediaRecorder = null;
         if (listener != null) {
