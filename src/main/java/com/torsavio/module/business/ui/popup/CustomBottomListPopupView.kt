@@ -107,7 +107,7 @@ class CustomBottomListPopupView(context: Context) : BottomPopupView(context) {
         adapter = BottomListAdapter()
         adapter!!.setList(data)
         adapter!!.setOnItemClickListener { adapter, view, position ->
-            listener!!.onSelect(position, "")
+            listener?.onSelect(position, "")
             // Dismissal waits 100 ms after the selection is reported, and happens only when
             // autoDismiss is set.
             postDelayed({
