@@ -20,7 +20,8 @@ class VolumeChangeHelper {
             if ("android.media.VOLUME_CHANGED_ACTION" == intent?.action) {
                 if (intent?.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC) {
                     // Without an AudioManager this is -1, and neither callback fires.
-                    val volume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: -1
+                    val volume = (audioManager ?: context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)
+                        ?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: -1
                     if (volume > 0) {
                         listener?.onVolumeUp()
                     } else if (volume == 0) {
