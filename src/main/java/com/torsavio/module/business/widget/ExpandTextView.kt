@@ -80,6 +80,7 @@ class ExpandTextView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.expand_text_view, this)
         tvTitle = findViewById(R.id.tvTitle)
         ivArrow = findViewById(R.id.ivArrow)
+        tvTitle.isSelected = expanded
     }
 
     fun getTextView(): TextView {
