@@ -72,6 +72,8 @@ public class FuturePriceActivity extends BaseMvpActivity<FuturePricePresenter> i
                 detailObject = new JSONObject(detailStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
         }
 
