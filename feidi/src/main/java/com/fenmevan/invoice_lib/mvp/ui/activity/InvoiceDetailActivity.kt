@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import java.util.Locale
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jess.arms.di.component.AppComponent
@@ -147,7 +148,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceDeatilPresenter>(), View.On
                     // The new form starts from this invoice's title fields. The amount is passed
                     // as a two-decimal string, and the original id is passed as text.
                     ActivityLauncher.launch(this@InvoiceDetailActivity, MakeInvoiceActivity::class.java, "last" to LastInvoiceDetail(address, bank, bz, email, tax_number, title, title_type), "invoiceId" to id.toString(),
-                            "coast" to String.format("%.2f", money),"orderids" to order_ids)
+                            "coast" to String.format(Locale.US, "%.2f", money),"orderids" to order_ids)
 
                 }
             }
