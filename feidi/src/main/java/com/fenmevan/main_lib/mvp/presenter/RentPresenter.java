@@ -270,6 +270,9 @@ public class RentPresenter extends BasePresenter<RentContract.Model, RentContrac
                 .subscribe(new MyErrorHandleSubscriber<Result<Order>>() {
                     @Override
                     public void onNextResult(Result<Order> result) throws JSONException {
+                        // Dismissed before any branch runs, so a reply that fails to parse below
+                        // still closes it.
+                        loadingDialog.dismiss();
                         if (result.isSuccess()) {
                             Order order = result.getData();
                             DataCache.getInstance().put("order", order);
@@ -313,8 +316,6 @@ public class RentPresenter extends BasePresenter<RentContract.Model, RentContrac
                         } else {
                             mRootView.showMessage(result.getMessage());
                         }
-                        // Dismissed after whichever branch ran.
-                        loadingDialog.dismiss();
                     }
                 });
     }
