@@ -75,6 +75,7 @@ public class RechargeHistoryPresenter extends BasePresenter<RechargeHistoryContr
         if (disposable != null) {
             disposable.dispose();
         }
+        final int previousPage = currentPage;
         if (refresh) {
             currentPage = 1;
         } else {
@@ -133,11 +134,12 @@ public class RechargeHistoryPresenter extends BasePresenter<RechargeHistoryContr
                         } else {
                             // On failure, a load-more undoes its increment so the same page is
                             // requested next time. A failed refresh resets totalPage to -1 so
-                            // paging is not cut short.
+                            // paging is not cut short, and keeps the page of the rows still shown.
                             if (!refresh) {
                                 currentPage--;
                             } else {
                                 totalPage = -1;
+                                currentPage = previousPage;
                             }
                         }
                         // Called after both success and failure.

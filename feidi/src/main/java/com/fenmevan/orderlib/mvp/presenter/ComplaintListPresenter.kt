@@ -62,6 +62,7 @@ constructor(model: ComplaintListContract.Model, rootView: ComplaintListContract.
         // Drops any in-flight request so a late reply cannot overwrite page or totalPage after a
         // newer call.
         disposable?.dispose()
+        val previousPage = page
         if (isRefresh) {
             page = 1
         } else {
@@ -101,10 +102,12 @@ constructor(model: ComplaintListContract.Model, rootView: ComplaintListContract.
                         this@ComplaintListPresenter.page = t.data.current_page
                         mRootView?.notifyAdapter(isRefresh, state, t.data.data)
                     } else {
-                        // A failed refresh makes the last page unknown again; a failed load-more
-                        // rolls back the increment so the same page is asked for next time.
+                        // A failed refresh makes the last page unknown again and keeps the page of
+                        // the rows still shown; a failed load-more rolls back the increment so the
+                        // same page is asked for next time.
                         if (isRefresh) {
                             this@ComplaintListPresenter.totalPage = -1
+                            this@ComplaintListPresenter.page = previousPage
                         } else {
                             this@ComplaintListPresenter.page = page - 1
                         }
