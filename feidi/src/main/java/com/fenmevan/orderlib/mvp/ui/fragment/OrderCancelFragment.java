@@ -251,8 +251,8 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
             }
             break;
             case R.id.ll_share_order_complete: {
-                // Needs mOrder set.
-                mPresenter.doShare(mOrder.getCity_id(), mOrder.getId());
+                // Does nothing until mOrder is set.
+                if (mOrder != null) mPresenter.doShare(mOrder.getCity_id(), mOrder.getId());
             }
             break;
             default:
