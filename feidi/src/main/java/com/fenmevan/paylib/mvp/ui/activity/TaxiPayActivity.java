@@ -532,6 +532,7 @@ public class TaxiPayActivity extends BaseMvpActivity<TaxiPayPresenter> implement
         super.onRestart();
         // Balances the unregister done in unRegisterWxPay. Payment options are fetched again in
         // case they changed while the screen was hidden.
+        unRegisterWxPay();
         registerWx();
 
         mPresenter.getPayConf();
