@@ -127,6 +127,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	CountdownHandler countdownHandler;
+
+	@Override
+	protected void onDestroy() {
+		if (countdownHandler != null) countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void getVerificationCode() {
 		final String phone = phoneInput.getText().toString();
 

@@ -44,6 +44,12 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 	CountdownHandler countdownHandler;
 
 	@Override
+	protected void onDestroy() {
+		if (countdownHandler != null) countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regist);
