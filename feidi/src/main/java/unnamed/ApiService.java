@@ -167,7 +167,7 @@ public interface ApiService {
     @POST("uploadHeader")
     Observable<Result<String>> uploadHeader(@Part List<MultipartBody.Part> parts);
 
-    // ---- More, emergency contacts, feedback and the alarm (issue 19) ----
+    // ---- More, emergency contacts, feedback and the alarm ----
 
     @FormUrlEncoded
     @POST("getUrgency")
