@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as RecyclingBitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 class RoundedTopCornersTransformation(dp: Int) : BitmapTransformation() {
@@ -23,7 +23,7 @@ class RoundedTopCornersTransformation(dp: Int) : BitmapTransformation() {
             return radius
         }
 
-        private fun drawRoundedTopCorners(pool: RecyclingBitmapPool, bitmap: Bitmap?): Bitmap? {
+        private fun drawRoundedTopCorners(pool: BitmapPool, bitmap: Bitmap?): Bitmap? {
             // A null input gives null output, and no bitmap is taken from the pool.
             if (bitmap == null) return null
 
@@ -59,7 +59,7 @@ class RoundedTopCornersTransformation(dp: Int) : BitmapTransformation() {
 
     init { radius = cornerRadius }
 
-    override fun transform(pool: RecyclingBitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         return synchronized(Companion) {
             radius = cornerRadius
