@@ -15,7 +15,7 @@ import com.torsavio.module.basecommon.response.order.OrderListRes
 import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.dorrenor.widget.toast.ToastUtils
 import com.bralevex.library.baselibrary.http.Api
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.bralevex.library.baselibrary.http.PageData
 import com.bralevex.library.util.storage.SPUtil
 
@@ -174,7 +174,7 @@ class HomeViewModel : ViewModel() {
     /**
      * 行程列表
      */
-    fun queryOrderList(pageNum: Int, call: (List<OrderItem>) -> Unit) {
+    fun queryOrderList(pageNum: Int, call: (List<MultiItemEntity>) -> Unit) {
         Api<PageData<OrderListRes>> {
             setMethod(api.getUserOrderList(pageNum, 10))
             onSuccess {
@@ -182,7 +182,7 @@ class HomeViewModel : ViewModel() {
                     // Set from every page's total, before the rows are grouped.
                     totalCountData.value = it.total
 
-                    val list = ArrayList<OrderItem>()
+                    val list = ArrayList<MultiItemEntity>()
 
                     (it.list ?: emptyList()).run {
                         //分组

@@ -6,20 +6,20 @@ import com.torsavio.module.basecommon.extens.formatCents
 import com.torsavio.module.basecommon.response.order.InvoiceRes
 import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.torsavio.module.business.R
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * The trips to invoice, grouped by month: type 1 is a month header (OrderStatusBean), type 2 a
  * trip (InvoiceRes). Only trips not invoiced yet (status 0) show the selection mark.
  */
-class InvoiceAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(ArrayList()) {
+class InvoiceAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(ArrayList()) {
 
     init {
         addItemType(1, R.layout.item_invoice_order)
         addItemType(2, R.layout.item_invoice_order_card)
     }
 
-    override fun convert(holder: BaseViewHolder, item: OrderItem) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         when (item) {
             is OrderStatusBean -> holder.setText(R.id.month_title, item.statusText)
             is InvoiceRes -> holder.setText(R.id.time_tv, item.getCallTime_2())

@@ -8,7 +8,7 @@ import com.torsavio.module.basecommon.response.order.InvoiceRes
 import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.dorrenor.widget.toast.ToastUtil
 import com.bralevex.library.baselibrary.http.Api
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.util.Calendar
 
 class InvoiceViewModel : ViewModel() {
@@ -57,14 +57,14 @@ class InvoiceViewModel : ViewModel() {
         }
     }
 
-    fun queryInvoices(call: (list: MutableList<OrderItem>) -> Unit) {
+    fun queryInvoices(call: (list: MutableList<MultiItemEntity>) -> Unit) {
         Api<List<InvoiceRes>> {
             setMethod(api.queryInvoice())
             onSuccess {
                 // A null response leaves invoices unchanged and skips the callback.
                 if (it != null) {
                     invoices = it
-                    val items = mutableListOf<OrderItem>()
+                    val items = mutableListOf<MultiItemEntity>()
                     // invoices grouped by year and month, each group headed by its label
                     val map = mutableMapOf<String,ArrayList<InvoiceRes>>()
                     var key:String

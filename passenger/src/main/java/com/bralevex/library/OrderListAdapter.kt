@@ -3,7 +3,7 @@ package com.bralevex.library
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,24 +12,24 @@ import com.torsavio.module.basecommon.response.order.OrderStatusBean
 import com.torsavio.module.business.R
 import java.util.ArrayList
 
-class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(ArrayList()), LoadMoreModule {
+class OrderListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(ArrayList()), LoadMoreModule {
 
     // Item type 1: status header, item type 2: order entry
     init {
-        // These ids must match the type each OrderItem reports, because the base adapter picks the
+        // These ids must match the type each MultiItemEntity reports, because the base adapter picks the
         // layout from that type.
         addItemType(1, R.layout.item_itinerary_status)
         addItemType(2, R.layout.item_itinerary)
     }
 
-    private fun convertStatus(item: OrderItem, holder: BaseViewHolder) {
+    private fun convertStatus(item: MultiItemEntity, holder: BaseViewHolder) {
         // When the item's class does not match its view type, the row is left unbound.
         if (item is OrderStatusBean) {
             holder.setText(R.id.status_tv, item.statusText)
         }
     }
 
-    private fun convertOrder(item: OrderItem, holder: BaseViewHolder) {
+    private fun convertOrder(item: MultiItemEntity, holder: BaseViewHolder) {
         if (item is OrderListRes) {
             holder.setText(R.id.car_name_tv, item.carName)
                 .setText(R.id.car_type_tv, item.getTypeText())
@@ -47,7 +47,7 @@ class OrderListAdapter : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(Ar
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: OrderItem) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         // Any other view type binds nothing.
         when (holder.itemViewType) {
             1 -> convertStatus(item, holder)

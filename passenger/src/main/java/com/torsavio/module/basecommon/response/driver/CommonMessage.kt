@@ -1,9 +1,9 @@
 package com.torsavio.module.basecommon.response.driver
 
 import com.squareup.moshi.Json
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-abstract class CommonMessage : OrderItem {
+abstract class CommonMessage : MultiItemEntity {
     override val itemType: Int
 
     var createdAt: Long? = null

@@ -2,7 +2,7 @@ package com.torsavio.module.basecommon.response.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -17,7 +17,7 @@ data class InvoiceRes(
     var status: Int = 0,
     var isSelect: Boolean = false,
     override val itemType: Int = 2
-) : OrderItem, Parcelable {
+) : MultiItemEntity, Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any reordering shifts every
      * later value. Throws if a string slot holds null.

@@ -1,6 +1,6 @@
 package com.torsavio.module.basecommon.response.order
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -21,7 +21,7 @@ data class OrderListRes(
     var tripStatus: Int = 0, //行程状态。0、待初始化  1、空车  2、重空中  3、空重中  4、重载中  5、载重中  6、载空中    7、空空中
     var helpOldOrderFlag: Int = 2,//最近一次是否帮约。0：帮约；1：自约；2：未知(老版本上传的就是未知)
     override val itemType: Int = 2
-) : OrderItem {
+) : MultiItemEntity {
 
     /**
      * Statuses 0 to 4 all read as in progress, and 6 and 7 both read as completed; any other

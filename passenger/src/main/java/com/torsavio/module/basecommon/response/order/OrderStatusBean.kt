@@ -1,6 +1,6 @@
 package com.torsavio.module.basecommon.response.order
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Header row in the order list; itemType 1, while order rows use 2.
@@ -8,4 +8,4 @@ import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
 data class OrderStatusBean(
     var statusText: String = "",
     override val itemType: Int = 1
-) : OrderItem
+) : MultiItemEntity

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dorrenor.widget.toast.ToastUtil
 import com.bralevex.library.InvoiceAdapter
 import com.bralevex.library.InvoiceViewModel as InvoiceListViewModel
-import com.chad.library.adapter.base.entity.MultiItemEntity as OrderItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class InvoiceListAct : BaseActivity(),
     ImmersionEnabled {
@@ -29,7 +29,7 @@ class InvoiceListAct : BaseActivity(),
     private val adapter by lazy {
         InvoiceAdapter().apply {
             this.setOnItemClickListener { _, _, position ->
-                val orderItem: OrderItem = data[position]
+                val orderItem: MultiItemEntity = data[position]
                 // Only InvoiceRes rows carry a status and a selection flag; clicks on other rows
                 // do nothing.
                 if (orderItem is InvoiceRes) {
