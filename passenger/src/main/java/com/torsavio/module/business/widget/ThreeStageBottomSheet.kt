@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.OverScroller
-import androidx.core.view.ViewCompat as ViewUtils
+import androidx.core.view.ViewCompat
 
 /**
  * ThreeStageBottomSheet 是一个支持三档滑动模式的自定义 BottomSheet 组件，支持以下状态：
@@ -178,7 +178,7 @@ class ThreeStageBottomSheet @JvmOverloads constructor(context: Context, attrs: A
 
         // 启动动画
         scroller.startScroll(0, currentOffset, 0, offset - currentOffset, 300)
-        ViewUtils.postInvalidateOnAnimation(this)
+        ViewCompat.postInvalidateOnAnimation(this)
 
         // The state and the listener are updated when the animation starts, not when it finishes.
         currentState = state
@@ -194,7 +194,7 @@ class ThreeStageBottomSheet @JvmOverloads constructor(context: Context, attrs: A
         if (scroller.computeScrollOffset()) {
             translationY = scroller.currY.toFloat()
             currentOffset = scroller.currY
-            ViewUtils.postInvalidateOnAnimation(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
