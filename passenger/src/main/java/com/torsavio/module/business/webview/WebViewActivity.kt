@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.torsavio.module.business.R
 import com.bralevex.library.baselibrary.base.SkioActivity
 import com.bralevex.library.baselibrary.utils.JumpUtil
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bralevex.library.webview.fragment.BaseWebViewFragment
 
 @Route(path = "/app/webview")
@@ -68,7 +68,7 @@ class WebViewActivity : SkioActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fills the @Autowired fields from the intent extras. It must run before url and title are
         // read below, or they would still hold their defaults.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)

@@ -28,7 +28,7 @@ import com.squareup.moshi.Types
 import com.bralevex.library.AccountManager
 import com.bralevex.library.Base64ImageUtil
 import com.bralevex.library.DateTimeUtils
-import com.alibaba.android.arouter.launcher.ARouter as RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bralevex.library.UrlQuery
 import com.bralevex.library.baselibrary.cache.BuildInfoCacheModel
 import com.bralevex.library.baselibrary.config.ParamConfig
@@ -194,7 +194,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
     ) {
         val type: java.lang.reflect.Type = BridgeNavigationNativeParams::class.java
         val navigationParams = MoshiFactory.build().adapter<BridgeNavigationNativeParams>(type).fromJson(params)
-        val postcard = navigationParams?.let { RouterHelper.getInstance().build(it.url) }
+        val postcard = navigationParams?.let { ARouter.getInstance().build(it.url) }
         if (navigationParams?.url == "/order/list") {
             postcard?.withString("r_title", "请选择要报备的行程")
                 ?.withInt("r_page_from_type", 1)
