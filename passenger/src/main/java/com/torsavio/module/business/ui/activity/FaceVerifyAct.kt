@@ -18,7 +18,7 @@ import com.torsavio.module.business.R
 import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
 import com.megvii.lv5.sdk.manager.MegLiveDetectListener
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import com.bralevex.library.FaceVerifyViewModel
 import com.bralevex.library.PermissionHelper
 import com.bralevex.library.DateTimeUtils
@@ -46,7 +46,7 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
     private val authorized: Boolean by lazy {
         intent.getBooleanExtra("faceAuthorized", false)
     }
-    private var disposable: DisposableTask? = null
+    private var disposable: Disposable? = null
     private val presenter by lazy { getViewModel(this, FaceVerifyViewModel::class.java) }
 
     /**
@@ -157,7 +157,7 @@ class FaceVerifyAct : BaseActivity(), ImmersionEnabled {
             override fun onError(e: Throwable) {
                 //ignored
             }
-        }) as DisposableTask
+        })
     }
 
     private fun postResultAndFinish() {
