@@ -8,6 +8,7 @@ import com.fenmevan.lib.async.Result;
 import com.fenmevan.main_lib.mvp.ui.activity.OrderTipActivity;
 import com.fenmevan.provider.entityProvider.Order;
 import com.fenmevan.provider.entityProvider.STATE;
+import com.google.gson.reflect.TypeToken;
 import com.jess.arms.utils.ArmsUtils;
 
 import java.util.HashSet;
@@ -50,7 +51,7 @@ public class CoreWorker {
             Map<String, Object> params = new RequestParams.Builder()
                     .put("ycer_id", "" + UserSession.getInstance().getUserId()).setEncrypt(true).build();
             Result<List<Order>> result = api.getCurrentOrderByYcer(params)
-                    .compose(ResultTransformer.transformer("data", new TypeHolder<List<Order>>() {
+                    .compose(ResultTransformer.transformer("data", new TypeToken<List<Order>>() {
                     }))
                     .blockingFirst();
             if (!result.isSuccess() || result.getData() == null) return;
@@ -62,7 +63,7 @@ public class CoreWorker {
             for (String ended : current) {
                 if (now.contains(ended)) continue;
                 Result<Order> last = api.getOrderById(new RequestParams.Builder().put("order_id", ended).setEncrypt(true).build())
-                        .compose(ResultTransformer.transformer("data", new TypeHolder<Order>() {
+                        .compose(ResultTransformer.transformer("data", new TypeToken<Order>() {
                         }))
                         .blockingFirst();
                 if (last.isSuccess() && last.getData() != null) update(last.getData());

@@ -33,7 +33,7 @@ import unnamed.DateUtils;
 import unnamed.OrderService;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertTrue;

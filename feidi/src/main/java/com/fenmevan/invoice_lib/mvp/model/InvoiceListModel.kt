@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 @ActivityScope
 class InvoiceListModel @Inject constructor(repositoryManager: IRepositoryManager) :

@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 import unnamed.InvoiceApi
 import unnamed.ResultTransformer
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * One instance per activity component.

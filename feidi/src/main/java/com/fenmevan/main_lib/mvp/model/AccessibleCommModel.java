@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Activity-scoped model with a single call that unpacks the "data" field of the response as a
@@ -49,7 +49,7 @@ public class AccessibleCommModel extends BaseModel implements AccessibleCommCont
     @Override
     public Observable<Result<String>> getPassengerWords(Map<String, Object> params) {
         Observable<Result<String>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).getPassengerWords(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }));
         return observable;

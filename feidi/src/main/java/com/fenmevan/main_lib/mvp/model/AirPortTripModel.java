@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Activity-scoped model for the airport trip flow. Each call wraps one ApiService request and
@@ -51,7 +51,7 @@ public class AirPortTripModel extends BaseModel implements AirPortTripContract.M
     @Override
     public Observable<Result<PlaneInfo>> getPlaneInfo(Map<String, Object> params) {
         Observable<Result<PlaneInfo>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).getPlaneInfo(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<PlaneInfo>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<PlaneInfo>() {
 
                 }));
         return observable;
@@ -60,7 +60,7 @@ public class AirPortTripModel extends BaseModel implements AirPortTripContract.M
     @Override
     public Observable<Result<String>> getFuturePrice(Map<String, Object> params) {
         Observable<Result<String>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).getFuturePrice(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }));
         return observable;
@@ -73,7 +73,7 @@ public class AirPortTripModel extends BaseModel implements AirPortTripContract.M
     @Override
     public Observable<Result<Order>> sendAirRentOrder(Map<String, Object> params) {
         Observable<Result<Order>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).sendOrder(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<Order>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<Order>() {
 
                 }));
         return observable;

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Activity-scoped model for changing the bound mobile number.
@@ -46,14 +46,14 @@ public class BindNewMobileModel extends BaseModel implements BindNewMobileContra
     }
 
     /**
-     * The empty anonymous TypeHolder subclass keeps the String type argument available at runtime
+     * The empty anonymous TypeToken subclass keeps the String type argument available at runtime
      * despite erasure.
      */
     @Override
     public Observable<Result<String>> sendMsgByChangeMobile(Map<String, Object> params) {
         Observable<Result<String>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .sendMsgByChangeMobile(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }));
         return observable;

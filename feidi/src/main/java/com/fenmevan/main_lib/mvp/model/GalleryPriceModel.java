@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Activity-scoped model. Its getFuturePrice hits the same endpoint and unpacking as
@@ -49,7 +49,7 @@ public class GalleryPriceModel extends BaseModel implements GalleryPriceContract
     @Override
     public Observable<Result<String>> getFuturePrice(Map<String, Object> params) {
         Observable<Result<String>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).getFuturePrice(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }));
         return observable;

@@ -47,7 +47,7 @@ import unnamed.JsonHelper;
 import unnamed.LocationManager;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserSession;
 import unnamed.VirtualSpaceChecker;
 
@@ -85,7 +85,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
                 .getAppConfig(params).flatMap(new Function<Result<String>, ObservableSource<Result<AppConfigs>>>() {
                     @Override
                     public ObservableSource<Result<AppConfigs>> apply(final Result<String> stringResult) {
-                        return Observable.just(stringResult).compose(ResultTransformer.transformer("data", new TypeHolder<AppConfigs>() {
+                        return Observable.just(stringResult).compose(ResultTransformer.transformer("data", new TypeToken<AppConfigs>() {
 
                         })).flatMap(new Function<Result<AppConfigs>, ObservableSource<Result<AppConfigs>>>() {
                             @Override
@@ -116,7 +116,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
                         if (!TextUtils.isEmpty(appConfig)) {
                             result2.setSource(Result.Source.DISK);
                             result2.setData(JsonHelper.getInstance().decode(appConfig));
-                            return Observable.just(result2).compose(ResultTransformer.transformer("data", new TypeHolder<AppConfigs>() {
+                            return Observable.just(result2).compose(ResultTransformer.transformer("data", new TypeToken<AppConfigs>() {
 
                             })).map(new Function<Result<AppConfigs>, Result<AppConfigs>>() {
                                 @Override
@@ -141,7 +141,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<List<UserLocation>>> getNear(Map<String, Object> params) {
         Observable<Result<List<UserLocation>>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getNear(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<List<UserLocation>>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<List<UserLocation>>() {
 
                 }));
         return observable;
@@ -151,7 +151,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<List<RecommendData>>> getRecommends(Map<String, Object> params) {
         Observable<Result<List<RecommendData>>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getRecommends(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<List<RecommendData>>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<List<RecommendData>>() {
 
                 }));
         return observable;
@@ -161,7 +161,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<Car_type_state>> getCarType(Map<String, Object> params) {
         Observable<Result<Car_type_state>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getCarType(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<Car_type_state>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<Car_type_state>() {
 
                 }));
         return observable;
@@ -171,7 +171,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<CouponImg>> getNewAdvert(Map<String, Object> params) {
         Observable<Result<CouponImg>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getNewAdvert(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<CouponImg>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<CouponImg>() {
 
                 }));
         return observable;
@@ -192,7 +192,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<User>> initUserData(Map<String, Object> params) {
         Observable<Result<User>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .initUserData(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<User>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<User>() {
 
                 }));
         return observable;
@@ -202,7 +202,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<List<ADBean>>> getSlideAdForCity(Map<String, Object> params) {
         Observable<Result<List<ADBean>>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getSlideAdForCity(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<List<ADBean>>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<List<ADBean>>() {
 
                 }));
         return observable;
@@ -213,7 +213,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<List<ADBean>>> getTitleAd(Map<String, Object> params, boolean enableReport) {
         Observable<Result<List<ADBean>>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getSlideAdForCity(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<List<ADBean>>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<List<ADBean>>() {
 
                 }));
         return observable;
@@ -223,7 +223,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<List<Order>>> getCurrentOrderByYcer(Map<String, Object> params) {
         Observable<Result<List<Order>>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getCurrentOrderByYcer(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<List<Order>>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<List<Order>>() {
 
                 }));
         return observable;
@@ -238,7 +238,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<Order>> checkDeposit(Map<String, Object> params) {
         Observable<Result<Order>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .checkDeposit(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }))
                 .retryWhen(new MyRetryWithDelay(10, 1))
@@ -264,7 +264,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
                             // The order lookup has its own retry setting, separate from the
                             // deposit request's.
                             return mRepositoryManager.obtainRetrofitService(ApiService.class).getOrderById(params)
-                                    .compose(ResultTransformer.transformer("data", new TypeHolder<Order>() {
+                                    .compose(ResultTransformer.transformer("data", new TypeToken<Order>() {
                                     }))
                                     .retryWhen(new MyRetryWithDelay(3, 1));
                         } else {
@@ -285,7 +285,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<Order>> getOrderById(Map<String, Object> params) {
         Observable<Result<Order>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getOrderById(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<Order>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<Order>() {
 
                 }));
 
@@ -356,7 +356,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<Result<String>> getStrategy(Map<String, Object> params) {
         Observable<Result<String>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getStrategy(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }));
         return observable;
@@ -368,7 +368,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         // unpacking "data" are not retried.
         Observable<Result<List<BlackProc>>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .checkAppList(params).retryWhen(new MyRetryWithDelay(10, 10))
-                .compose(ResultTransformer.transformer("data", new TypeHolder<List<BlackProc>>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<List<BlackProc>>() {
                 }));
 
         return observable;

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fragment-scoped, so each fragment component gets its own instance. Each call wraps one
@@ -53,7 +53,7 @@ public class RentModel extends BaseModel implements RentContract.Model {
     @Override
     public Observable<Result<String>> getFuturePrice(Map<String, Object> params) {
         Observable<Result<String>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).getFuturePrice(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<String>() {
 
                 }));
         return observable;
@@ -66,7 +66,7 @@ public class RentModel extends BaseModel implements RentContract.Model {
     @Override
     public Observable<Result<Order>> sendRentOrder(Map<String, Object> params) {
         Observable<Result<Order>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class).sendOrder(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<Order>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<Order>() {
 
                 }));
         return observable;
@@ -76,7 +76,7 @@ public class RentModel extends BaseModel implements RentContract.Model {
     public Observable<Result<CityPriceCfgInfo>> getRentPop(Map<String, Object> params) {
         Observable<Result<CityPriceCfgInfo>> observable = mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getRentPop(params)
-                .compose(ResultTransformer.transformer("data", new TypeHolder<CityPriceCfgInfo>() {
+                .compose(ResultTransformer.transformer("data", new TypeToken<CityPriceCfgInfo>() {
 
                 }));
         return observable;

@@ -24,7 +24,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.ApiService;
-import unnamed.DataType;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ResultTransformer;
 
 /**
@@ -49,12 +49,12 @@ public class SelectAddressModel extends BaseModel implements SelectAddressContra
 
     @Override
     public Observable<Result<List<BaseGeoPointLable>>> loadHistoryAddress(Map<String, Object> params) {
-        // The empty braces make an anonymous DataType subclass, so the generic type survives
+        // The empty braces make an anonymous TypeToken subclass, so the generic type survives
         // erasure and can be read at runtime.
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .loadHistoryAddress(params)
-                .compose(ResultTransformer.transform("data", new DataType<List<BaseGeoPointLable>>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<List<BaseGeoPointLable>>() {
                 }));
     }
 
@@ -67,7 +67,7 @@ public class SelectAddressModel extends BaseModel implements SelectAddressContra
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .getCommonAddress(params)
-                .compose(ResultTransformer.transform("data", new DataType<BasePage<CommonAddress>>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<BasePage<CommonAddress>>() {
                 }))
                 .map(new Function<Result<BasePage<CommonAddress>>, Result<List<BaseGeoPointLable>>>() {
                     @Override
@@ -113,7 +113,7 @@ public class SelectAddressModel extends BaseModel implements SelectAddressContra
     public Observable<Result<String>> delCommonAddress(Map<String, Object> params) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .delCommonAddress(params)
-                .compose(ResultTransformer.transform("data", new DataType<String>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<String>() {
                 }));
     }
 
@@ -124,7 +124,7 @@ public class SelectAddressModel extends BaseModel implements SelectAddressContra
     public Observable<Result<String>> addCommonlyUsedAddress(Map<String, Object> params) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .addCommonAddress(params)
-                .compose(ResultTransformer.transform("data", new DataType<String>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<String>() {
                 }));
     }
 
@@ -134,7 +134,7 @@ public class SelectAddressModel extends BaseModel implements SelectAddressContra
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .getRecommends(params)
-                .compose(ResultTransformer.transform("data", new DataType<List<RecommendData>>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<List<RecommendData>>() {
                 }));
     }
 
@@ -142,7 +142,7 @@ public class SelectAddressModel extends BaseModel implements SelectAddressContra
     public Observable<Result<BasePage<PlaneStationInfo>>> getPlaneStation(Map<String, Object> param) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getPlaneStation(param)
-                .compose(ResultTransformer.transform("data", new DataType<BasePage<PlaneStationInfo>>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<BasePage<PlaneStationInfo>>() {
                 }));
     }
 

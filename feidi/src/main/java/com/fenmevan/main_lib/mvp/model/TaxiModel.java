@@ -17,7 +17,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.ApiService;
-import unnamed.DataType;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ResultTransformer;
 
 /**
@@ -41,7 +41,7 @@ public class TaxiModel extends BaseModel implements TaxiContract.Model {
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .sendTaxiOrder(params)
-                .compose(ResultTransformer.transform("data", new DataType<Order>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<Order>() {
                 }));
     }
 

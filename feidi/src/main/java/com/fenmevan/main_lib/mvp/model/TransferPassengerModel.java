@@ -16,7 +16,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.ApiService;
-import unnamed.DataType;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ResultTransformer;
 
 /**
@@ -43,7 +43,7 @@ public class TransferPassengerModel extends BaseModel implements TransferPasseng
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .getPassenger(params)
-                .compose(ResultTransformer.transform("data", new DataType<String>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<String>() {
                 }));
     }
 
@@ -52,7 +52,7 @@ public class TransferPassengerModel extends BaseModel implements TransferPasseng
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .delPassenger(params)
-                .compose(ResultTransformer.transform("data", new DataType<String>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<String>() {
                 }));
     }
 
@@ -61,7 +61,7 @@ public class TransferPassengerModel extends BaseModel implements TransferPasseng
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .addPassenger(params)
-                .compose(ResultTransformer.transform("data", new DataType<String>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<String>() {
                 }));
     }
 

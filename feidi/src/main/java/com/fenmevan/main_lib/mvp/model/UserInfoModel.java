@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import okhttp3.MultipartBody;
 
 import unnamed.ApiService;
-import unnamed.DataType;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ResultTransformer;
 
 /**
@@ -48,7 +48,7 @@ public class UserInfoModel extends BaseModel implements UserInfoContract.Model {
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .uploadHeader(parts)
-                .compose(ResultTransformer.transform("data", new DataType<String>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<String>() {
                 }));
     }
 
@@ -60,7 +60,7 @@ public class UserInfoModel extends BaseModel implements UserInfoContract.Model {
         return mRepositoryManager
                 .obtainRetrofitService(ApiService.class)
                 .editUser(params)
-                .compose(ResultTransformer.transform("data", new DataType<User>() {
+                .compose(ResultTransformer.transform("data", new TypeToken<User>() {
                 }));
     }
 

@@ -90,7 +90,7 @@ import unnamed.RequestParams;
 import unnamed.ResultTransformer;
 import unnamed.ReverseGeocoder;
 import unnamed.ReverseLocationModel;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserSession;
 
 /**

@@ -59,7 +59,7 @@ import unnamed.LogUtils;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
 import unnamed.RouteSearcher;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserSession;
 
 @FragmentScope

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 @ActivityScope
 public class AddUrgencyContactModel extends BaseModel implements AddUrgencyContactContract.Model {
@@ -27,11 +27,11 @@ public class AddUrgencyContactModel extends BaseModel implements AddUrgencyConta
 
     @Override
     public Observable<Result<List<Urgencyp>>> getUrgency(Map<String, Object> map) {
-        // Reads the contact list from the response's data field; the anonymous TypeHolder subclass
+        // Reads the contact list from the response's data field; the anonymous TypeToken subclass
         // carries the full generic list type.
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getUrgency(map)
-                .compose(ResultTransformer.<List<Urgencyp>>parseField("data", new TypeHolder<List<Urgencyp>>() {
+                .compose(ResultTransformer.<List<Urgencyp>>parseField("data", new TypeToken<List<Urgencyp>>() {
                 }));
     }
 
@@ -39,7 +39,7 @@ public class AddUrgencyContactModel extends BaseModel implements AddUrgencyConta
     public Observable<Result<String>> addUrgency(Map<String, Object> map) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .addUrgency(map)
-                .compose(ResultTransformer.<String>parseField("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.<String>parseField("data", new TypeToken<String>() {
                 }));
     }
 

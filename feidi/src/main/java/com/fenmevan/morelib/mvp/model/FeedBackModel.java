@@ -17,7 +17,7 @@ import okhttp3.MultipartBody;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 @ActivityScope
 public class FeedBackModel extends BaseModel implements FeedBackContract.Model {
@@ -32,7 +32,7 @@ public class FeedBackModel extends BaseModel implements FeedBackContract.Model {
         // presenter parses as JSON for a url.
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .uploadFeedBack(list)
-                .compose(ResultTransformer.<String>parseField("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.<String>parseField("data", new TypeToken<String>() {
                 }));
     }
 
@@ -41,7 +41,7 @@ public class FeedBackModel extends BaseModel implements FeedBackContract.Model {
         // Posts the assembled feedback text; the data field comes back as a plain string.
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .sendContent(map)
-                .compose(ResultTransformer.<String>parseField("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.<String>parseField("data", new TypeToken<String>() {
                 }));
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import unnamed.ApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 @ActivityScope
 public class SOSActivityModel extends BaseModel implements SOSActivityContract.Model {
@@ -33,7 +33,7 @@ public class SOSActivityModel extends BaseModel implements SOSActivityContract.M
         // The contact list is read from the response's data field.
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .getUrgency(map)
-                .compose(ResultTransformer.<List<Urgencyp>>parseField("data", new TypeHolder<List<Urgencyp>>() {
+                .compose(ResultTransformer.<List<Urgencyp>>parseField("data", new TypeToken<List<Urgencyp>>() {
                 }));
     }
 
@@ -41,7 +41,7 @@ public class SOSActivityModel extends BaseModel implements SOSActivityContract.M
     public Observable<Result<String>> uploadLocation(Map<String, Object> map) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
                 .uploadAlarmLocation(map)
-                .compose(ResultTransformer.<String>parseField("data", new TypeHolder<String>() {
+                .compose(ResultTransformer.<String>parseField("data", new TypeToken<String>() {
                 }));
     }
 }

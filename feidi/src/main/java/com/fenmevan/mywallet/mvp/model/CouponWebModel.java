@@ -32,7 +32,7 @@ import unnamed.CacheKey;
 import unnamed.CacheProviders;
 import unnamed.CacheReply;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.WalletApiService;
 
 /**

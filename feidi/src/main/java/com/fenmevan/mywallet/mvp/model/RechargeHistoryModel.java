@@ -18,7 +18,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.WalletApiService;
 
 /**

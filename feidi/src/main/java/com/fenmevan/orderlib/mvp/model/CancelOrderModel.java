@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import unnamed.OrderService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One instance per activity component. Each method gets OrderService from the repository manager

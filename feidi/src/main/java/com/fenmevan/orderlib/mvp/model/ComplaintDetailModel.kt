@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import unnamed.OrderService
 import unnamed.ResultTransformer
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Activity scope gives one instance per activity component.

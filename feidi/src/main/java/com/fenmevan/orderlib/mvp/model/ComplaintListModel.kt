@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import unnamed.OrderService
 import unnamed.ResultTransformer
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Fragment scope gives one instance per fragment component, unlike the activity-scoped models.

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import unnamed.OrderService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Requests used while dispatching: nearby locations, garages, order state, logging and publishing.

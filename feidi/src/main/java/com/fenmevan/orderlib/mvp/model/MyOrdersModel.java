@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import unnamed.OrderService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged order list, delete and single-order lookup for the Ycer endpoints. Every response is

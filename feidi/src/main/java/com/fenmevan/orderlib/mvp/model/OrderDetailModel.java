@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import unnamed.OrderService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Requests behind the order detail screen. OrderService is obtained from the repository manager on

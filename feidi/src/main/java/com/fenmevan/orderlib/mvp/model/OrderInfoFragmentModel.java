@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import unnamed.OrderService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fragment-scoped, so there is one instance per fragment component rather than per activity. Every

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import unnamed.PayApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Model for the pay detail screen. Every call parses the "data" field of the response as a plain

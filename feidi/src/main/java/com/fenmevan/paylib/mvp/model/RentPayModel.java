@@ -34,7 +34,7 @@ import unnamed.CacheReply;
 import unnamed.CacheService;
 import unnamed.PayApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 租车支付model

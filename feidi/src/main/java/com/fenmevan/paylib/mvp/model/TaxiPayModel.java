@@ -34,7 +34,7 @@ import unnamed.CacheReply;
 import unnamed.CacheService;
 import unnamed.PayApiService;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Taxi payment model. Unlike the rent model, all its pay info calls go to createTaxiPayInfo, and

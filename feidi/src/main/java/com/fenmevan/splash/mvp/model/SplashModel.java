@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 
 import timber.log.Timber;
 
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ResultTransformer;
 import unnamed.UserSession;
 import unnamed.CacheService2;
@@ -60,7 +60,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 	public Observable<Result<String>> getCityByIp(Map<String, Object> map) {
 		return mRepositoryManager.obtainRetrofitService(SplashService.class)
 				.getCityByIp(map)
-				.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+				.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 				}));
 	}
 
@@ -75,7 +75,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 				.obtainCacheService(SplashCacheService.class)
 				.getAds(observable, new CacheKey(cityId),
 						new EvictDynamicKey(refresh))
-				.compose(ResultTransformer.parseCached(observable, new TypeCapture<List<ADBean>>() {
+				.compose(ResultTransformer.parseCached(observable, new TypeToken<List<ADBean>>() {
 				}))
 				.flatMap(new Function<Result<List<ADBean>>, ObservableSource<Result<List<ADBean>>>>() {
 					@Override
@@ -92,7 +92,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 							// An empty cached list or an invalid first ad triggers this direct
 							// network call, which bypasses the cache and does not write the new
 							// list back.
-							return observable.compose(ResultTransformer.parse( "data", new TypeCapture<List<ADBean>>() {
+							return observable.compose(ResultTransformer.parse( "data", new TypeToken<List<ADBean>>() {
 							}));
 						}
 					}
@@ -117,7 +117,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 						refreshCache(stringResult);
 					}
 				})
-				.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+				.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 				}))
 				.flatMap(new Function<Result<String>, ObservableSource<Result<String>>>() {
 					@Override
@@ -166,7 +166,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 						refreshCityList(stringResult);
 					}
 				})
-				.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+				.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 				}))
 				.flatMap(new Function<Result<String>, ObservableSource<Result<String>>>() {
 					@Override
@@ -177,7 +177,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 							// The cached list comes back unparsed, so it must be parsed here
 							// before it is checked.
 							return getCacheCityList(observable, false)
-									.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+									.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 									}));
 						}
 					}
@@ -189,7 +189,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 								return getCacheCityList(
 										observable,
 										false
-								).compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+								).compose(ResultTransformer.parse("data", new TypeToken<String>() {
 								}))
 										.flatMap(new Function<Result<String>, ObservableSource<Result<String>>>() {
 											@Override
@@ -218,7 +218,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 	private void refreshCityList(final Result<String> cityList) {
 		Observable
 				.just(cityList)
-				.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+				.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 				}))
 				.subscribe(new Consumer<Result<String>>() {
 					@Override
@@ -297,7 +297,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 						Timber.tag("SplashModel").d("获取缓存: %s", cacheReply.getData().getData());
 						Timber.tag("SplashModel").d("获取缓存: %s", cacheReply.getData().getCode());
 						return Observable.just(cacheReply.getData())
-								.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+								.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 								}));
 					}
 				});
@@ -311,7 +311,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 	private void refreshCache(final Result<String> navAdForCity) {
 		Observable
 				.just(navAdForCity)
-				.compose(ResultTransformer.parse("data", new TypeCapture<String>() {
+				.compose(ResultTransformer.parse("data", new TypeToken<String>() {
 				}))
 				.subscribe(new Consumer<Result<String>>() {
 					@Override

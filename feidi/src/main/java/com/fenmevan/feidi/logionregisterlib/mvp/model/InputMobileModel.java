@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import unnamed.LoginService;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 @ActivityScope
 public class InputMobileModel extends BaseModel implements InputMobileContract.Model {
@@ -91,7 +91,7 @@ public class InputMobileModel extends BaseModel implements InputMobileContract.M
                             return mRepositoryManager
                                     .obtainRetrofitService(LoginService.class)
                                     .loginByThirdId(map)
-                                    .compose(ResultTransformer.parse("data", new TypeHolder<User>() {
+                                    .compose(ResultTransformer.parse("data", new TypeToken<User>() {
                                     }))
                                     .map(new Function<Result<User>, Result<User>>() {
                                         @Override
@@ -111,7 +111,7 @@ public class InputMobileModel extends BaseModel implements InputMobileContract.M
                         } else {
                             // The failed result is re-parsed into Result<User> so that both
                             // branches emit the same type.
-                            return Observable.just(stringResult).compose(ResultTransformer.parse("data", new TypeHolder<User>() {}));
+                            return Observable.just(stringResult).compose(ResultTransformer.parse("data", new TypeToken<User>() {}));
                         }
                     }
                 });
@@ -122,6 +122,6 @@ public class InputMobileModel extends BaseModel implements InputMobileContract.M
     public Observable<Result<String>> sendMsgByBindThirdId(Map<String, Object> parames) {
         // Unlike getVerificationCodeAndJudgeMobile, this call has its data field parsed into a
         // String before it reaches the presenter.
-        return mRepositoryManager.obtainRetrofitService(LoginService.class).sendMsgByBindThirdId(parames).compose(ResultTransformer.parse("data", new TypeHolder<String>() {}));
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).sendMsgByBindThirdId(parames).compose(ResultTransformer.parse("data", new TypeToken<String>() {}));
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import unnamed.LoginService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Pass-through to LoginService. Each params map is built by the caller and sent unchanged.
@@ -44,6 +44,6 @@ public class PasswordChangeModel extends BaseModel implements PasswordChangeCont
      */
     @Override
     public Observable<Result<User>> setPwdById(Map<String, Object> parames) {
-        return mRepositoryManager.obtainRetrofitService(LoginService.class).setPwdById(parames).compose(ResultTransformer.parse("data", new TypeHolder<User>() {}));
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).setPwdById(parames).compose(ResultTransformer.parse("data", new TypeToken<User>() {}));
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import unnamed.LoginService;
 import unnamed.ResultTransformer;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Two response shapes: getVerificationCodeAndJudgeMobile and validate return the raw
@@ -41,17 +41,17 @@ public class SMSVerificationModel extends BaseModel implements SMSVerificationCo
     }
 
     /**
-     * The data is parsed into a String. If the type ever changes, the TypeHolder and the
+     * The data is parsed into a String. If the type ever changes, the TypeToken and the
      * SMSVerificationContract signature must change together.
      */
     @Override
     public Observable<Result<String>> sendMsgByBindThirdId(Map<String, Object> parames) {
-        return mRepositoryManager.obtainRetrofitService(LoginService.class).sendMsgByBindThirdId(parames).compose(ResultTransformer.parse("data", new TypeHolder<String>() {}));
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).sendMsgByBindThirdId(parames).compose(ResultTransformer.parse("data", new TypeToken<String>() {}));
     }
 
     @Override
     public Observable<Result<String>> sendMsgByChangeMobile(Map<String, Object> parames) {
-        return mRepositoryManager.obtainRetrofitService(LoginService.class).sendMsgByChangeMobile(parames).compose(ResultTransformer.parse("data", new TypeHolder<String>() {}));
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).sendMsgByChangeMobile(parames).compose(ResultTransformer.parse("data", new TypeToken<String>() {}));
     }
 
     /**
@@ -59,6 +59,6 @@ public class SMSVerificationModel extends BaseModel implements SMSVerificationCo
      */
     @Override
     public Observable<Result<User>> changeMobile(Map<String, Object> parames) {
-        return mRepositoryManager.obtainRetrofitService(LoginService.class).changeMobile(parames).compose(ResultTransformer.parse("data", new TypeHolder<User>() {}));
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).changeMobile(parames).compose(ResultTransformer.parse("data", new TypeToken<User>() {}));
     }
 }

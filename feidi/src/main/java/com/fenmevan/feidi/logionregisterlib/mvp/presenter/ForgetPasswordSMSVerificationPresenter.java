@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import unnamed.OperationPersonManager;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
-import unnamed.q;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Drives the forgot-password SMS step. It requests a code for a mobile number and then checks the
@@ -38,7 +38,7 @@ public class ForgetPasswordSMSVerificationPresenter extends BasePresenter<Forget
                 .add("mobile", mobile)
                 .sign(true).build();
         mModel.getUserVerificationCode(params)
-                .compose(ResultTransformer.<String>parseData("data", new q<String>() {
+                .compose(ResultTransformer.<String>parseData("data", new TypeToken<String>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(rxErrorHandler) {
@@ -66,7 +66,7 @@ public class ForgetPasswordSMSVerificationPresenter extends BasePresenter<Forget
                 .add("vcode", code)
                 .sign(true).build();
         mModel.verifyUserVerificationCode(params)
-                .compose(ResultTransformer.<String>parseData("data", new q<String>() {
+                .compose(ResultTransformer.<String>parseData("data", new TypeToken<String>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(rxErrorHandler) {

@@ -28,7 +28,7 @@ import unnamed.OperationPersonManager;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
 import unnamed.UserSession;
-import unnamed.q;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Presenter for the entry screen. It checks a mobile number against the server and caches the
@@ -93,7 +93,7 @@ public class InputMobilePresenter extends BasePresenter<InputMobileContract.Mode
                 .add("mobile", mobile)
                 .sign(true).build();
         mModel.getVerificationCodeAndJudgeMobile(params)
-                .compose(ResultTransformer.<String>parseData("data", new q<String>() {}))
+                .compose(ResultTransformer.<String>parseData("data", new TypeToken<String>() {}))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(rxErrorHandler) {
                     @Override

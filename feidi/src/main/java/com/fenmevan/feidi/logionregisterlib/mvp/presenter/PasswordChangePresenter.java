@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
 import unnamed.UserSession;
-import unnamed.q;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Password management for the signed-in user. Every request identifies the user by UserSession's
@@ -39,7 +39,7 @@ public class PasswordChangePresenter extends BasePresenter<PasswordChangeContrac
                 .add("oldpwd", oldPassword)
                 .sign(true).build();
         mModel.verifyOldPassword(params)
-                .compose(ResultTransformer.<String>parseData("data", new q<String>() {
+                .compose(ResultTransformer.<String>parseData("data", new TypeToken<String>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(rxErrorHandler) {
@@ -61,7 +61,7 @@ public class PasswordChangePresenter extends BasePresenter<PasswordChangeContrac
                 .add("newpwd", newPassword)
                 .sign(true).build();
         mModel.changePassword(params)
-                .compose(ResultTransformer.<User>parseData("data", new q<User>() {
+                .compose(ResultTransformer.<User>parseData("data", new TypeToken<User>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<User>>(rxErrorHandler) {

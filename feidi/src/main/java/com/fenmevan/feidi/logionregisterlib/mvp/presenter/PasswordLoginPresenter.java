@@ -20,7 +20,7 @@ import unnamed.OperationPersonManager;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
 import unnamed.UserSession;
-import unnamed.q;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Handles login by mobile and password, plus requests for an SMS code. Both code paths share the
@@ -44,7 +44,7 @@ public class PasswordLoginPresenter extends BasePresenter<PasswordLoginContract.
                 .add("pwd", loginPassword)
                 .sign(true).build();
         mModel.passwordLogin(params)
-                .compose(ResultTransformer.<User>parseData("data", new q<User>() {
+                .compose(ResultTransformer.<User>parseData("data", new TypeToken<User>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<User>>(rxErrorHandler) {
@@ -79,7 +79,7 @@ public class PasswordLoginPresenter extends BasePresenter<PasswordLoginContract.
                 .add("mobile", mobile)
                 .sign(true).build();
         mModel.getUserVerificationCode(params)
-                .compose(ResultTransformer.<String>parseData("data", new q<String>() {
+                .compose(ResultTransformer.<String>parseData("data", new TypeToken<String>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(rxErrorHandler) {
@@ -117,7 +117,7 @@ public class PasswordLoginPresenter extends BasePresenter<PasswordLoginContract.
                 .add("mobile", mobile)
                 .sign(true).build();
         mModel.getVerificationCodeAndJudgeMobile(params)
-                .compose(ResultTransformer.<String>parseData("data", new q<String>() {
+                .compose(ResultTransformer.<String>parseData("data", new TypeToken<String>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<String>>(rxErrorHandler) {

@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
 import unnamed.UserSession;
-import unnamed.q;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Sets a password either for the signed-in user, by id, or for a mobile number.
@@ -39,7 +39,7 @@ public class PasswordSetPresenter extends BasePresenter<PasswordSetContract.Mode
                 .add("pwd", pwd)
                 .sign(true).build();
         mModel.setPwdById(params)
-                .compose(ResultTransformer.<User>parseData("data", new q<User>() {
+                .compose(ResultTransformer.<User>parseData("data", new TypeToken<User>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<User>>(rxErrorHandler) {
@@ -68,7 +68,7 @@ public class PasswordSetPresenter extends BasePresenter<PasswordSetContract.Mode
                 .add("newpwd", newPassword)
                 .sign(true).build();
         mModel.setPwdByMobile(params)
-                .compose(ResultTransformer.<User>parseData("data", new q<User>() {
+                .compose(ResultTransformer.<User>parseData("data", new TypeToken<User>() {
                 }))
                 .compose(ResultTransformer.withView(mRootView))
                 .subscribe(new MyErrorHandleSubscriber<Result<User>>(rxErrorHandler) {

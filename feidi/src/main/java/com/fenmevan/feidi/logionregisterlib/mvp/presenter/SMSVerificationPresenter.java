@@ -25,7 +25,7 @@ import org.simple.eventbus.EventBus;
 import unnamed.OperationPersonManager;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserSession;
 
 /**

@@ -36,7 +36,7 @@ import unnamed.CityListContract;
 import unnamed.DensityUtils;
 import unnamed.RequestParams;
 import unnamed.ResultTransformer;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserSession;
 
 /**
