@@ -18,6 +18,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.Reply;
+import io.rx_cache2.Source;
 
 /**
  * The app's stream steps, under each name its callers use.
@@ -101,11 +103,11 @@ public class ResultTransformer {
      * Reads a reply of the cache that was loaded with loader: its data parsed as {@link #parse} does,
      * marked CLOUD when the loader fetched it just now and DISK when it was kept from before.
      */
-    public static <T> ObservableTransformer<CacheReply<Result<String>>, Result<T>> parseCached(
+    public static <T> ObservableTransformer<Reply<Result<String>>, Result<T>> parseCached(
             Observable<?> loader, final TypeToken<T> type) {
         return upstream -> upstream.map(reply -> {
             Result<T> result = ResultTransformer.<T>read(reply.getData(), "data", type.getType());
-            result.setSource(reply.isFromCloud() ? Result.Source.CLOUD : Result.Source.DISK);
+            result.setSource(reply.getSource() == Source.CLOUD ? Result.Source.CLOUD : Result.Source.DISK);
             return result;
         });
     }

@@ -1,8 +1,8 @@
 // Stand-in for RxCache's Reply (JitPack only, not served).
 package io.rx_cache2;
 
-/** A provider's data and where it came from (not final: a provider may declare a subclass, as the older app's CacheReply). */
-public class Reply<T> {
+/** A provider's data and where it came from. */
+public final class Reply<T> {
     private final T data;
     private final Source source;
 

@@ -3,8 +3,6 @@ package io.rx_cache2.internal;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -60,7 +58,6 @@ public final class RxCache {
                 evict = ((EvictDynamicKey) arg).evict();
             }
         }
-        final ReplyMaker replies = new ReplyMaker(method);
         final String recordKey = method.getName() + "$" + key;
         final Observable<Object> source = loader;
         final boolean evictRecord = evict;
@@ -69,47 +66,26 @@ public final class RxCache {
             public ObservableSource<Reply<Object>> call() {
                 Object kept = records.get(recordKey);
                 if (kept != null && !evictRecord) {
-                    return Observable.just(replies.make(kept, Source.MEMORY));
+                    return Observable.just(new Reply<>(kept, Source.MEMORY));
                 }
                 return source.map(new Function<Object, Reply<Object>>() {
                     @Override
                     public Reply<Object> apply(Object data) {
                         records.put(recordKey, data);
-                        return replies.make(data, Source.CLOUD);
+                        return new Reply<>(data, Source.CLOUD);
                     }
                 }).onErrorResumeNext(new Function<Throwable, ObservableSource<Reply<Object>>>() {
                     @Override
                     public ObservableSource<Reply<Object>> apply(Throwable error) {
                         Object last = records.get(recordKey);
                         if (useExpiredDataIfLoaderNotAvailable && last != null) {
-                            return Observable.just(replies.make(last, Source.MEMORY));
+                            return Observable.just(new Reply<>(last, Source.MEMORY));
                         }
                         return Observable.error(error);
                     }
                 });
             }
         });
-    }
-
-    /** Makes replies of the class the provider method declares: Reply, or an app's subclass of it. */
-    private static final class ReplyMaker {
-        private final Class<?> replyClass;
-
-        ReplyMaker(Method method) {
-            Type returned = method.getGenericReturnType();
-            Type element = returned instanceof ParameterizedType ? ((ParameterizedType) returned).getActualTypeArguments()[0] : null;
-            Type raw = element instanceof ParameterizedType ? ((ParameterizedType) element).getRawType() : element;
-            replyClass = raw instanceof Class && Reply.class.isAssignableFrom((Class<?>) raw) ? (Class<?>) raw : Reply.class;
-        }
-
-        @SuppressWarnings("unchecked")
-        Reply<Object> make(Object data, Source source) {
-            try {
-                return (Reply<Object>) replyClass.getConstructor(Object.class, Source.class).newInstance(data, source);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     public static final class Builder {

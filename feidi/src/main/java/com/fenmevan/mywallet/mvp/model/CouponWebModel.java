@@ -20,7 +20,9 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.DynamicKey;
 import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +30,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.CacheKey;
 import unnamed.CacheProviders;
-import unnamed.CacheReply;
 import unnamed.ResultTransformer;
 import com.google.gson.reflect.TypeToken;
 import unnamed.WalletApiService;
@@ -221,10 +221,10 @@ public class CouponWebModel extends BaseModel implements CouponWebContract.Model
      */
     private Observable<Result<List<PayMode>>> getCachePayConfig(final Observable<Result<String>> resultObservable, boolean isEvictCache) {
         return mRepositoryManager.obtainCacheService(CacheProviders.class)
-                .loadCache(resultObservable, new CacheKey("payConfig"), new EvictDynamicKey(isEvictCache))
-                .flatMap(new Function<CacheReply<Result<String>>, ObservableSource<Result<List<PayMode>>>>() {
+                .loadCache(resultObservable, new DynamicKey("payConfig"), new EvictDynamicKey(isEvictCache))
+                .flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<List<PayMode>>>>() {
                     @Override
-                    public ObservableSource<Result<List<PayMode>>> apply(CacheReply<Result<String>> stringResultCacheReply) {
+                    public ObservableSource<Result<List<PayMode>>> apply(Reply<Result<String>> stringResultCacheReply) {
                         return Observable.just(stringResultCacheReply.getData())
                                 .compose(ResultTransformer.parse("data", new TypeToken<List<PayMode>>() {
                                 }));

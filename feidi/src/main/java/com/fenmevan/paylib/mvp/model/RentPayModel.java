@@ -21,7 +21,9 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.DynamicKey;
 import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +31,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.CacheKey;
-import unnamed.CacheReply;
 import unnamed.CacheService;
 import unnamed.PayApiService;
 import unnamed.ResultTransformer;
@@ -286,10 +286,10 @@ public class RentPayModel extends BaseModel implements RentPayContract.Model {
         // the params were. With evit false, a stored entry is returned if present.
         return mRepositoryManager
                 .obtainCacheService(CacheService.class)
-                .load(value, new CacheKey("payConfig"), new EvictDynamicKey(evit))
-                .flatMap(new Function<CacheReply<Result<String>>, ObservableSource<Result<List<PayMode>>>>() {
+                .load(value, new DynamicKey("payConfig"), new EvictDynamicKey(evit))
+                .flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<List<PayMode>>>>() {
                     @Override
-                    public ObservableSource<Result<List<PayMode>>> apply(CacheReply<Result<String>> resultCacheReply) {
+                    public ObservableSource<Result<List<PayMode>>> apply(Reply<Result<String>> resultCacheReply) {
                         // The cache holds the raw string Result, so parsing into PayMode happens
                         // on every read.
                         return Observable.just(resultCacheReply.getData())

@@ -15,7 +15,9 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.DynamicKey;
 import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.Reply;
 
 import java.util.List;
 import java.util.Map;
@@ -33,8 +35,6 @@ import unnamed.CacheService2;
 import unnamed.AdValidator;
 import unnamed.SplashCacheService;
 import unnamed.SplashService;
-import unnamed.CacheKey;
-import unnamed.CacheReply;
 
 /**
  * Reads splash data from the network and falls back on RxCache copies when a call fails or reports
@@ -73,7 +73,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 		String cityId = (String) map.get("city_id");
 		return mRepositoryManager
 				.obtainCacheService(SplashCacheService.class)
-				.getAds(observable, new CacheKey(cityId),
+				.getAds(observable, new DynamicKey(cityId),
 						new EvictDynamicKey(refresh))
 				.compose(ResultTransformer.parseCached(observable, new TypeToken<List<ADBean>>() {
 				}))
@@ -270,10 +270,10 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 		// observable is the loader used when the key is evicted or empty.
 		return mRepositoryManager
 				.obtainCacheService(CacheService2.class)
-				.getCityList(cityList, new CacheKey("cityList"), new EvictDynamicKey(refresh))
-				.flatMap(new Function<CacheReply<Result<String>>, ObservableSource<Result<String>>>() {
+				.getCityList(cityList, new DynamicKey("cityList"), new EvictDynamicKey(refresh))
+				.flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<String>>>() {
 					@Override
-					public ObservableSource<Result<String>> apply(final CacheReply<Result<String>> cacheReply) {
+					public ObservableSource<Result<String>> apply(final Reply<Result<String>> cacheReply) {
 						return Observable.just(cacheReply.getData());
 					}
 				});
@@ -289,10 +289,10 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 	) {
 		return mRepositoryManager
 				.obtainCacheService(SplashCacheService.class)
-				.getAppConfig(navAdForCity, new CacheKey("navConfig"), new EvictDynamicKey(refresh))
-				.flatMap(new Function<CacheReply<Result<String>>, ObservableSource<Result<String>>>() {
+				.getAppConfig(navAdForCity, new DynamicKey("navConfig"), new EvictDynamicKey(refresh))
+				.flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<String>>>() {
 					@Override
-					public ObservableSource<Result<String>> apply(final CacheReply<Result<String>> cacheReply) {
+					public ObservableSource<Result<String>> apply(final Reply<Result<String>> cacheReply) {
 						Timber.tag("SplashModel").d("获取缓存: %s", cacheReply.getSource());
 						Timber.tag("SplashModel").d("获取缓存: %s", cacheReply.getData().getData());
 						Timber.tag("SplashModel").d("获取缓存: %s", cacheReply.getData().getCode());

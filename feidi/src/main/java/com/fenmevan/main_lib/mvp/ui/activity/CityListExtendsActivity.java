@@ -18,7 +18,9 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.DynamicKey;
 import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.Reply;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,8 +31,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiService;
-import unnamed.CacheKey;
-import unnamed.CacheReply;
 import unnamed.CacheService2;
 import unnamed.CityListContract;
 import unnamed.DensityUtils;
@@ -82,10 +82,10 @@ public class CityListExtendsActivity extends AlphaListActivity implements CityLi
                 .getCityList(map);
         repositoryManager
                 .obtainCacheService(CacheService2.class)
-                .getCityList(cityList, new CacheKey("cityList"), new EvictDynamicKey(false))
-                .flatMap(new Function<CacheReply<Result<String>>, ObservableSource<Result<CityList>>>() {
+                .getCityList(cityList, new DynamicKey("cityList"), new EvictDynamicKey(false))
+                .flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<CityList>>>() {
                     @Override
-                    public ObservableSource<Result<CityList>> apply(CacheReply<Result<String>> o) {
+                    public ObservableSource<Result<CityList>> apply(Reply<Result<String>> o) {
                         // Use the cached result when it is valid, otherwise request the list again
                         if (o.getData() != null && o.getData().isSuccess()) {
                             return Observable.just(o.getData())
