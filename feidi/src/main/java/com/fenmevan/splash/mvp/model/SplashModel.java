@@ -31,7 +31,7 @@ import timber.log.Timber;
 import com.google.gson.reflect.TypeToken;
 import unnamed.ResultTransformer;
 import unnamed.UserSession;
-import unnamed.CacheService2;
+import unnamed.CacheService;
 import unnamed.AdValidator;
 import unnamed.SplashCacheService;
 import unnamed.SplashService;
@@ -269,7 +269,7 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
 		// The key is a constant, so one list is shared by all request parameters; the given
 		// observable is the loader used when the key is evicted or empty.
 		return mRepositoryManager
-				.obtainCacheService(CacheService2.class)
+				.obtainCacheService(CacheService.class)
 				.getCityList(cityList, new DynamicKey("cityList"), new EvictDynamicKey(refresh))
 				.flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<String>>>() {
 					@Override

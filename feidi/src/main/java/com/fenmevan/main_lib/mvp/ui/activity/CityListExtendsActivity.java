@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiService;
-import unnamed.CacheService2;
+import unnamed.CacheService;
 import unnamed.CityListContract;
 import unnamed.DensityUtils;
 import unnamed.RequestParams;
@@ -81,7 +81,7 @@ public class CityListExtendsActivity extends AlphaListActivity implements CityLi
                 .obtainRetrofitService(ApiService.class)
                 .getCityList(map);
         repositoryManager
-                .obtainCacheService(CacheService2.class)
+                .obtainCacheService(CacheService.class)
                 .getCityList(cityList, new DynamicKey("cityList"), new EvictDynamicKey(false))
                 .flatMap(new Function<Reply<Result<String>>, ObservableSource<Result<CityList>>>() {
                     @Override
