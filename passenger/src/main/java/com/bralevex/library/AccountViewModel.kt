@@ -3,7 +3,7 @@ package com.bralevex.library
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import com.torsavio.module.basecommon.LxApi
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.request.AccountCancelReq
 import com.torsavio.module.basecommon.response.account.AccountRes
 import com.dorrenor.widget.toast.ToastUtil
@@ -17,10 +17,10 @@ class AccountViewModel : ViewModel() {
         Api<AccountRes> {
             setMethod(api.userLogout())
             onSuccess {
-                // The account is cleared before EventSlotTwo and call(), so both run with no
+                // The account is cleared before LoginStatusChangeEvent and call(), so both run with no
                 // account stored.
                 AccountManager.getInstance().clearAccount()
-                EventBus.getDefault().post(EventSlotTwo())
+                EventBus.getDefault().post(LoginStatusChangeEvent())
                 call()
             }
             onFailed {
@@ -68,7 +68,7 @@ class AccountViewModel : ViewModel() {
                 // not invoked.
                 if (it == true) {
                     AccountManager.getInstance().clearAccount()
-                    EventBus.getDefault().post(EventSlotTwo())
+                    EventBus.getDefault().post(LoginStatusChangeEvent())
                     call()
                 } else {
                     ToastUtil.show("注销失败，请检查后再试")

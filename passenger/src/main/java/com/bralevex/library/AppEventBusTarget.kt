@@ -4,7 +4,7 @@ import com.bralevex.library.baselibrary.event.TokenExpiredEvent
 import com.bralevex.library.baselibrary.utils.JumpUtil
 import com.dorrenor.widget.toast.ToastUtil
 import com.torsavio.module.basecommon.event.BaseEvent
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -24,7 +24,7 @@ object AppEventBusTarget {
         val account = AccountManager.instance
         if (!account.isLogin()) return
         account.clearAccount()
-        EventBus.getDefault().post(EventSlotTwo())
+        EventBus.getDefault().post(LoginStatusChangeEvent())
         ToastUtil.show(event.msg)
         JumpUtil.gotoPath(PATH_LOGIN)
     }

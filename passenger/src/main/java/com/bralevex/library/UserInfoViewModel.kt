@@ -2,7 +2,7 @@ package com.bralevex.library
 
 import androidx.lifecycle.ViewModel
 import com.torsavio.module.basecommon.LxApi
-import com.torsavio.module.basecommon.event.EventSlotThree
+import com.torsavio.module.basecommon.event.UserInfoEvent
 import com.torsavio.module.basecommon.response.account.UserInfoBean
 import com.torsavio.module.basecommon.response.driver.VerifiedRes
 import com.dorrenor.widget.toast.toast
@@ -35,7 +35,7 @@ class UserInfoViewModel : ViewModel() {
                 setMethod(api.updateUserInfo(request))
                 onSuccess {
                     // The event is posted before callback is invoked.
-                    EventBus.getDefault().post(EventSlotThree())
+                    EventBus.getDefault().post(UserInfoEvent())
                     callback.invoke(it)
                 }
                 onFailed { toast(it.msg) }

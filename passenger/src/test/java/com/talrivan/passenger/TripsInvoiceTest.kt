@@ -12,7 +12,7 @@ import com.bralevex.library.OrderListAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talrivan.stubs.backend.Invoice
 import com.talrivan.stubs.backend.Order
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.request.InvoiceReq
 import com.torsavio.module.basecommon.response.account.AccountRes
 import com.torsavio.module.basecommon.response.order.InvoiceRes
@@ -147,9 +147,9 @@ class TripsInvoiceTest : AppTest() {
 
         // logged out and in again, the list starts again from page 1
         AccountManager.instance.clearAccount()
-        EventBus.getDefault().post(EventSlotTwo())
+        EventBus.getDefault().post(LoginStatusChangeEvent())
         AccountManager.instance.saveAccount(AccountRes(passengerNo = "P6", token = "t6"))
-        EventBus.getDefault().post(EventSlotTwo())
+        EventBus.getDefault().post(LoginStatusChangeEvent())
         frames()
         assertEquals("起点U2", list.row(1).findViewById<TextView>(R.id.start_tv).text.toString())
     }

@@ -3,7 +3,7 @@ package com.torsavio.module.basecommon.tcp
 import android.content.Context
 import androidx.annotation.Keep
 import com.torsavio.module.basecommon.entity.PushMsgEntity
-import com.torsavio.module.basecommon.event.EventSlotOne
+import com.torsavio.module.basecommon.event.TcpBindSuccessEvent
 import com.bralevex.library.AccountManager
 import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.bralevex.library.baselibrary.config.ParamConfig
@@ -48,7 +48,7 @@ class TcpUtil private constructor() {
             client?.bind(context) {
                 // On connect, listeners are notified and messages cached in the database are
                 // resent; the resend result is ignored.
-                bindSuccess { LogUtil.i(tag, "bindSuccess");EventBus.getDefault().post(EventSlotOne());TcpMsgCacheModel.instance.resentFailMsg(object : IntCallback {
+                bindSuccess { LogUtil.i(tag, "bindSuccess");EventBus.getDefault().post(TcpBindSuccessEvent());TcpMsgCacheModel.instance.resentFailMsg(object : IntCallback {
                     override fun onResult(ret: Int) {
                     }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.extens.getStringExtraOrDefault
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.basecommon.extens.startComponentActivity
@@ -53,7 +53,7 @@ class InputCodeActivity : BaseActivity(), ImmersionEnabled {
         commit_btn.setOnClickListener {
             viewModel.loginByPhone(phone, code, pid, {
                 Intent().startComponentActivity(this, MainActivity::class.java)
-                EventBus.getDefault().post(EventSlotTwo())
+                EventBus.getDefault().post(LoginStatusChangeEvent())
                 finish()
             }, {
                 // On login failure the entered code stays in place and only the input is marked as

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
-import com.torsavio.module.basecommon.event.EventSlotFive
+import com.torsavio.module.basecommon.event.InvoiceEvent
 import com.torsavio.module.basecommon.extens.formatCents
 import com.torsavio.module.basecommon.extens.getParcelableArrayListExtra
 import com.torsavio.module.basecommon.extens.getViewModel
@@ -146,7 +146,7 @@ class InvoiceAct : BaseActivity(), ImmersionEnabled {
             viewModel.applyInvoice(invoiceReq) {
                 dismissLoading()
                 "开票申请已提交".showToast()
-                EventBus.getDefault().post(EventSlotFive())
+                EventBus.getDefault().post(InvoiceEvent())
                 finish()
             }
         }

@@ -22,7 +22,7 @@ import cn.wh.auth.bean.WParams
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.basecommon.extens.startComponentActivity
 import com.torsavio.module.basecommon.extens.textChanges
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
                     // phone-binding mode.
                     if (it.loginFlag == 1) {
                         Intent().startComponentActivity(this, MainActivity::class.java)
-                        EventBus.getDefault().post(EventSlotTwo())
+                        EventBus.getDefault().post(LoginStatusChangeEvent())
                         finish()
                     } else {
                         findViewById<TextView>(R.id.title_tv).text = "请绑定您的手机号"
@@ -239,7 +239,7 @@ class LoginActivity : BaseActivity(), ImmersionEnabled {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
+    fun onReceiveLoginStatusChangeEvent(event: LoginStatusChangeEvent) {
         // Finishes only if the account reports logged in; the event alone is not enough.
         if (AccountManager.getInstance().isLogin()) {
             finish()

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.torsavio.module.basecommon.base.BaseActivity
-import com.torsavio.module.basecommon.event.EventSlotFive
+import com.torsavio.module.basecommon.event.InvoiceEvent
 import com.torsavio.module.basecommon.event.OrderStatusChangeEvent
 import com.torsavio.module.basecommon.extens.dpToPx
 import com.torsavio.module.basecommon.extens.getStringExtraOrDefault
@@ -650,7 +650,7 @@ class OrderOperationActivity : BaseActivity() {
     private var carMarker: Marker? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveInvoiceEvent(event: EventSlotFive) {
+    fun onReceiveInvoiceEvent(event: InvoiceEvent) {
         refreshOrder()
     }
 

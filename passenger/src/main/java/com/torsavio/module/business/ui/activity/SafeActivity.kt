@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
-import com.torsavio.module.basecommon.event.EventSlotFour
+import com.torsavio.module.basecommon.event.ContactEvent
 import com.torsavio.module.basecommon.event.VerifyResult
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.business.R
@@ -81,7 +81,7 @@ class SafeActivity : BaseActivity(), ImmersionEnabled {
      * Runs on the main thread because refreshContact may update contact_tv from its callback.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveContactEvent(event: EventSlotFour) {
+    fun onReceiveContactEvent(event: ContactEvent) {
         refreshContact()
     }
 

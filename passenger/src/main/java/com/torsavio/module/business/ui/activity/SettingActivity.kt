@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
 import com.torsavio.module.basecommon.entity.ProtocolBean
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.event.IndexHolder
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.basecommon.tcp.TcpUtil
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity(), ImmersionEnabled {
             TcpUtil.instance.unbind(this)
             // Posts index 0, which listeners can use to reset their selected tab.
             EventBus.getDefault().post(IndexHolder(0))
-            EventBus.getDefault().post(EventSlotTwo())
+            EventBus.getDefault().post(LoginStatusChangeEvent())
             finish()
         }
     }

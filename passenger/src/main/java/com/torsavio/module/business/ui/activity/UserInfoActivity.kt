@@ -8,7 +8,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.makeramen.roundedimageview.RoundedImageView
 import com.torsavio.module.basecommon.base.BaseActivity
 import com.torsavio.module.basecommon.base.ImmersionEnabled
-import com.torsavio.module.basecommon.event.EventSlotThree as UserInfoEvent
+import com.torsavio.module.basecommon.event.UserInfoEvent
 import com.torsavio.module.basecommon.event.VerifyResult
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.business.R

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 import com.torsavio.module.basecommon.base.LazyLoadFragment
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.widget.TitleBarLayout
 import com.torsavio.module.business.R
 import com.torsavio.module.business.ui.activity.InvoiceListAct
@@ -41,7 +41,7 @@ class ItineraryFragment : LazyLoadFragment() {
      * defines until the first login event arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
+    public fun onReceiveLoginStatusChangeEvent(event: LoginStatusChangeEvent) {
         requireView().findViewById<TitleBarLayout>(R.id.titleBar).rightText.visibility= if(AccountManager.getInstance().isLogin()) View.VISIBLE else View.GONE
     }
 

@@ -2,7 +2,7 @@ package com.torsavio.module.business.ui.fragments
 
 import com.gyf.immersionbar.ImmersionBar
 import com.torsavio.module.basecommon.base.LazyLoadFragment
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.widget.TitleBarLayout
 import com.torsavio.module.business.R
 import com.torsavio.module.business.widget.EmptyView
@@ -33,11 +33,11 @@ class MessageFragment : LazyLoadFragment() {
     }
 
     /**
-     * Any EventSlotTwo is treated as a login change. The event's contents are ignored and
+     * Any LoginStatusChangeEvent is treated as a login change. The event's contents are ignored and
      * AccountManager is read again, so the hint always matches the current state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
+    public fun onReceiveLoginStatusChangeEvent(event: LoginStatusChangeEvent) {
         val emptyView : EmptyView = requireView().findViewById(R.id.empty_view)
 
         emptyView.setHintText(if (AccountManager.getInstance().isLogin()) "暂无消息" else "登录后查看消息")

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 
 import com.gyf.immersionbar.ImmersionBar
 import com.torsavio.module.basecommon.base.LazyLoadFragment
-import com.torsavio.module.basecommon.event.EventSlotThree
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.UserInfoEvent
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.event.IndexHolder
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.business.R
@@ -97,12 +97,12 @@ class MineFrag : LazyLoadFragment() {
      * Delivered on the main thread because the handler updates views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
+    fun onReceiveLoginStatusChangeEvent(event: LoginStatusChangeEvent) {
         refreshLoginState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveUserInfoEvent(event: EventSlotThree) {
+    fun onReceiveUserInfoEvent(event: UserInfoEvent) {
         loadUserInfo()
     }
 
@@ -148,7 +148,7 @@ class MineFrag : LazyLoadFragment() {
     }
 
     private fun loadUserInfo() {
-        // Also runs on EventSlotThree, so the name and avatar are refetched whenever user info
+        // Also runs on UserInfoEvent, so the name and avatar are refetched whenever user info
         // changes.
         userViewModel.fetchUserInfo {
             nick_name_tv.text = it.name

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torsavio.module.basecommon.base.LazyLoadFragment
-import com.torsavio.module.basecommon.event.EventSlotTwo
+import com.torsavio.module.basecommon.event.LoginStatusChangeEvent
 import com.torsavio.module.basecommon.response.order.OrderListRes
 import com.torsavio.module.business.R
 import com.torsavio.module.business.ui.activity.OrderOperationActivity
@@ -113,7 +113,7 @@ class TaxiFrag : LazyLoadFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveLoginStatusChangeEvent(event: EventSlotTwo) {
+    fun onReceiveLoginStatusChangeEvent(event: LoginStatusChangeEvent) {
         loadOrders(true)
         // The hint text depends on login state, so it must follow every login change.
         updateEmptyHint()

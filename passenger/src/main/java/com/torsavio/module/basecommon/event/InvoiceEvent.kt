@@ -3,4 +3,4 @@ package com.torsavio.module.basecommon.event
 /**
  * Has no properties; instances differ from each other only by identity.
  */
-class EventSlotFive
+class InvoiceEvent

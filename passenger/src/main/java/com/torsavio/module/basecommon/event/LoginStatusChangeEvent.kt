@@ -3,4 +3,4 @@ package com.torsavio.module.basecommon.event
 /**
  * Holds no state; only its type distinguishes it from other events.
  */
-class EventSlotTwo
+class LoginStatusChangeEvent
