@@ -77,12 +77,12 @@ public class AdValidator {
     }
 
     /** Not over yet: dispatching, on the way, waiting, travelling, to be paid, or a cancellation fee unpaid. */
-    public static boolean a(Order order) {
+    public static boolean isOngoing(Order order) {
         return order.getState().getValue() < 50 || isBlocked(order);
     }
 
     public static boolean isHighlightOrder(Order order) {
-        return a(order);
+        return isOngoing(order);
     }
 
     public static boolean isInvalid(Order order) {
@@ -113,17 +113,9 @@ public class AdValidator {
         }
     }
 
-    public static String a(Order order, boolean ended) {
-        return formatOrderTime(order, ended);
-    }
-
     /** The view's height as laid out unconstrained; 0 without a view. */
     public static int getViewHeight(View view) {
         return view == null ? 0 : measureHeight(view);
-    }
-
-    public static int a(View view) {
-        return getViewHeight(view);
     }
 
     /** A tax number in groups of four: "91510100MA61234567" → "9151 0100 MA61 2345 67". */

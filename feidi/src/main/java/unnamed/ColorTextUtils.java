@@ -71,8 +71,8 @@ public class ColorTextUtils {
     }
 
     /** An order that can be deleted: one that is over. */
-    public static boolean a(Order order) {
-        return !AdValidator.a(order);
+    public static boolean isDeletable(Order order) {
+        return !AdValidator.isOngoing(order);
     }
 
     private static String font(String text, String color) {

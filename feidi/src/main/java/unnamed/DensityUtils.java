@@ -167,10 +167,6 @@ public class DensityUtils {
         }
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int spToPx(Context context, float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
@@ -184,10 +180,6 @@ public class DensityUtils {
     }
 
     public static void dial(Activity activity, String number) {
-        callPhone(activity, number);
-    }
-
-    public static void a(Activity activity, String number) {
         callPhone(activity, number);
     }
 

@@ -163,16 +163,8 @@ public class UserSession {
         return getBoolean("is_working", false);
     }
 
-    public static UserSession a() {
-        return getInstance();
-    }
-
     public static UserSession createUserPrefs() {
         return getInstance();
-    }
-
-    public String a(String key, String def) {
-        return getString(key, def);
     }
 
     public long id() {

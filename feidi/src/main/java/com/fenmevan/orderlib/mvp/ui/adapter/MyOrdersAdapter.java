@@ -91,7 +91,7 @@ public class MyOrdersAdapter extends BaseAdapter {
         OrderItemHolder holder;
         Order order = getOrder(position);
 
-        boolean canDrag = ColorTextUtils.a(order);
+        boolean canDrag = ColorTextUtils.isDeletable(order);
 
         if (type == 0) { //如果是类别
             ViewHolder viewHolder;
@@ -177,7 +177,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 
     /**
      * Matches by id, and orders in neither list are ignored. Stored orders must have non-null ids.
-     * An ongoing order failing AdValidator.a moves to the top of completed orders. A completed
+     * An ongoing order failing AdValidator.isOngoing moves to the top of completed orders. A completed
      * order is replaced in place and never moves back.
      */
     public void updateOrder(Order order) {
@@ -188,7 +188,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 
         for (int i = 0; i < ongoingOrders.size(); i++) {
             if (ongoingOrders.get(i).getId().equals(order.getId())) {
-                if (AdValidator.a(order)) {
+                if (AdValidator.isOngoing(order)) {
                     ongoingOrders.set(i, order);
                 } else {
                     completedOrders.add(0, order);
@@ -215,7 +215,7 @@ public class MyOrdersAdapter extends BaseAdapter {
     public void addOrders(List<Order> orders) {
         if (orders != null && orders.size() > 0) {
             for (int i = 0; i < orders.size(); i++) {
-                if (AdValidator.a(orders.get(i))) {
+                if (AdValidator.isOngoing(orders.get(i))) {
                     ongoingOrders.add(orders.get(i));
                 } else {
                     completedOrders.add(orders.get(i));

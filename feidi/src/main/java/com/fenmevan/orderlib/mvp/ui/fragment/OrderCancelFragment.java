@@ -109,7 +109,7 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
         if (mOrder == null) return;
         if (!isAdded()) return;
 
-        tvTime.setText(AdValidator.a(mOrder, false));
+        tvTime.setText(AdValidator.formatOrderTime(mOrder, false));
         tvStartAddress.setText(mOrder.getStart_addr());
         tvEndAddress.setText(mOrder.getEnd_addr());
 
@@ -131,7 +131,7 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
         // The price is shown in every branch, including 0.
         tvPrice.setText(String.format("%s", mOrder.getCancel_price()));
 
-        AdValidator.a((View) null);
+        AdValidator.getViewHeight(null);
     }
 
     private void setCancelReason() {
@@ -182,8 +182,8 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
     @Override
     public int getBottomHeight() {
         // The two values differ by 40 and track whether the pay button is visible.
-        return tvToPay.getVisibility() == View.GONE ? DensityUtils.a(MiuBaseApp.self, 217) :
-                DensityUtils.a(MiuBaseApp.self, 257);
+        return tvToPay.getVisibility() == View.GONE ? DensityUtils.dp2px(MiuBaseApp.self, 217) :
+                DensityUtils.dp2px(MiuBaseApp.self, 257);
     }
 
     @Override
@@ -246,8 +246,8 @@ public class OrderCancelFragment extends BaseMvpFragment<OrderInfoFragmentPresen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_service_complete: {
-                String mobile = UserSession.a().a("official_mobile", getString(R.string.order_official_mobile));
-                DensityUtils.a(getActivity(), mobile);
+                String mobile = UserSession.getInstance().getString("official_mobile", getString(R.string.order_official_mobile));
+                DensityUtils.callPhone(getActivity(), mobile);
             }
             break;
             case R.id.ll_share_order_complete: {
