@@ -114,8 +114,8 @@ public class FormViewModel extends AndroidViewModel {
         return intData;
     }
 
-    public void updateLatLngs(boolean setValue, LatLng[] latLngs) {
-        if (!setValue) {
+    public void updateLatLngs(boolean hidden, LatLng[] latLngs) {
+        if (!hidden) {
             this.latLngs.setValue(latLngs);
         }
     }
