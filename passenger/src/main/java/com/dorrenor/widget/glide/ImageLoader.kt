@@ -11,7 +11,7 @@ object ImageLoader {
     fun loadImageFit(imageView: ImageView, url: String?, placeholder: Int? = null) {
         // Every loader caches only the transformed resource on disk, so each option set gets its
         // own cache entry.
-        val options = (RequestOptions().fitCenter().priority(Priority.NORMAL).dontAnimate() as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        val options = RequestOptions().fitCenter().priority(Priority.NORMAL).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         // When a placeholder resource id is given, the same id goes to both option calls. A null
         // id skips both.
         placeholder?.let { options.placeholder(it); options.error(it) }
@@ -22,24 +22,24 @@ object ImageLoader {
     fun loadRoundedImage(imageView: ImageView, url: String?) {
         // Each call builds a new transformation with 8 dp, which also resets the shared radius for
         // every RoundedCornersTransformation.
-        val options = (RequestOptions().transform(RoundedCornersTransformation(8)).priority(Priority.NORMAL).dontAnimate() as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        val options = RequestOptions().transform(RoundedCornersTransformation(8)).priority(Priority.NORMAL).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         Glide.with(imageView.context).load(url).apply(options).into(imageView)
     }
 
     fun loadImageCenterCrop(imageView: ImageView, url: String?, placeholder: Int? = null) {
-        val options = (RequestOptions().centerCrop().priority(Priority.NORMAL).dontAnimate() as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        val options = RequestOptions().centerCrop().priority(Priority.NORMAL).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         placeholder?.let { options.placeholder(it); options.error(it) }
         Glide.with(imageView.context).load(url).apply(options).into(imageView)
     }
 
     fun loadImage(imageView: ImageView, url: String?, placeholder: Int? = null) {
-        val options = (RequestOptions().priority(Priority.NORMAL).dontAnimate() as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        val options = RequestOptions().priority(Priority.NORMAL).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         placeholder?.let { options.placeholder(it); options.error(it) }
         Glide.with(imageView.context).load(url).apply(options).into(imageView)
     }
 
     fun loadImageRoundedCorners(imageView: ImageView, url: String?, dp: Float, placeholder: Int?) {
-        val options = (RequestOptions().transform(CornerRadiusTransformation(dp)).priority(Priority.NORMAL).dontAnimate() as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        val options = RequestOptions().transform(CornerRadiusTransformation(dp)).priority(Priority.NORMAL).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         placeholder?.let { options.placeholder(it); options.error(it) }
         Glide.with(imageView.context).load(url).apply(options).into(imageView)
     }

@@ -145,7 +145,7 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet) : ViewGro
                 )
                 setLayoutParams(layoutParams)
                 gravity = Gravity.CENTER
-                setPadding(0, 0, 0, DensityUtil.dpToPx(context,1f).toInt())
+                setPadding(0, 0, 0, DensityUtil.dpToPx(context,1f))
                 // Each box holds at most one character; focusPreviousBox relies on this when
                 // checking length 1.
                 setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(1)))

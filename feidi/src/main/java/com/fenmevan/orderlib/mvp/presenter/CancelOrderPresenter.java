@@ -55,7 +55,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderContract.Mode
 				.put("state",""+state)
 				.sign(true)
 				.build();
-		((CancelOrderContract.Model)mModel).cancelOrder(param)
+		mModel.cancelOrder(param)
 				.compose(ResultTransformer.<OrderState>transformWithLoading(mRootView, false))
 				.subscribe(new MyErrorHandleSubscriber<Result<OrderState>>() {
 					@Override
@@ -99,7 +99,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderContract.Mode
 				.put("order_id", order_id)
 				.sign(true)
 				.build();
-		((CancelOrderContract.Model)mModel).checkSubscriptonMoney(paramMap)
+		mModel.checkSubscriptonMoney(paramMap)
 				.compose(ResultTransformer.transform(mRootView))
 				.subscribe(new MyErrorHandleSubscriber<Result<String>>() {
 					@Override

@@ -157,7 +157,7 @@ class ComplaintDetailPresenter @Inject constructor(model: ComplaintDetailContrac
                             val builder = StringBuilder()
                             //                            从第一个开始，跳过第零个
                             for (i in 1 until jsond.length()) {
-                                val key = jsond.optJSONObject(i).keys().next() as String
+                                val key = jsond.optJSONObject(i).keys().next()
                                 builder.append(key + " :" + jsond.optJSONObject(i).optString(key) + " 元,")
                             }
                             if (mRootView != null) {

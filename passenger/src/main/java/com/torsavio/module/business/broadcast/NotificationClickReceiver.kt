@@ -1,6 +1,5 @@
 package com.torsavio.module.business.broadcast
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,7 +34,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                 //跳转到指定界面
                 if(ActivityLifecycleManager.getActivityStack().isNotEmpty()){
                     val topActivity=ActivityLifecycleManager.getActivityStack().peek()
-                    topActivity?.let { activity -> MessageJumpHelper.handleMessageEntity(messageEntity, activity as Activity) }
+                    topActivity?.let { activity -> MessageJumpHelper.handleMessageEntity(messageEntity, activity) }
                 }else{
                     context?.let {
                         val mainIntent = Intent(it, MainActivity::class.java).apply {
