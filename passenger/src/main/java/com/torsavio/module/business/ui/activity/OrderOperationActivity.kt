@@ -38,6 +38,7 @@ import com.torsavio.module.business.widget.OrderCancelView
 import com.torsavio.module.business.widget.OrderPayInfoView
 import com.torsavio.module.business.widget.OrderPayOverView
 import com.torsavio.module.business.widget.ShortcutLayout
+import com.dorrenor.widget.toast.ToastUtil
 import com.dorrenor.widget.toast.toast
 import com.dorrenor.widget.toast.toastWithType
 import com.tencent.lbssearch.httpresponse.HttpResponseListener
@@ -712,7 +713,7 @@ class OrderOperationActivity : BaseActivity() {
                     // Of all routes returned, the shortest by distance is kept.
                     val targetRoute = response?.result?.routes?.minByOrNull { it.distance }
                     if (targetRoute == null) {
-                        "线路规划失败，请稍后再试".toastWithType(3)
+                        "线路规划失败，请稍后再试".toastWithType(ToastUtil.TYPE_ERROR)
                         return
                     }
                     val oldRoute = this@OrderOperationActivity.route
@@ -742,7 +743,7 @@ class OrderOperationActivity : BaseActivity() {
                 }
 
                 override fun onFailure(i: Int, s: String?, throwable: Throwable?) {
-                    "线路规划失败，请稍后再试".toastWithType(3)
+                    "线路规划失败，请稍后再试".toastWithType(ToastUtil.TYPE_ERROR)
                 }
             })
     }

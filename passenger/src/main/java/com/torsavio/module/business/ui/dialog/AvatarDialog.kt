@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 
 import com.torsavio.module.basecommon.base.BaseDialogFragment
 import com.torsavio.module.business.R
+import com.dorrenor.widget.toast.ToastUtil
 import com.dorrenor.widget.toast.showToast
 import com.bralevex.library.AvatarAdapter
 import com.bralevex.library.UserInfoViewModel
@@ -54,7 +55,7 @@ class AvatarDialog : BaseDialogFragment() {
                     adapter.data[adapter.selectedPosition]
                 // The dialog closes only on success, so the user can retry after a failure.
                 viewModel.updateUserInfo2(callback = {
-                    "已保存".showToast(2)
+                    "已保存".showToast(ToastUtil.TYPE_SUCCESS)
                     dismissAllowingStateLoss()
                 })
             }

@@ -71,7 +71,7 @@ class ContactDialog : BaseDialogFragment() {
                     "id" to res.id
                 )
             ) {
-                ToastUtil.show("修改成功", 2)
+                ToastUtil.show("修改成功", ToastUtil.TYPE_SUCCESS)
                 onSaved?.invoke()
                 // The callback can run after the host saved its state, where a plain dismiss would
                 // throw.
@@ -79,7 +79,7 @@ class ContactDialog : BaseDialogFragment() {
             }
         } else { // add
             viewModel.addEmergencyContact(edit_text.text.toString()) {
-                ToastUtil.show("添加成功", 2)
+                ToastUtil.show("添加成功", ToastUtil.TYPE_SUCCESS)
                 onSaved?.invoke()
                 dismissAllowingStateLoss()
             }

@@ -94,7 +94,7 @@ class InfoDialog constructor() : BaseDialogFragment() {
             }
             // Takes no arguments. The edited field was set on the userInfo2 object just above.
             viewModel.updateUserInfo2 {
-                ToastUtil.show("已保存", 2)
+                ToastUtil.show("已保存", ToastUtil.TYPE_SUCCESS)
                 // Dismissing while the host has saved its state would otherwise throw.
                 dismissAllowingStateLoss()
             }
