@@ -29,6 +29,7 @@ import com.fenmevan.main_lib.mvp.model.entity.District;
 import com.fenmevan.main_lib.mvp.model.entity.NavItem;
 import com.fenmevan.main_lib.mvp.model.entity.RecommendData;
 import com.fenmevan.main_lib.mvp.ui.activity.AirPortTripActivity;
+import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.main_lib.mvp.ui.fragment.MeetAirportFragment;
 import com.fenmevan.main_lib.mvp.ui.fragment.RentFragment;
 import com.fenmevan.main_lib.mvp.ui.fragment.TaxiFragment;
@@ -1192,8 +1193,8 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         if (cityId != null) {
             intent.putExtra("set", cityId);
         }
-        // Request code 2 is used when the intent carries no "reqCode".
-        activity.startActivityForResult(intent, intent.getIntExtra("reqCode", 2));
+        // REQ_GET_START is used when the intent carries no "reqCode".
+        activity.startActivityForResult(intent, intent.getIntExtra("reqCode", MainActivity.REQ_GET_START));
     }
 
     public AppConfigs getAppConfig() {

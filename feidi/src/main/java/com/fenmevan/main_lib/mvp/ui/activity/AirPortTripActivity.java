@@ -542,7 +542,7 @@ public class AirPortTripActivity extends BaseMvpActivity<AirPortTripPresenter> i
                     intent.putExtra("cityId", startAddress.getCity_id());
                     intent.putExtra("cityName", startAddress.getCityName());
                 }
-                intent.putExtra("mode", 1);
+                intent.putExtra("mode", SelectAddressActivity.MODE_HISTORY);
                 intent.putExtra("hint", self.getString(R.string.main_go_where));
                 startActivityForResult(intent, MEETAPCODE);
             } else if (rgpAp.getCheckedRadioButtonId() == R.id.rad_meetap && rlPlanedate.isClickable()) {//接机
@@ -551,14 +551,14 @@ public class AirPortTripActivity extends BaseMvpActivity<AirPortTripPresenter> i
                     intent.putExtra("cityId", startAddress.getCity_id());
                     intent.putExtra("cityName", startAddress.getCityName());
                 }
-                intent.putExtra("mode", 5);
+                intent.putExtra("mode", SelectAddressActivity.PLANE_STATION);
                 intent.putExtra("id", "2");//接机：id=2
                 intent.putExtra("hint", self.getString(R.string.main_go_where));
                 startActivityForResult(intent, MEETAPCODE_START);
             }
         } else if (id == R.id.rl_input_endaddr) {
-            // In pickup the destination is free (mode 1). In drop-off it is an airport search
-            // (mode 5, id 1). Both are scoped to the current start address's city when known.
+            // In pickup the destination is free (MODE_HISTORY). In drop-off it is an airport search
+            // (PLANE_STATION, id 1). Both are scoped to the current start address's city when known.
             if (rgpAp.getCheckedRadioButtonId() == R.id.rad_meetap) {//接机
                 Intent intent = new Intent(self, SelectAddressActivity.class);
                 Object object = this.txtStartAddr.getTag();
@@ -567,7 +567,7 @@ public class AirPortTripActivity extends BaseMvpActivity<AirPortTripPresenter> i
                     intent.putExtra("cityId", baseGeoPointLable.getCity_id());
                     intent.putExtra("cityName", baseGeoPointLable.getCityName());
                 }
-                intent.putExtra("mode", 1);
+                intent.putExtra("mode", SelectAddressActivity.MODE_HISTORY);
                 intent.putExtra("hint", self.getString(R.string.main_go_where));
                 startActivityForResult(intent, MEETAPCODE);
             } else if (rgpAp.getCheckedRadioButtonId() == R.id.rad_toap) {//送机
@@ -578,7 +578,7 @@ public class AirPortTripActivity extends BaseMvpActivity<AirPortTripPresenter> i
                     intent.putExtra("cityId", baseGeoPointLable.getCity_id());
                     intent.putExtra("cityName", baseGeoPointLable.getCityName());
                 }
-                intent.putExtra("mode", 5);
+                intent.putExtra("mode", SelectAddressActivity.PLANE_STATION);
                 intent.putExtra("id", "1");//送机:id=1
                 intent.putExtra("hint", self.getString(R.string.main_go_where));
                 startActivityForResult(intent, MEETAPCODE_START);

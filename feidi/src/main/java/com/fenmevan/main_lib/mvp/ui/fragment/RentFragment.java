@@ -42,6 +42,7 @@ import com.fenmevan.main_lib.mvp.presenter.RentPresenter;
 import com.fenmevan.main_lib.mvp.ui.activity.AccessibleCommActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.FuturePriceActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.GalleryPriceActivity;
+import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.TransferPassengerActivity;
 import com.fenmevan.main_lib.mvp.ui.adapter.CarTypeViewPagerAdapter;
@@ -873,11 +874,11 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
                 intent.putExtra("lat", start.getLat());
                 intent.putExtra("lng", start.getLng());
             }
-            intent.putExtra("mode", 0);
+            intent.putExtra("mode", SelectAddressActivity.MODE_NEER);
             intent.putExtra("hint", "请输入上车地点");
-            intent.putExtra("reqCode", 2);
-            // Address pickers are sent through the ViewModel as intents. reqCode 2 is for the
-            // start address and 3 for the end; mode 0 and mode 1 distinguish start from end.
+            intent.putExtra("reqCode", MainActivity.REQ_GET_START);
+            // Address pickers are sent through the ViewModel as intents. REQ_GET_START is for the
+            // start address and REQ_GET_END for the end; MODE_NEER and MODE_HISTORY distinguish start from end.
             formViewModel.getResultIntent().setValue(intent);
         } else if (id == R.id.tv_end_addr) {
             BaseGeoPointLable start = (BaseGeoPointLable) tvStartAddr.getTag();
@@ -886,9 +887,9 @@ public class RentFragment extends BaseMvpFragment<RentPresenter> implements Rent
                 intent.putExtra("cityId", start.getCity_id());
                 intent.putExtra("cityName", start.getCityName());
             }
-            intent.putExtra("mode", 1);
+            intent.putExtra("mode", SelectAddressActivity.MODE_HISTORY);
             intent.putExtra("hint", getContext().getString(R.string.main_go_where));
-            intent.putExtra("reqCode", 3);
+            intent.putExtra("reqCode", MainActivity.REQ_GET_END);
             formViewModel.getResultIntent().setValue(intent);
         } else if (id == R.id.tv_other_customer) {
             startActivityForResult(new Intent(getContext(), TransferPassengerActivity.class), 4);

@@ -35,6 +35,7 @@ import com.fenmevan.main_lib.mvp.contract.TaxiContract;
 import com.fenmevan.main_lib.mvp.model.entity.AddressOrderForm;
 import com.fenmevan.main_lib.mvp.presenter.TaxiPresenter;
 import com.fenmevan.main_lib.mvp.ui.activity.AccessibleCommActivity;
+import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.TransferPassengerActivity;
 import com.fenmevan.main_lib.mvp.ui.mvvm.FormViewModel;
@@ -408,11 +409,11 @@ public class TaxiFragment extends BaseMvpFragment<TaxiPresenter> implements Taxi
                 start.putExtra("lat", selected.getLat());
                 start.putExtra("lng", selected.getLng());
             }
-            // The intent is handed to the view model rather than started here. mode 0 with reqCode
-            // 2 is the pickup pick, and mode 1 with reqCode 3 is the destination pick.
-            start.putExtra("mode", 0);
+            // The intent is handed to the view model rather than started here. MODE_NEER with
+            // REQ_GET_START is the pickup pick, and MODE_HISTORY with REQ_GET_END the destination pick.
+            start.putExtra("mode", SelectAddressActivity.MODE_NEER);
             start.putExtra("hint", "请输入上车地点");
-            start.putExtra("reqCode", 2);
+            start.putExtra("reqCode", MainActivity.REQ_GET_START);
             formViewModel.getResultIntent().setValue(start);
         } else if (id == R.id.tv_end_addr) {//下车地点
             // The destination picker is seeded with the start's city only, with no coordinates.
@@ -422,9 +423,9 @@ public class TaxiFragment extends BaseMvpFragment<TaxiPresenter> implements Taxi
                 end.putExtra("cityId", start1.getCity_id());
                 end.putExtra("cityName", start1.getCityName());
             }
-            end.putExtra("mode", 1);
+            end.putExtra("mode", SelectAddressActivity.MODE_HISTORY);
             end.putExtra("hint", getContext().getString(R.string.main_go_where));
-            end.putExtra("reqCode", 3);
+            end.putExtra("reqCode", MainActivity.REQ_GET_END);
             formViewModel.getResultIntent().setValue(end);
         } else if (id == R.id.tv_other_customer) {//添加别人的乘客
             Intent other = new Intent(getContext(), TransferPassengerActivity.class);

@@ -127,16 +127,16 @@ public class HeadView  {
             case R.id.home_btn:
                 BaseGeoPointLable homeInfo = getHomeLabel();
                 if (homeInfo == null) {
-                    // Home uses mode 2 and request code 1, while company uses mode 3 and request
-                    // code 2. The host's result handling must match these. "set" is forwarded from
+                    // Home uses MODE_SETTING_HOME_ADDRESS and REQ_SET_HOME, while company uses
+                    // MODE_SETTING_COMPANY and REQ_SET_COMPANY. The host's result handling must match these. "set" is forwarded from
                     // the host activity's own intent.
                     Intent intent = new Intent(contractView.getActivity(), SelectAddressActivity.class);
                     intent.putExtra("cityId", contractView.getCityId());
                     intent.putExtra("cityName", contractView.getCityName());
                     intent.putExtra("hint", "输入家庭地址");
-                    intent.putExtra("mode", 2);
+                    intent.putExtra("mode", SelectAddressActivity.MODE_SETTING_HOME_ADDRESS);
                     intent.putExtra("set", contractView.getActivity().getIntent().getSerializableExtra("set"));
-                    contractView.getActivity().startActivityForResult(intent, 1);
+                    contractView.getActivity().startActivityForResult(intent, SelectAddressActivity.REQ_SET_HOME);
                 } else {
                     // A saved address is applied directly without opening the picker.
                     contractView.setAddress(homeInfo);
@@ -150,9 +150,9 @@ public class HeadView  {
                     intent.putExtra("cityId", contractView.getCityId());
                     intent.putExtra("cityName", contractView.getCityName());
                     intent.putExtra("hint", "输入公司地址");
-                    intent.putExtra("mode", 3);
+                    intent.putExtra("mode", SelectAddressActivity.MODE_SETTING_COMPANY);
                     intent.putExtra("set", contractView.getActivity().getIntent().getSerializableExtra("set"));
-                    contractView.getActivity().startActivityForResult(intent, 2);
+                    contractView.getActivity().startActivityForResult(intent, SelectAddressActivity.REQ_SET_COMPANY);
                 } else {
                     contractView.setAddress(companyInfo);
                 }
