@@ -70,8 +70,8 @@ import org.simple.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
-import unnamed.ActivityComponentBuilder2;
-import unnamed.ActivityModule2;
+import unnamed.OrderDetailComponent;
+import unnamed.OrderDetailModule;
 import unnamed.ColorTextUtils;
 import unnamed.RouteManager;
 import unnamed.StartEndMarker;
@@ -110,9 +110,9 @@ public class RentOrderDetailActivity extends BaseMapActivity<RentOrderDetailPres
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder2.builder()
+        OrderDetailComponent.builder()
                 .appComponent(appComponent)
-                .activityModule(new ActivityModule2(this))
+                .activityModule(new OrderDetailModule(this))
                 .build()
                 .inject(this);
     }

@@ -66,8 +66,8 @@ import org.simple.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
-import unnamed.ActivityComponentBuilder2;
-import unnamed.ActivityModule2;
+import unnamed.OrderDetailComponent;
+import unnamed.OrderDetailModule;
 import unnamed.ColorTextUtils;
 import unnamed.DataCache;
 import unnamed.DensityUtils;
@@ -103,9 +103,9 @@ public class TaxiOrderDetailActivity extends BaseMapActivity<TaxiOrderDetailPres
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder2.builder()
+        OrderDetailComponent.builder()
                 .appComponent(appComponent)
-                .activityModule2(new ActivityModule2(this))
+                .activityModule(new OrderDetailModule(this))
                 .build()
                 .inject(this);
     }

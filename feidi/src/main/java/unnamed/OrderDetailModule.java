@@ -8,10 +8,10 @@ import dagger.Provides;
 
 /** A trip screen's view and model (taxi or rent). */
 @Module
-public class ActivityModule2 {
+public class OrderDetailModule {
     private final OrderDetailContract.View view;
 
-    public ActivityModule2(OrderDetailContract.View view) {
+    public OrderDetailModule(OrderDetailContract.View view) {
         this.view = view;
     }
 
