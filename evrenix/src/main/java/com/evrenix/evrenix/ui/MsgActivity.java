@@ -91,12 +91,12 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
     }
     
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshMessages();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {}
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View paramView, int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Msg msg = (Msg)parent.getItemAtPosition(position);
 		String url = msg.getUrl();
 		// Messages with no URL open nothing.
