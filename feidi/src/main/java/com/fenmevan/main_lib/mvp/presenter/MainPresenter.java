@@ -465,8 +465,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                     public ArrayList<DistrictItem> apply(DistrictSearcher districtSearcher) {
                         DistrictResult result = districtSearcher.search(context, city);
                         if (result != null) {
-                            ArrayList<DistrictItem> districtItems = result.getDistrict();
-                            return districtItems;
+                            return result.getDistrict();
                         }
                         return new ArrayList<>();
                     }

@@ -150,8 +150,7 @@ public class RentPayModel extends BaseModel implements RentPayContract.Model {
             payLocalList.getData().remove(0);
             // The local list is 9, 2, 1, 10, so after the removal the view gets 2, 1, 10. This
             // relies on getPayLocalList building a new list on each call.
-            Observable<Result<List<PayMode>>> just = Observable.just(payLocalList);
-            return just;
+            return Observable.just(payLocalList);
         }
 
         // One request observable serves as the live fetch and as the cache loader. With RxCache, a
