@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 object SinglePermissionExplainDialog {
 
     @JvmStatic
-    fun show(context: Context, pc: PC, onConfirm: () -> Unit) {
+    fun show(context: Context, pc: PermissionExplanation, onConfirm: () -> Unit) {
         AlertDialog.Builder(context)
             .setTitle(pc.title.ifEmpty { null })
             .setMessage(pc.content)

@@ -7,7 +7,7 @@ import android.net.Uri
 import com.dorrenor.widget.glide.ImageLoader
 import com.dorrenor.widget.image.preview.activity.PreviewViewActivity
 import com.bralevex.library.log.LogUtil
-import com.bralevex.library.permission.PC
+import com.bralevex.library.permission.PermissionExplanation
 import com.bralevex.library.permission.PermissionManager
 import com.bralevex.library.permission.SinglePermissionExplainDialog
 import com.bralevex.library.takephoto.TakePhotoHelper
@@ -220,7 +220,7 @@ object GalleryCameraManager {
                 // requester.doNext with the same permission.
                 resultBuilder.onExplain { requester, permission ->
                     SinglePermissionExplainDialog.show(context,
-                        PC("", "上传行程中录音等功能需要用到存储权限，请允许应用获取此设备的存储权限。")
+                        PermissionExplanation("", "上传行程中录音等功能需要用到存储权限，请允许应用获取此设备的存储权限。")
                     ) {
                         requester.doNext(permission)
                     }

@@ -38,7 +38,7 @@ import com.bralevex.library.baselibrary.utils.GlobalTool
 import com.bralevex.library.baselibrary.utils.UmengUtil
 import com.bralevex.library.location.common.util.LocationUtil
 import com.bralevex.library.log.LogUtil
-import com.bralevex.library.permission.PC
+import com.bralevex.library.permission.PermissionExplanation
 import com.bralevex.library.permission.PermissionManager
 import com.bralevex.library.permission.SinglePermissionExplainDialog
 import com.bralevex.library.share.api.VenusShare
@@ -131,7 +131,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
                 builder.onExplain { permissionManager, permissions ->
                     SinglePermissionExplainDialog.show(
                         activity,
-                        PC("", "使用叫车、导航等功能应用需知晓设备当前位置，请允许应用获取此设备的定位权限。")
+                        PermissionExplanation("", "使用叫车、导航等功能应用需知晓设备当前位置，请允许应用获取此设备的定位权限。")
                     ) {
                         permissionManager.doNext(permissions)
                     }
@@ -179,7 +179,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
                 GlobalTool.mainHandler.post {
                     SinglePermissionExplainDialog.show(
                         activity,
-                        PC("", "实名认证时需采集身份证信息，请允许应用获取此设备的拍照/相册权限。")
+                        PermissionExplanation("", "实名认证时需采集身份证信息，请允许应用获取此设备的拍照/相册权限。")
                     ) {
                         permissionManager.doNext(permissions)
                     }
@@ -321,7 +321,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
                 GlobalTool.mainHandler.post {
                     SinglePermissionExplainDialog.show(
                         activity,
-                        PC("", "实名认证时需采集身份证信息，请允许应用获取此设备的拍照/相册权限。")
+                        PermissionExplanation("", "实名认证时需采集身份证信息，请允许应用获取此设备的拍照/相册权限。")
                     ) {
                         permissionManager.doNext(permissions)
                     }
@@ -428,7 +428,7 @@ open class WebJsBridge(activity: Activity, webView: VenusWebView, bridgeName: St
                     GlobalTool.mainHandler.post {
                         SinglePermissionExplainDialog.show(
                             activity,
-                            PC("", "实名认证时需采集身份证信息，请允许应用获取此设备的拍照/相册权限。")
+                            PermissionExplanation("", "实名认证时需采集身份证信息，请允许应用获取此设备的拍照/相册权限。")
                         ) {
                             permissionManager.doNext(permissions)
                         }
