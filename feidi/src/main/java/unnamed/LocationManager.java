@@ -20,7 +20,7 @@ public class LocationManager implements AMapLocationListener {
     public interface LocationCallback {
         void onLocationUpdated(double[] loc);
 
-        void onAddressUpdated(String address);
+        void onAddressUpdated(String cityName);
     }
 
     private static final LocationManager INSTANCE = new LocationManager();

@@ -511,8 +511,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
 
         @Override
-        public void onAddressUpdated(String address) {
-            formViewModel.setCityName(address);
+        public void onAddressUpdated(String cityName) {
+            formViewModel.setCityName(cityName);
         }
     };
 
