@@ -116,10 +116,7 @@ public class CoreService extends Service {
 					seen.put(order.getId(), order.getState());
 					Order.STATE known = previous.remove(order.getId());
 					if (known != null && known != order.getState()) {
-						LocalBroadcastManager.getInstance(CoreService.this)
-								.sendBroadcast(new Intent("order_change").putExtra("order_id", order.getId()));
-						startActivity(new Intent(CoreService.this, OrderTipActivity.class).putExtra("order_id", order.getId())
-								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						tellOrderChanged(order.getId());
 					}
 				}
 				for (final long id : previous.keySet()) {
@@ -131,15 +128,18 @@ public class CoreService extends Service {
 					}, new AfterInit<Order>() {
 						@Override
 						public void call(Order ended) {
-							if (ended == null) return;
-							LocalBroadcastManager.getInstance(CoreService.this)
-									.sendBroadcast(new Intent("order_change").putExtra("order_id", id));
-							startActivity(new Intent(CoreService.this, OrderTipActivity.class).putExtra("order_id", id)
-									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+							if (ended != null) tellOrderChanged(id);
 						}
 					});
 				}
 			}
 		});
+	}
+
+	/** Tells the app's screens that the order changed, and shows its tip. */
+	private void tellOrderChanged(long orderId) {
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("order_change").putExtra("order_id", orderId));
+		startActivity(new Intent(this, OrderTipActivity.class).putExtra("order_id", orderId)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }
