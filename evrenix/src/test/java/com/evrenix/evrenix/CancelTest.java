@@ -27,7 +27,12 @@ public class CancelTest extends AppTest {
 
 	/** Gives the reasons on the cancel screen and confirms the warning. */
 	private CancelReason cancel(EvrenixOrder order, String otherReason) {
+		return cancel(order, otherReason, R.id.lv_client_reason);
+	}
+
+	private CancelReason cancel(EvrenixOrder order, String otherReason, int reasonRow) {
 		CancelReason reason = open(CancelReason.class, order);
+		click(reason, reasonRow);
 		((TextView) reason.findViewById(R.id.et_order)).setText(otherReason);
 		click(reason, R.id.btn_send);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -78,10 +83,13 @@ public class CancelTest extends AppTest {
 		logIn();
 		EvrenixOrder waiting = order(EvrenixOrder.UN_HANDLE);
 		EvrenixOrder underway = order(EvrenixOrder.TRANSPORTING);
+		EvrenixOrder driversFault = order(EvrenixOrder.UN_HANDLE);
 		readOrders();
 		cancel(waiting, "");
 		assertEquals(EvrenixOrder.CANCEL_UNHANDLE, waiting.state);
 		assertEquals("因为我的行程有变，不用车了", waiting.ycer_reason);
+		cancel(driversFault, "", R.id.lv_reason);
+		assertEquals("因为司机的原因，不用车了", driversFault.ycer_reason);
 
 		CancelReason refused = cancel(underway, "");
 		assertEquals("订单当前状态不能取消", toast());

@@ -82,11 +82,11 @@ public class CancelReason extends BaseActivity implements
 	public void onClick(View v) {
 		// Each tap leaves exactly one of the two boxes checked.
 		if (v == driverReasonView) {
-			passengerCheck.setChecked(true);
-			driverCheck.setChecked(false);
-		} else if (v == passengerReasonView) {
 			driverCheck.setChecked(true);
 			passengerCheck.setChecked(false);
+		} else if (v == passengerReasonView) {
+			passengerCheck.setChecked(true);
+			driverCheck.setChecked(false);
 		} else if (v == rulesText) {
 			startActivity(new Intent(context, BreakRuleActivity.class));
 		} else if (v == submitButton) {
