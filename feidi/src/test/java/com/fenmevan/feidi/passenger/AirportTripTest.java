@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.fenmevan.main_lib.R;
 import com.fenmevan.main_lib.mvp.ui.activity.AirPortTripActivity;
+import com.fenmevan.main_lib.mvp.ui.activity.GalleryPriceActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.MainActivity;
 import com.fenmevan.main_lib.mvp.ui.activity.SelectAddressActivity;
 import com.talrivan.stubs.feidi.FeidiBackend;
@@ -71,6 +72,11 @@ public class AirportTripTest extends MainScreenCase {
             double economy = Double.parseDouble(text(root, R.id.try_price));
             click(screen, R.id.rad_comfort);
             waitFor(() -> Double.parseDouble(text(root, R.id.try_price)) > economy);
+            // the price's detail is for the route from the flight's airport
+            click(screen, R.id.try_price_bottom);
+            Intent detail = started(screen, GalleryPriceActivity.class.getName());
+            assertEquals(flight.lat, detail.getDoubleExtra("start_lat", 0), 1e-6);
+            assertEquals("028", detail.getStringExtra("citycode"));
 
             click(screen, R.id.send_order);
             FeidiBackend.Order sent = sentToDispatch(screen);

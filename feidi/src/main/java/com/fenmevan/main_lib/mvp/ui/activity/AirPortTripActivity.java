@@ -595,14 +595,15 @@ public class AirPortTripActivity extends BaseMvpActivity<AirPortTripPresenter> i
             intent.putExtra("type", 1);
             intent.putExtra("rentType", 5);
             intent.putExtra("carType", carType);
-            BaseGeoPointLable startBaseGeoPointLable = (BaseGeoPointLable) txtStartAddr.getTag();
+            // The start tag is a PlaneInfo once a flight is matched, so the start comes from the
+            // fields that every start tag sets, as in getPrice.
             BaseGeoPointLable endBaseGeoPointLable = (BaseGeoPointLable) txtEndAddr.getTag();
-            intent.putExtra("start_lat", startBaseGeoPointLable.getLat());
-            intent.putExtra("start_lng", startBaseGeoPointLable.getLng());
+            intent.putExtra("start_lat", start_lat);
+            intent.putExtra("start_lng", start_log);
             intent.putExtra("end_lat", endBaseGeoPointLable.getLat());
             intent.putExtra("end_lng", endBaseGeoPointLable.getLng());
             intent.putExtra("usetime", time == 0 ? System.currentTimeMillis() : time);
-            intent.putExtra("citycode", startBaseGeoPointLable.getCity_id());
+            intent.putExtra("citycode", cityCode);
             intent.putExtra("comfortable", comfortable);
             intent.putExtra("business", business);
             intent.putExtra("luxurious", luxurious);
