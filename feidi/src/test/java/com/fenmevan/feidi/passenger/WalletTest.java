@@ -21,7 +21,9 @@ import com.talrivan.stubs.feidi.FeidiBackend;
 import com.talrivan.stubs.feidi.FeidiWalletRoutes;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -218,6 +220,28 @@ public class WalletTest extends PayingTest {
         answer(true);
         until(() -> "删除成功".equals(toast()) && history.findViewById(R.id.empty).isShown());
         assertTrue(backend.wallet.recharges.isEmpty());
+    }
+
+    @Test
+    public void theTopUpHistoryPagesOnWhenPulledUpTwiceAtOnce() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("id", "r" + i);
+            record.put("owner", PASSENGER);
+            record.put("mobile", "13800000007");
+            record.put("pay_mode", 1);
+            record.put("update_time", "2026-12-17 09:30:00");
+            record.put("x_total_fee", "10");
+            backend.wallet.recharges.add(record);
+        }
+        RechargeHistoryActivity history = open(new Intent(RuntimeEnvironment.getApplication(), RechargeHistoryActivity.class));
+        ListView list = rows(history, R.id.list);
+        until(() -> count(list) == 10);
+        // the second pull cancels the first, which asked for the same page
+        history.getData(false);
+        history.getData(false);
+        until(() -> count(list) == 12);
+        backend.wallet.recharges.clear();
     }
 
     @Test

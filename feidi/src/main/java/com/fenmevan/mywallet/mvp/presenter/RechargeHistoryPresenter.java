@@ -106,6 +106,9 @@ public class RechargeHistoryPresenter extends BasePresenter<RechargeHistoryContr
                 .build();
         mModel.toMyselfRechargeList(params)
                 .compose(ResultTransformer.transform(mRootView, false))
+                // A request disposed by a newer one never delivers its page, so the page goes back
+                // to that of the rows still shown.
+                .doOnDispose(() -> currentPage = previousPage)
                 .subscribe(new MyErrorHandleSubscriber<Result<BasePage<MyselfRechargeItem>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
