@@ -75,6 +75,7 @@ public class RentPresenter extends BasePresenter<RentContract.Model, RentContrac
     private int lastDistance = -1;
     private int duration = -1;
     private Disposable disposable;
+    private Disposable loopDisposable;
     private MyErrorHandleSubscriber<Result<String>> myErrorHandleSubscriber = new MyErrorHandleSubscriber<Result<String>>() {
 
         @Override
@@ -126,6 +127,9 @@ public class RentPresenter extends BasePresenter<RentContract.Model, RentContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loopDisposable != null) {
+            loopDisposable.dispose();
+        }
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;
@@ -497,11 +501,10 @@ public class RentPresenter extends BasePresenter<RentContract.Model, RentContrac
 
     /**
      * Fires at once and then every 500 ms on RxJava's computation scheduler, so autoPublishOrder
-     * runs off the main thread. The returned Disposable is not kept, so nothing here stops the
-     * interval.
+     * runs off the main thread. The interval is kept and stopped in onDestroy.
      */
     public void startLoopOrder() {
-        Observable.interval(0, 500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        loopDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 autoPublishOrder();
@@ -523,7 +526,8 @@ public class RentPresenter extends BasePresenter<RentContract.Model, RentContrac
 
                         Timber.tag(TAG).d("循环下单: %s", result.getMessage());
 
-                        LogUtils.info(TAG,"循环下单:"+result.getCode()+result.getMessage()+result.getData().getId());
+                        // A failed order comes with no data, so its id is logged only when there is one.
+                        LogUtils.info(TAG,"循环下单:"+result.getCode()+result.getMessage()+(result.getData() == null ? "" : result.getData().getId()));
 
                         if (result.isSuccess()) {
                             final Order data = result.getData();
