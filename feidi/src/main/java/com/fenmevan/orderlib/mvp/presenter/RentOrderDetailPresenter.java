@@ -187,7 +187,7 @@ public class RentOrderDetailPresenter extends BasePresenter<OrderDetailContract.
                             } else {
                                 double extra_price_wait = jsonObject.optDouble("extra_price_wait");
                                 String waitMsg = "等待费用为：" + ColorTextUtils.colorText("" + DensityUtils.formatFloat((float) extra_price_wait), R.string.order_lib_txt_bule);
-                                Html.fromHtml(waitMsg + "元");
+                                mRootView.showCancelRuleMsg(Html.fromHtml(waitMsg + "元"), STATE.WAIT_PASSENGER);
                             }
                         } else {
                             // On failure, retries after 3 seconds through the delayed overload.
@@ -260,7 +260,7 @@ public class RentOrderDetailPresenter extends BasePresenter<OrderDetailContract.
                             sparseLbl = "0" + sparseLbl;
 
                         String msg = ColorTextUtils.colorText("司机已到达", R.string.order_lib_txt_color_66) + "<br/>&nbsp;&nbsp;&nbsp;" + ColorTextUtils.colorText(min + ":" + sparseLbl, R.string.order_lib_txt_blue97fc);
-                        Html.fromHtml(msg);
+                        mRootView.showCancelRuleMsg(Html.fromHtml(msg), STATE.WAIT_PASSENGER);
                     }
                 });
     }
