@@ -168,13 +168,15 @@ public class Coupon implements Serializable,Comparable<Coupon> {
     public int compareTo(Coupon o) {
         // Sorts by end time, earliest first. Both endTime strings are parsed with
         // DateUtils.dateFormat. For example, a coupon ending one day before another gives
-        // a negative result, so it sorts first.
+        // a negative result, so it sorts first. An end time that does not parse is compared as
+        // text, which orders this format the same way.
         Date d1 = null, d2 = null;
         try {
             d1 = DateUtils.dateFormat.parse(endTime);
             d2 = DateUtils.dateFormat.parse(o.endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return endTime.compareTo(o.endTime);
         }
         return Long.compare(d1.getTime(), d2.getTime());
     }
