@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.evrenix.evrenix.async.AsyncException;
+import com.evrenix.evrenix.async.AsyncLoader;
 import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
@@ -11,16 +12,17 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Base of the API classes: each call remembers whether it failed, so that the screen that shows
- * its answer can ask afterwards.
+ * Base of the API classes: the screen that shows a call's answer can ask whether that call failed.
  */
 public class BaseApi {
 
-	private static volatile String lastError;
-
-	/** True when the last call succeeded; otherwise shows its error on the activity. */
+	/**
+	 * True when the call whose answer is being handed on succeeded; otherwise shows its error on
+	 * the activity. Calls run side by side, so the error is the one AsyncLoader hands on with the
+	 * answer.
+	 */
 	public static boolean loadWithoutError(Activity activity) {
-		String error = lastError;
+		String error = AsyncLoader.currentFailure();
 		if (error != null) {
 			Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 			return false;
@@ -29,12 +31,7 @@ public class BaseApi {
 	}
 
 	protected static <T> T get(String path, Map<String, ?> query, Type type) throws AsyncException {
-		try {
-			return remember(ApiClient.get(path, query), type);
-		} catch (AsyncException e) {
-			lastError = e.getMessage();
-			throw e;
-		}
+		return remember(ApiClient.get(path, query), type);
 	}
 
 	protected static <T> T get(String path, Type type) throws AsyncException {
@@ -42,12 +39,7 @@ public class BaseApi {
 	}
 
 	protected static <T> T post(String path, Object body, Type type) throws AsyncException {
-		try {
-			return remember(ApiClient.post(path, body), type);
-		} catch (AsyncException e) {
-			lastError = e.getMessage();
-			throw e;
-		}
+		return remember(ApiClient.post(path, body), type);
 	}
 
 	/** Like post, for calls whose failure is an answer: null on success, else the error. */
@@ -61,7 +53,6 @@ public class BaseApi {
 	}
 
 	private static <T> T remember(JsonElement data, Type type) {
-		lastError = null;
 		return ApiClient.GSON.fromJson(data, type);
 	}
 }

@@ -18,6 +18,12 @@ public class AsyncLoader {
 
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+	/** The failure of the request whose AfterInit runs now, read on the main thread. */
+	private static String currentFailure;
+
+	public static String currentFailure() {
+		return currentFailure;
+	}
 
 	public static <T> void load(AsyncRequest<T> request, AfterInit<T> after) {
 		run(request, after, true);
@@ -50,6 +56,7 @@ public class AsyncLoader {
 						if (failure != null && showError) {
 							Toast.makeText(App.context, failure, Toast.LENGTH_SHORT).show();
 						}
+						currentFailure = failure;
 						after.call(loaded);
 					}
 				});
