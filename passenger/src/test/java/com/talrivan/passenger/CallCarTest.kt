@@ -296,6 +296,12 @@ class CallCarTest : AppTest() {
         val calling = call(from = "1")
         val first = order(1)
         assertEquals(0, first.orderStatus)
+        // in the background the minute passes with no dialog; it comes back to the same wait
+        val screen = opened.last()
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        screen.restart().resume()
+        assertNull(calling.dialog())
         // a precise call still waiting after a minute: few cars nearby, the passenger may wait on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         val fewCars = calling.dialog()!!.requireView()

@@ -332,8 +332,9 @@ class OrderOperationActivity : BaseActivity() {
             while (isActive) {
                 delay(60_000L)
                 // Shows the dialog only while still calling and when no earlier reminder is on
-                // screen, so dialogs never stack.
-                if (isCalling && isActive && lowCarDialog?.dialog?.isShowing != true) {
+                // screen, so dialogs never stack. In the background (state saved) a dialog can't
+                // be added, so the reminder waits for a later check.
+                if (isCalling && isActive && lowCarDialog?.dialog?.isShowing != true && !supportFragmentManager.isStateSaved) {
                     showLowCarDialog()
                 }
             }
