@@ -10,19 +10,22 @@ import android.widget.TextView
 import com.dorrenor.widget.R
 import com.bralevex.library.DensityUtil
 
-class BottomSheetDialog protected constructor() : Dialog(null) {
-    private var hostContext: Context? = null
+class BottomSheetDialog(context: Context) : Dialog(context) {
+    private var hostContext: Context? = context
     private var title: CharSequence? = null
-    private var message: CharSequence? = null
-    private var positiveText: CharSequence? = null
-    private var negativeText: CharSequence? = null
-    private var positiveListener: DialogInterface.OnClickListener? = null
-    private var negativeListener: DialogInterface.OnClickListener? = null
+    var message: CharSequence? = null
+    var positiveText: CharSequence? = null
+    var negativeText: CharSequence? = null
+    var positiveListener: DialogInterface.OnClickListener? = null
+    var negativeListener: DialogInterface.OnClickListener? = null
+
+    override fun setTitle(title: CharSequence?) {
+        this.title = title
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // hostContext must be set before the dialog is created, or the !! throws here.
         val contentView =
             LayoutInflater.from(hostContext!!).inflate(R.layout.layout_bottom_sheet, null)
 

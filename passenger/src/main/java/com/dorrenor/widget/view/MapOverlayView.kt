@@ -73,6 +73,15 @@ class MapOverlayView @JvmOverloads constructor(
         paint!!.isAntiAlias = true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A detach recycled the bitmaps, so a view attached again loads them anew.
+        if (locationBitmap?.isRecycled == true) {
+            parseAttributes(context, null)
+            mBitmapOverlayRes?.let { mBitmapOverlayRes = it }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         startingPointBitmap?.recycle()

@@ -93,11 +93,11 @@ class ReBoundFrameLayout @JvmOverloads constructor(
                     }
                     // The drag is taken only when the content cannot scroll any further in the
                     // drag direction.
-                    if (!canScrollVertically(-1)&&moveY>0){
+                    if (getChildAt(0)?.canScrollVertically(-1)!=true&&moveY>0){
                         return true
                     }
 
-                    if (!canScrollVertically(1)&&moveY<0){
+                    if (getChildAt(0)?.canScrollVertically(1)!=true&&moveY<0){
                         return true
                     }
                 }

@@ -93,15 +93,16 @@ class ThreeStageBottomSheet @JvmOverloads constructor(context: Context, attrs: A
      * @return 是否允许拖动
      */
     private fun shouldStartDrag(dy: Float): Boolean {
-        // A positive dy (finger moving down) is allowed unless the state is STATE_EXPANDED. A
-        // negative dy is allowed unless the state is STATE_COLLAPSED.
+        // A positive dy (finger moving down) collapses, so it is allowed unless the state is
+        // STATE_COLLAPSED. A negative dy expands, so it is allowed unless the state is
+        // STATE_EXPANDED.
         if (Math.abs(dy) < touchSlop) return false  // 滑动距离不足
         return if (dy > 0) {
             // 手指向下滑动
-            canExpand()
+            canCollapse()
         } else if (dy < 0) {
             // 手指向上滑动
-            canCollapse()
+            canExpand()
         } else {
             false
         }
