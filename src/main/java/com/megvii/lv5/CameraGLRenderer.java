@@ -69,7 +69,7 @@ public class CameraGLRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
         this.textureListener = listener;
         this.errorCallback = errorListener;
         this.context = SdkManager.getInstance().getContext();
-        this.cameraParams = null;
+        this.cameraParams = params;
         // frameCaptured is static and shared by all renderers. Clearing it here makes a new
         // renderer blur from its first frame again.
         frameCaptured = false;
@@ -226,9 +226,12 @@ public class CameraGLRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
         if (null == glViewRef) {
             return;
         }
-        // previewBuffer must be at least data.length long, or this throws.
-        System.arraycopy(data, 0, previewBuffer, 0,
-                data.length);
+        // previewBuffer must be at least data.length long, or this throws. The GL thread reads it
+        // under the same lock, so a new frame never overwrites one still being processed.
+        synchronized (previewBuffer) {
+            System.arraycopy(data, 0, previewBuffer, 0,
+                    data.length);
+        }
 
         {
             Runnable execution = new Runnable() {
@@ -238,8 +241,10 @@ public class CameraGLRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
                     // they are at that moment.
                     processor.previewHeight = previewHeight;
                     processor.previewWidth = previewWidth;
-                    processor.process(previewBuffer,
-                            programId, width, height, mirrored, 0.0f, 0.0f, frontCamera);
+                    synchronized (previewBuffer) {
+                        processor.process(previewBuffer,
+                                programId, width, height, mirrored, 0.0f, 0.0f, frontCamera);
+                    }
                 }
             };
             glViewRef.queueEvent(execution);

@@ -226,6 +226,8 @@ class StepTrackingView : View {
                 measureTextHeight(descPaint, step.description!!)
             }
         }
+        // mHeight is the measured height, so a view already laid out measures again.
+        requestLayout()
         invalidate()
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.media.AudioManager
 
 class VolumeChangeHelper {
-    private var listener: VolumeChangeListener? = null
+    var listener: VolumeChangeListener? = null
     private val audioManager: AudioManager? = null
 
     companion object
