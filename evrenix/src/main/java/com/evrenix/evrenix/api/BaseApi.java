@@ -31,7 +31,7 @@ public class BaseApi {
 	}
 
 	protected static <T> T get(String path, Map<String, ?> query, Type type) throws AsyncException {
-		return remember(ApiClient.get(path, query), type);
+		return parse(ApiClient.get(path, query), type);
 	}
 
 	protected static <T> T get(String path, Type type) throws AsyncException {
@@ -39,7 +39,7 @@ public class BaseApi {
 	}
 
 	protected static <T> T post(String path, Object body, Type type) throws AsyncException {
-		return remember(ApiClient.post(path, body), type);
+		return parse(ApiClient.post(path, body), type);
 	}
 
 	/** Like post, for calls whose failure is an answer: null on success, else the error. */
@@ -52,7 +52,7 @@ public class BaseApi {
 		}
 	}
 
-	private static <T> T remember(JsonElement data, Type type) {
+	private static <T> T parse(JsonElement data, Type type) {
 		return ApiClient.GSON.fromJson(data, type);
 	}
 }
