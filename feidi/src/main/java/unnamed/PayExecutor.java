@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/** Pays a pay order through a pay mode off the main thread and hands the answer to the callback on it. */
+/** Pays a pay order through a pay mode off the main thread and hands the answer (null if it failed) to the callback on it. */
 public class PayExecutor {
 
     @SuppressWarnings("unchecked")
@@ -17,6 +17,11 @@ public class PayExecutor {
                 .subscribe(answer -> {
                     callback.onResult((T) answer);
                     callback.onPayResult((T) answer);
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    // A pay mode that failed answers null, which the callers read as not paid.
+                    error.printStackTrace();
+                    callback.onResult(null);
+                    callback.onPayResult(null);
+                });
     }
 }

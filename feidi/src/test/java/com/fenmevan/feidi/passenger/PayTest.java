@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
 import com.fenmevan.mywallet.mvp.ui.activity.CouponActivity;
 import com.fenmevan.mywallet.mvp.ui.activity.UserRechargeActivity;
 import com.fenmevan.paylib.R;
@@ -107,6 +108,12 @@ public class PayTest extends PayingTest {
         assertEquals(3, order.state);
         assertFalse(screen.isFinishing());
         assertEquals(3, backend.wallet.payOrders.size());
+        // Alipay fails outright: the screen says so too
+        PayTask.answer = orderInfo -> {
+            throw new IllegalStateException("Alipay failed");
+        };
+        payWith(screen, R.id.lib_pay_rad_ali);
+        until(() -> "支付失败".equals(toast()));
 
         // only a test makes Alipay pay: its notice reaches the server and the order's screen follows
         alipayPays();
