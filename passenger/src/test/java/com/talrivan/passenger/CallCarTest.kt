@@ -282,6 +282,10 @@ class CallCarTest : AppTest() {
         val route = map.polylines.last().points
         assertNear(listOf(here), listOf(route.last()))
         assertTrue(route.first().latitude > here.latitude)
+        // locate fits the camera to the order's route, no longer to the pick-up
+        operation.findViewById<View>(R.id.loc_img).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(map.cameraPosition.target.latitude > here.latitude + 0.01)
 
         // each state the backend pushes reloads the order: at the pick-up, on the way, arrived, billed
         trips.driverStep = 100_000.0

@@ -96,9 +96,8 @@ class OrderOperationActivity : BaseActivity() {
     private var isCalling = false
 
     /** 订单编号是否为空 */
-    private val orderNoEmpty by lazy {
-        orderNo.isNullOrEmpty()
-    }
+    private val orderNoEmpty
+        get() = orderNo.isNullOrEmpty()
 
     private var mapHelper: MapController? = null
 
