@@ -55,7 +55,8 @@ public class RouteManager {
     }
 
     private RouteManager(Context context) {
-        this.context = context;
+        // the application's, so only a map or callback, which release drops, keeps the screen (the weak key)
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized RouteManager getInstance(Context context) {
@@ -179,7 +180,7 @@ public class RouteManager {
         map = null;
         callback = null;
         synchronized (RouteManager.class) {
-            MANAGERS.remove(context);
+            MANAGERS.values().remove(this);
         }
     }
 
